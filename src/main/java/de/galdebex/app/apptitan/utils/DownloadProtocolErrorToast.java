@@ -1,0 +1,21 @@
+package de.galdebex.app.apptitan.utils;
+
+import android.widget.Toast;
+
+import de.galdebex.app.px.ijavgw.R;
+
+class DownloadProtocolErrorToast implements Runnable {
+
+    final JsonFromUrlDownloader downloader;
+
+
+    DownloadProtocolErrorToast( JsonFromUrlDownloader downloader ) {
+        this.downloader = downloader;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText( downloader.mainActivity, R.string.module_update_fail, Toast.LENGTH_SHORT )
+                .show();
+    }
+}

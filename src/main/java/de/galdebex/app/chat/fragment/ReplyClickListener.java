@@ -1,0 +1,46 @@
+package de.galdebex.app.chat.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import de.galdebex.app.px.ijavgw.R;
+
+/**
+ * Starts a reply send from the owning fragment; when offline it only shows a toast and sends
+ * nothing, so no loading indicator is left open.
+ */
+class ReplyClickListener implements View.OnClickListener
+{
+	final NewMessageFragment owner;
+
+	ReplyClickListener(NewMessageFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if( !de.galdebex.lunamas.util.NetworkUtils.isOnline(this.owner.c()))
+		{
+			Toast.makeText(
+					this.owner.c(),
+					this.owner.c().getResources().getString(
+							R.string.network_unavailable_long), Toast.LENGTH_SHORT)
+					.show();
+			return;
+		}
+		
+		// The loading indicator shown here is hidden by the request callbacks, not by this
+		// listener.
+		de.galdebex.app.apptitan.utils.ProgressHelper.showLoading(
+				this.owner.c());
+
+		ReplyInvalidDeviceRequest request = 
+				new ReplyInvalidDeviceRequest(this, this.owner.app,this.owner.uuid,this.owner.defaultText,this.owner.selectedImage, false);
+			
+			this.owner.app.getApiManager().getRequestQueue().add(request);
+		
+		
+	}
+}

@@ -1,0 +1,23 @@
+package de.galdebex.app.chat.fragment;
+
+/**
+ * This scrolls to the adapter count itself, one past the last index, unlike ScrollToEndRunnable,
+ * which subtracts one.
+ */
+class ScrollToBottomRunnable implements Runnable {
+    final ScrollHandler handler;
+
+    ScrollToBottomRunnable(ScrollHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        if (this.handler.fragment.layoutManager != null) {
+            // The adapter is not checked for null here, so this assumes showMessages has already
+            // run.
+            int lastItem = this.handler.fragment.recyclerView.getAdapter().a();
+            this.handler.fragment.layoutManager.c(lastItem);
+        }
+    }
+}

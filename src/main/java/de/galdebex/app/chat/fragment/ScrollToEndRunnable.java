@@ -1,0 +1,21 @@
+package de.galdebex.app.chat.fragment;
+
+class ScrollToEndRunnable implements Runnable {
+    final ChatHistoryFragment fragment;
+
+    ScrollToEndRunnable(ChatHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.recyclerView.getAdapter() != null) {
+            // calculate the bottom position
+            int lastVisibleItemPosition = fragment.recyclerView.getAdapter().a() - 1;
+            // scroll the view to the last item
+            fragment.layoutManager.c(lastVisibleItemPosition);
+            // The new-message button is shown again after the jump to the end.
+            fragment.newMessageButton.a();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package de.galdebex.app.contact.list;
+
+import android.widget.Filter;
+
+import de.galdebex.app.px.ijavgw.contact.model.ContentEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Matches the query as a case-insensitive substring of first or last name; an empty query restores
+ * all entries.
+ */
+class ContactFilter extends Filter {
+
+    final ContactListAdapter adapter;
+
+    ContactFilter(ContactListAdapter self) {
+        this.adapter = self;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence charSequence) {
+        FilterResults filterResults = new FilterResults();
+        // toString throws on a null constraint, so the later null check never applies.
+        String searchFor = charSequence.toString().toLowerCase();
+
+        if (searchFor == null || searchFor.length() == 0) {
+            ArrayList tempList = new ArrayList(this.adapter.allItems);
+
+            filterResults.values = tempList;
+            filterResults.count = tempList.size();
+        } else {
+            ArrayList tempList = new ArrayList(this.adapter.allItems);
+            ContentEntry entry;
+
+            ArrayList resultList = new ArrayList();
+
+            for (Object tempListObj : tempList) {
+                entry = (ContentEntry) tempListObj;
+                String firstName = entry.getFirstName();
+                String lastName = entry.getLastName();
+
+                if ((firstName != null && firstName.toLowerCase().contains
+                        (searchFor))
+                        || (lastName != null && lastName.toLowerCase().contains
+                        (searchFor))) {
+                    resultList.add(entry);
+                }
+
+                // Set inside the loop, so with no entries values stays null, which publishResults
+                // treats as empty.
+                filterResults.values = resultList;
+                filterResults.count = resultList.size();
+
+            }
+        }
+        return filterResults;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults
+            results) {
+
+        this.adapter.filteredItems = (ArrayList) results.values;
+        // Cleared in place, so views keep the same list object the adapter already reads.
+        this.adapter.items.clear();
+
+        if (adapter.filteredItems == null || adapter.filteredItems.size() <= 0
+                ) {
+            // With no match a JSON-less placeholder is added so the empty view has a row to show.
+            adapter.items.add(new ContentEntry(null, 0));
+        } else if (this.adapter.filteredItems != null) {
+            for (Object items : this.adapter.filteredItems) {
+                ContentEntry contentEntry;
+                contentEntry = (ContentEntry)items;
+                adapter.items.add(contentEntry);
+                adapter.notifyDataSetChanged();
+            }
+
+        }
+        this.adapter.notifyDataSetChanged();
+
+    }
+}

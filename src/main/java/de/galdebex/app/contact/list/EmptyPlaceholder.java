@@ -1,0 +1,8 @@
+package de.galdebex.app.contact.list;
+
+/**
+ * Empty type with no members.
+ */
+class EmptyPlaceholder{
+
+}

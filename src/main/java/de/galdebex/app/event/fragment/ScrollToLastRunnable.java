@@ -1,0 +1,21 @@
+package de.galdebex.app.event.fragment;
+
+/**
+ * Scrolls to the position equal to the adapter's item count, which is the end of the list.
+ */
+class ScrollToLastRunnable implements Runnable {
+    final RefreshHandler handler;
+
+    ScrollToLastRunnable(RefreshHandler refreshHandlerInside) {
+        handler = refreshHandlerInside;
+    }
+
+    @Override
+    public void run(){
+        if (handler.fragment.layoutManager != null) {
+            // This position is one past the last index.
+            int itemPosition = handler.fragment.listView.getAdapter().a();
+            handler.fragment.layoutManager.c(itemPosition);
+        }
+    }
+}

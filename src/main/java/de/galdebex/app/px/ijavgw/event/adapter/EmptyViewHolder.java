@@ -1,0 +1,16 @@
+package de.galdebex.app.px.ijavgw.event.adapter;
+
+import android.support.v7.widget.co;
+import android.widget.LinearLayout;
+
+/**
+ * Holds only the empty list layout; binding sets nothing on it.
+ */
+class EmptyViewHolder extends co {
+    final EventListAdapter adapter;
+
+    public EmptyViewHolder(EventListAdapter argEventListAdapter, LinearLayout itemLayout) {
+        super(itemLayout);
+        adapter = argEventListAdapter;
+    }
+}

@@ -1,0 +1,29 @@
+package de.galdebex.app.px.ijavgw.event.adapter;
+
+import android.support.v7.widget.co;
+import android.widget.LinearLayout;
+
+import de.galdebex.app.px.ijavgw.R;
+import de.galdebex.app.px.ijavgw.event.detail.EventModel;
+import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
+import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
+
+class EventViewHolder extends co {
+    final EventListAdapter adapter;
+    LinearLayout layout;
+    ApptitanTextView titleView;
+    ApptitanTextView dateView;
+    ApptitanImageView imageView;
+    public EventModel event;
+
+    public EventViewHolder(EventListAdapter argEventListAdapter, LinearLayout itemLayout) {
+        super(itemLayout);
+        adapter = argEventListAdapter;
+        // One listener per holder; it reads holder.event when clicked, so it tracks rebinding.
+        itemLayout.setOnClickListener(new EventClickListener(this, argEventListAdapter));
+        layout = itemLayout;
+        titleView = (ApptitanTextView) itemLayout.findViewById(R.id.event_list_item_title);
+        dateView = (ApptitanTextView) itemLayout.findViewById(R.id.event_list_item_date);
+        imageView = (ApptitanImageView) itemLayout.findViewById(R.id.event_list_item_image);
+    }
+}

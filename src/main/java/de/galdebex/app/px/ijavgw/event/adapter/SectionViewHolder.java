@@ -1,0 +1,21 @@
+package de.galdebex.app.px.ijavgw.event.adapter;
+
+import android.support.v7.widget.co;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import de.galdebex.app.px.ijavgw.R;
+
+class SectionViewHolder extends co {
+    final EventListAdapter adapter;
+    LinearLayout layout;
+    TextView titleView;
+
+    public SectionViewHolder(EventListAdapter argEventListAdapter, LinearLayout itemLayout) {
+        super(itemLayout);
+        adapter = argEventListAdapter;
+        layout = itemLayout;
+        // Only the title view is looked up; section rows have no click listener.
+        titleView = (TextView) itemLayout.findViewById(R.id.event_list_item_section_title);
+    }
+}

@@ -1,0 +1,24 @@
+package de.galdebex.app.px.ijavgw.faq.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Defers the scroll reset for configuration changes; other message codes are ignored.
+ */
+class FaqListHandler extends Handler {
+
+	final FaqListFragment fragment;
+
+	FaqListHandler(FaqListFragment aFaqListFragment) {
+		super();
+		this.fragment = aFaqListFragment;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		if (message.what == 1) {
+			fragment.recyclerView.post(new FaqListHandlerTask(this));
+		}
+	}
+}

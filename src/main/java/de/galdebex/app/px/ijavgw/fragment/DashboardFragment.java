@@ -1,0 +1,89 @@
+package de.galdebex.app.px.ijavgw.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import de.galdebex.app.px.ijavgw.ApptitanApplication;
+import de.galdebex.app.px.ijavgw.R;
+import de.galdebex.app.px.ijavgw.activity.MainActivity;
+import de.galdebex.app.px.ijavgw.adapter.DashboardAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of dashboard items from the dashboard manager; tapping one opens its fragment.
+ */
+public class DashboardFragment extends Fragment {
+
+  ApptitanApplication app;
+  private DashboardAdapter adapter;
+  List items;
+
+  private GridView gridView;
+
+  public DashboardFragment() {}
+
+  public static DashboardFragment newInstance() {
+    DashboardFragment dashboardFragment = new DashboardFragment();
+    return dashboardFragment;
+  }
+
+  @Override
+  public void d(Bundle savedInstanceState) {
+    super.d(savedInstanceState);
+    if (b() != null) {  }
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    LinearLayout rootView = (LinearLayout) inflater.inflate(R.layout.fragment_dashboard, container, false);
+    app = ApptitanApplication.getInstance();
+
+    gridView = (GridView) rootView.findViewById(R.id.dashboard_gridview);
+    
+    // The empty list is replaced right away by the manager's list.
+    items = new ArrayList();
+    items = app.getDashboardManager().getItems();
+    setUpGrid();
+
+    gridView.setOnItemClickListener(new DashboardItemClickListener(this));
+
+    return rootView;
+  }
+
+  @Override
+  public void k() {
+    super.k();
+    // Rebuilds the adapter on each resume so that items changed while paused show up.
+    refreshGrid();
+  }
+
+  private void setUpGrid() {
+    adapter = new DashboardAdapter(app, R.layout.item_dashboard_gridview, items);
+    gridView.setAdapter(adapter);
+
+    // Requires the host to be a MainActivity; resets the toolbar title to the activity title.
+    MainActivity activity = (MainActivity) c();
+    activity.g().a(activity.title);
+  }
+  
+  private void refreshGrid() {
+    // Skips the refresh if the view has not been created yet.
+    if (gridView != null) {
+      items = app.getDashboardManager().getItems();
+      adapter = new DashboardAdapter(app, R.layout.item_dashboard_gridview, items);
+      gridView.setAdapter(adapter);
+
+      adapter = (DashboardAdapter) gridView.getAdapter();
+      adapter.notifyDataSetChanged();
+    }
+  }
+
+
+}

@@ -1,0 +1,17 @@
+package de.galdebex.app.px.ijavgw.fragment;
+
+/**
+ * Posted from setUp; syncs the toggle indicator once the drawer layout has been laid out.
+ */
+class DrawerOpenRunnable implements Runnable {
+  final NavigationDrawerFragment drawerFragment;
+
+  DrawerOpenRunnable(NavigationDrawerFragment drawerFragment) {
+    this.drawerFragment = drawerFragment;
+  }
+
+  @Override
+  public void run() {
+    drawerFragment.drawerToggle.a();
+  }
+}

@@ -1,0 +1,57 @@
+package de.galdebex.app.px.ijavgw.gallery.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ad;
+
+import de.galdebex.app.px.ijavgw.module.gallery.model.GalleryCategory;
+import de.galdebex.app.px.ijavgw.gallery.view.GalleryPageFragment;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Makes one GalleryPageFragment per GalleryCategory in the list.
+ */
+public class GalleryPagerAdapter extends ad{
+
+	private List items;
+
+	public GalleryPagerAdapter(android.support.v4.app.t fm, List data){
+		super(fm);
+		this.items = data;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		GalleryPageFragment fragment = createPage(position);
+		return fragment;
+	}
+
+	public GalleryPageFragment createPage(int position){
+		return GalleryPageFragment.newInstance((GalleryCategory)items.get(position));
+	}
+
+	@Override
+	public int b() {
+		return items.size();
+	}
+
+	/**
+	 * Returns 0 when no category matches, which is the same as a match at the first page.
+	 */
+	public int getPositionOf(String categoryId){
+		int result = 0;
+
+		Iterator<GalleryCategory> items_iterator = items.iterator();
+		while (items_iterator.hasNext()){
+			GalleryCategory item = items_iterator.next();
+
+			// Keeps scanning after a match, so with duplicate ids the last match wins; indexOf
+			// then returns the first equal element's index.
+			if (item.getId().equals(categoryId)){
+				result = items.indexOf(item);
+			}
+		}
+		return result;
+	}
+}

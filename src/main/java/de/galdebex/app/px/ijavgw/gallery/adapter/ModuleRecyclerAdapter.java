@@ -1,0 +1,135 @@
+package de.galdebex.app.px.ijavgw.gallery.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.br;
+import android.support.v7.widget.co;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.d.a.b.g_2;
+
+import de.galdebex.app.px.ijavgw.ApptitanApplication;
+import de.galdebex.app.px.ijavgw.R;
+import de.galdebex.app.px.ijavgw.activity.MainActivity;
+import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
+import de.galdebex.app.px.ijavgw.image.ItemViewType;
+import de.galdebex.app.px.ijavgw.model.content.ContentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ModuleRecyclerAdapter extends br {
+
+    /**
+     * Refers to this same adapter.
+     */
+    private ModuleRecyclerAdapter self = this;
+
+    private ArrayList items;
+    private int layoutResId;
+    private Context context;
+    MainActivity activity;
+    private ApptitanApplication application;
+    boolean showHeader;
+    String moduleId;
+    String moduleName;
+    private g_2 imageLoader;
+
+    public ModuleRecyclerAdapter(Context context, int resource, List items, boolean showHeader, String moduleId, String moduleName) {
+        // Copies the list, so later changes to the caller's list are not seen here.
+        this.items = new ArrayList(items);
+        this.context = context;
+        this.layoutResId = resource;
+        this.showHeader = showHeader;
+        this.moduleId = moduleId;
+        this.moduleName = moduleName;
+        imageLoader = g_2.a();
+        application = ApptitanApplication.getInstance();
+        activity = application.getMainActivity();
+    }
+
+    @Override
+    public co a(ViewGroup viewGroup, int viewType) {
+        co viewHolder;
+        LinearLayout layoutView = (LinearLayout) LayoutInflater.from(viewGroup.getContext())
+                .inflate(layoutResId, viewGroup, false);
+        // The item layout is inflated even for header rows, where it is then discarded.
+        if (viewType == ItemViewType.TYPE_HEADER.ordinal() ) {
+            LinearLayout header = (LinearLayout) LayoutInflater.from(viewGroup.getContext())
+                    .inflate(R.layout.recycler_view_header_image, viewGroup, false);
+            viewHolder = new HeaderViewHolder(this, header);
+        } else if (viewType == ItemViewType.TYPE_EMPTY.ordinal()) {
+            layoutView = (LinearLayout) LayoutInflater.from(viewGroup.getContext())
+                    .inflate(R.layout.apptitan_list_empty_view, viewGroup, false);
+            viewHolder = new EmptyViewHolder(this, layoutView);
+        } else {
+            viewHolder = new ItemViewHolder(this, layoutView);
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void a(co holder, int position) {
+        if (holder instanceof ItemViewHolder) {
+            final ItemViewHolder thisHolder = (ItemViewHolder) holder;
+            // Each holder keeps its item so the click listener can read it without a position
+            // lookup.
+            ContentItem item = (ContentItem) items.get(position);
+
+            thisHolder.item = item;
+            thisHolder.titleView.setString(item.getTitle());
+            // Hides the description when it is null; an empty string still shows an empty view.
+            if (item.getDescription() == null) {
+                thisHolder.descriptionView.setVisibility(View.GONE);
+            } else {
+                thisHolder.descriptionView.setVisibility(View.VISIBLE);
+                thisHolder.descriptionView.setString(item.getDescription());
+            }
+
+            if (item.getImageSrc() != null) {
+                thisHolder.imageView.loadImage(imageLoader, item.getImageSrc(), ImageScaleMode.THUMBNAIL);
+                thisHolder.imageView.setVisibility(View.VISIBLE);
+            } else {
+                // INVISIBLE keeps the image's space, so titles stay aligned across rows with and
+                // without images.
+                thisHolder.imageView.setVisibility(View.INVISIBLE);
+            }
+        } else if (holder instanceof HeaderViewHolder){
+
+            final HeaderViewHolder thisHolder = (HeaderViewHolder) holder;
+            thisHolder.item = (ContentItem) items.get(position);
+
+            // Throws a NullPointerException when the header item has no "header_image" object;
+            // optString itself never returns null, so the check below always passes.
+            String imageUrl = thisHolder.item.getJson().optJSONObject("header_image").optString("src");
+            if (imageUrl != null) {
+                thisHolder.headerImage.setVisibility(View.VISIBLE);
+                thisHolder.headerImage.loadImage(g_2.a(), imageUrl, ImageScaleMode.SCALE_TO_WIDTH);
+            }
+        } else if (holder instanceof EmptyViewHolder){
+            EmptyViewHolder thisHolder = (EmptyViewHolder) holder;
+        }
+    }
+
+    @Override
+    public int a(int position) {
+        // The empty type applies only when the single item has null JSON; otherwise position 0
+        // becomes a header only when showHeader is set.
+        return ((ContentItem) items.get(position)).getJson() == null && items.size() == 1 ? ItemViewType.TYPE_EMPTY.ordinal() : isHeaderPosition(position) ? ItemViewType.TYPE_HEADER.ordinal() : ItemViewType.TYPE_ITEM.ordinal();
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    /**
+     * Only the first row can be a header, and only when showHeader is set.
+     */
+    private boolean isHeaderPosition(int position) {
+        return showHeader && position == 0;
+    }
+}

@@ -1,0 +1,26 @@
+package de.galdebex.app.px.ijavgw.gallery.view;
+
+import android.view.View;
+
+import de.galdebex.app.px.ijavgw.activity.MainActivity;
+
+/**
+ * Switches the host activity's toolbar between shown and hidden.
+ */
+class PageImageClickListener implements View.OnClickListener {
+    final GalleryPageFragment page;
+
+    PageImageClickListener(GalleryPageFragment galleryPageFragment) {
+        page = galleryPageFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Assumes the page sits in a MainActivity; any other host makes this cast throw.
+        if (((MainActivity) page.getActivity()).getToolbarController().isToolbarVisible()) {
+            ((MainActivity) page.getActivity()).getToolbarController().hideToolbar();
+        } else {
+            ((MainActivity) page.getActivity()).getToolbarController().showToolbar();
+        }
+    }
+}

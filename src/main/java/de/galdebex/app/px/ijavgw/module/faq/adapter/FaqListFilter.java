@@ -1,0 +1,77 @@
+package de.galdebex.app.px.ijavgw.module.faq.adapter;
+
+import android.widget.Filter;
+
+import de.galdebex.app.px.ijavgw.feed.FeedItem;
+
+import java.util.ArrayList;
+
+/**
+ * Matches the constraint, case-insensitively, against each item's title or description in
+ * allItems.
+ */
+class FaqListFilter extends Filter {
+    final FaqListAdapter adapter;
+
+    FaqListFilter(FaqListAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        FilterResults results = new FilterResults();
+
+        // A null constraint would throw here, before the null check below is reached.
+        String filterString = constraint.toString().toLowerCase();
+        if(filterString != null && filterString.length() != 0) {
+
+            ArrayList allCategories = new ArrayList(adapter.allItems);
+            ArrayList newCategoriesList = new ArrayList();
+
+            for (Object categoryItem : allCategories) {
+                FeedItem category = (FeedItem) categoryItem;
+                String categoryTitle = category.getTitle();
+                String categoryDescription = category.getDescription();
+
+                if ((categoryTitle != null && categoryTitle.toLowerCase().contains(filterString)) || (categoryDescription != null && categoryDescription.toLowerCase().contains(filterString))) {
+                    newCategoriesList.add(category);
+                }
+
+                // Set inside the loop, so an empty allItems leaves values null. publishResults
+                // treats null as no match.
+                results.values = newCategoriesList;
+                results.count = newCategoriesList.size();
+            }
+        }else {
+            ArrayList all = new ArrayList(adapter.allItems);
+            results.values = all;
+            results.count = all.size();
+        }
+
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // Replaces the displayed items. When there are no matches, one null-JSON item is added so
+        // the list can show its empty view.
+        adapter.filteredItems = (ArrayList) results.values;
+        adapter.items.clear();
+
+        if(adapter.filteredItems == null || adapter.filteredItems.size() <= 0) {
+            adapter.items.add(new FeedItem(null, 0));
+        } else {
+            if (adapter.filteredItems != null) {
+                for (Object categoryItem : adapter.filteredItems) {
+                    FeedItem category = (FeedItem) categoryItem;
+
+                    adapter.items.add(category);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+}

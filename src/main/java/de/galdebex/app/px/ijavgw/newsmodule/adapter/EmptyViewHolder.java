@@ -1,0 +1,13 @@
+package de.galdebex.app.px.ijavgw.newsmodule.adapter;
+
+import android.support.v7.widget.co;
+import android.widget.LinearLayout;
+
+class EmptyViewHolder extends co {
+    final NewsListAdapter adapter;
+
+    public EmptyViewHolder(final NewsListAdapter adapter, LinearLayout view) {
+        super(view);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,129 @@
+package de.galdebex.app.px.ijavgw.remote.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.d.a.b.g_2;
+
+import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
+import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
+import de.galdebex.app.px.ijavgw.uielements.ApptitanListView;
+import de.galdebex.app.apptitan.utils.ProgressHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds the views of currentJson off the main thread and attaches them to the fragment's layouts
+ * afterwards.
+ */
+class RemoteLoadTask extends AsyncTask {
+
+    final RemoteUiFragment fragment;
+
+    RemoteLoadTask(RemoteUiFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+    }
+
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return buildItems((String[]) params);
+    }
+
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        updateProgress((Void[]) values);
+    }
+
+    @Override
+    protected void onPostExecute(Object items) {
+        showItems((ArrayList) items);
+    }
+
+    protected ArrayList buildItems(String... params) {
+
+
+        // The title is stored so onResume can show it in the action bar.
+        fragment.title = fragment.currentJson.optString("title");
+        ArrayList children = new ArrayList<>();
+
+        // The cache settings are read but not applied anywhere here.
+        JSONObject cache = fragment.currentJson.optJSONObject("cache");
+
+        if (cache != null) {
+            boolean enabled = cache.optBoolean("enabled", true);
+            long cacheTime = cache.optLong("duration", 0);
+        }
+
+        JSONArray itemsArray = fragment.currentJson.optJSONArray("items");
+
+        if (itemsArray != null) {
+
+            children = fragment.parseItems(itemsArray);
+
+        }
+
+        JSONArray actionsArray = fragment.currentJson.optJSONArray("actions");
+
+        if (actionsArray != null) {
+            // Actions run as part of every render, so they repeat each time the content is shown.
+            fragment.runActions(actionsArray);
+        }
+
+
+        ProgressHelper.hideLoading();
+
+
+        return children;
+
+    }
+
+
+    protected void updateProgress(Void... values) {
+
+    }
+
+
+    protected void showItems(ArrayList items) {
+
+        // Both containers are cleared first so a second render does not duplicate views.
+        fragment.listLayout.removeAllViews();
+        fragment.scrollableLayout.removeAllViews();
+
+        ArrayList<View> models = items;
+
+        for (View v : models) {
+
+            // The exact class is compared, so subclasses of ApptitanListView go into the
+            // scrollable layout.
+            if (v.getClass() == ApptitanListView.class) {
+                fragment.listLayout.addView(v);
+
+            } else {
+                fragment.scrollableLayout.addView(v);
+
+                if (v.getClass() == ApptitanImageView.class) {
+                    ApptitanImageView view = (ApptitanImageView) v;
+                    // Images start loading only once attached, after the background step has
+                    // created their views.
+                    view.loadImage(g_2.a(),
+                            view.getImageSrc(),
+                            ImageScaleMode.EXTERNAL);
+                }
+            }
+
+        }
+
+        ProgressHelper.hideLoading();
+    }
+
+}

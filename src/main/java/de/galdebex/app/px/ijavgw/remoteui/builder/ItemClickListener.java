@@ -1,0 +1,28 @@
+package de.galdebex.app.px.ijavgw.remoteui.builder;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the item's "detail" object on click. Items without one do nothing.
+ */
+class ItemClickListener implements View.OnClickListener {
+    final RemoteUiBuilder builder;
+    final JSONObject json;
+    
+    ItemClickListener(RemoteUiBuilder builder, JSONObject json) {
+        this.builder = builder;
+        this.json = json;
+    }
+
+    @Override
+    public void onClick(View v) {
+        
+        JSONObject detailJson = json.optJSONObject("detail");
+        if (detailJson != null) {
+            builder.listener.openItem(detailJson);
+        }
+
+    }
+}

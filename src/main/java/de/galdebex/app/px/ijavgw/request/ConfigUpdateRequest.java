@@ -1,0 +1,166 @@
+package de.galdebex.app.px.ijavgw.request;
+
+import de.galdebex.app.px.ijavgw.ApptitanApplication;
+import de.galdebex.app.px.ijavgw.navigation.SyncState;
+import de.galdebex.app.apptitan.utils.Gatekeeper;
+import de.galdebex.app.apptitan.utils.ProgressHelper;
+import de.galdebex.lunamas.request.types.PingRequest;
+import de.galdebex.lunamas.api.response.ErrorResponse;
+import de.galdebex.lunamas.api.response.NoServerResponse;
+import de.galdebex.lunamas.api.response.SuccessResponse;
+import de.galdebex.lunamas.push.PushManager;
+import de.galdebex.lunamas.fileproxy.files.FileStore;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Ping request that fetches the app config and version check, then stores and applies the config.
+ */
+public class ConfigUpdateRequest extends PingRequest {
+
+  private SyncState settings;
+
+  private ApptitanApplication app;
+
+  private JSONObject payload2;
+
+
+  public ConfigUpdateRequest(ApptitanApplication app) {
+    this.app = app;
+    this.settings = app.getSyncState();
+
+    // Payload is built once and returned unchanged on every send: {"modules":{"value":"config"}}.
+    payload2 = new JSONObject();
+
+    JSONObject apptitan = new JSONObject();
+
+    try {
+      apptitan.put("value", "config");
+      payload2.put("modules", apptitan);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+  }
+
+  @Override
+  public JSONObject getPayload() {
+    return payload2;
+  }
+
+
+
+  @Override
+  public void onSuccess(SuccessResponse response) {
+    super.onSuccess(response);
+    JSONObject json = response.getJson();
+    JSONObject config = json.optJSONObject("config");
+    JSONObject versionCheck = json.optJSONObject("version_check");
+    // Sync state is updated before the config is checked, so a response without config still
+    // counts as a fresh sync.
+    settings.setVisible(true);
+    settings.setTimestamp(System.currentTimeMillis());
+    settings.setDirty(false);
+
+    Gatekeeper gatekeeper = app.getGatekeeper();
+    // versionCheck may be null when the response has no "version_check" object.
+    gatekeeper.applyResponse(versionCheck);
+
+    if (config != null) {
+
+      // UTC "yyyy-MM-dd HH:mm:ss" timestamp, e.g. "2000-01-02 03:04:05".
+      SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+      simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+      String timestamp = simpleDateFormat.format(new Date());
+
+      app.getClient().putValue("lastupdate", timestamp);
+
+      FileStore store = FileStore.getInstance(app, app);
+      byte data[] = config.toString().getBytes();
+
+      // In preview mode the config is applied but not written, so the stored config on disk stays
+      // unchanged.
+      if (!app.getPreviewMode().isActive()) {
+        store.writeFile("config", "json", data);
+      }
+
+      settings.setRefreshing(false);
+
+      app.applyConfig(config);
+
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+      // Date.toString() formats in the default time zone, not the calendar's, so this string
+      // differs in format from "lastupdate".
+      String updateTimestamp = calendar.getTime().toString();
+      app.getClient().putValue("lastupdateupdatetime", updateTimestamp);
+
+    } else {
+      // No config in the response: falls back to the stored config if there is one, and hides the
+      // indicator either way.
+      if (app.getConfigStore().hasConfig()) {
+        app.loadStoredConfig();
+        ProgressHelper.hideLoading();
+      } else {
+        ProgressHelper.hideLoading();
+      }
+    }
+
+    // Runs after the config is applied or loaded, so listeners see the new state before the
+    // gatekeeper acts on the current activity.
+    app.getUpdateNotifier().notifyUpdated();
+    gatekeeper.enforceState(app.getCurrentActivity());
+
+    String register = "YOUR_GCM_SENDER_ID";
+
+    PushManager.register(app, register);
+  }
+
+
+
+  @Override
+  public void onFail(ErrorResponse response) {
+    super.onFail(response);
+
+    app.onConfigUpdateFailed();
+    // Both failure paths mark sync as not ready and not visible, and show the no-config screen
+    // only when nothing is stored.
+    settings.setReady(false);
+    settings.setVisible(false);
+
+    if (!app.getConfigStore().hasConfig()) {
+      // There may be no current activity, such as when the app is in the background.
+      if (app.getCurrentActivity() != null) {
+        app.getCurrentActivity().onConfigUnavailable();
+      }
+    }
+
+    ProgressHelper.hideLoading();
+  }
+
+  @Override
+  public void onError(NoServerResponse response) {
+    super.onError(response);
+
+    app.onConfigUpdateFailed();
+    settings.setReady(false);
+    settings.setVisible(false);
+
+    if (!app.getConfigStore().hasConfig()) {
+      if (app.getCurrentActivity() != null) {
+        app.getCurrentActivity().onConfigUnavailable();
+      }
+    }
+
+    ProgressHelper.hideLoading();
+  }
+
+}

@@ -1,0 +1,97 @@
+package de.galdebex.app.px.ijavgw.uielements;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import de.galdebex.app.px.ijavgw.R;
+
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.json.JSONObject;
+
+/**
+ * TextView that defaults to black text, dp padding, and plain text produced from HTML.
+ */
+public class ApptitanTextView extends TextView {
+
+    public ApptitanTextView( Context context ) {
+        super( context );
+        setTextColor( Color.BLACK );
+        setPaddingDp( 10, 10, 10, 10 );
+    }
+
+    public ApptitanTextView( Context context, AttributeSet attrs ) {
+        super( context, attrs );
+
+        // Attribute values are read raw, so a color given as a resource reference or padding given
+        // in dimension units may not come through as written.
+        setTextColor( attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "textColor", Color.BLACK ) );
+
+        int left = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingLeft", 0 );
+        int top = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingTop", 0 );
+        int right = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingRight", 0 );
+        int bottom = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingBottom", 5 );
+
+        setPaddingDp( left, top, right, bottom );
+
+        String textSize = attrs.getAttributeValue( "http://schemas.android.com/apk/res/android", "textSize" );
+
+        if( textSize == null ) {
+            // The dimension in pixels is divided by scaledDensity to get sp; 28 px at
+            // scaledDensity 2.0 sets 14 sp.
+            setTextSize( context.getResources().getDimension( R.dimen.general_textview_textsize ) / context.getResources().getDisplayMetrics().scaledDensity );
+        }
+
+    }
+
+    void setPaddingDp( int left, int top, int right, int bottom ) {
+
+        float d = getContext().getResources().getDisplayMetrics().density;
+        left= (int)((left * d) + 0.5f);
+        top = (int)((top * d) + 0.5f);
+        right = (int)((right * d) + 0.5f);
+        bottom = (int)((bottom * d) + 0.5f);
+
+        setPadding(left, top, right, bottom );
+    }
+
+    public void applyJson( JSONObject json ) {
+
+        // Color.parseColor throws IllegalArgumentException for strings it cannot parse, such as
+        // "red1".
+        String color = json.optString( "color", null );
+        int left = json.optInt( "left", 0 );
+        int top = json.optInt( "top", 0 );
+        int right = json.optInt( "right", 0 );
+        int bottom = json.optInt( "bottom", 0 );
+
+        if( color != null ) {
+            setTextColor( Color.parseColor( color ) );
+        }
+
+        setPadding( dpToPx( left ), dpToPx( top ), dpToPx( right ), dpToPx( bottom ) );
+    }
+
+    private int dpToPx( int dp ) {
+        final float scale = getContext().getResources().getDisplayMetrics().density;
+        return (int) (dp * scale + 0.5f);
+    }
+
+    public void setString( String text ) {
+
+        // Null, empty and the literal "null" hide the view rather than showing the text.
+        if( text != null && !text.equals( "" ) && !text.equals( "null" ) ) {
+
+            Spanned s = Html.fromHtml( text );
+            // HTML markup is stripped first, then double spaces become single, the text is
+            // trimmed, and remaining XML entities are unescaped.
+            String replacedSpecialCharsOnKnownType = StringEscapeUtils.unescapeXml( s.toString().replace( "  ", " " ).trim() );
+            super.setText( replacedSpecialCharsOnKnownType );
+        } else {
+            setVisibility( GONE );
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package de.galdebex.app.scan.list;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import de.galdebex.app.px.ijavgw.R;
+import de.galdebex.app.qrscan.database.dao.PreviewScan;
+import de.galdebex.app.scan.fragment.PreviewScanFragment;
+import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * List adapter for stored scans; positions here exclude the list header.
+ */
+public class PreviewScanAdapter extends ArrayAdapter {
+
+    private List scans;
+    private int itemLayout;
+    PreviewScanFragment fragment;
+
+    public PreviewScanAdapter(Context context, PreviewScanFragment fragment, int itemLayout, List scans) {
+        super(context, itemLayout, scans);
+
+        this.fragment = fragment;
+        this.scans = scans;
+        this.itemLayout = itemLayout;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public View getView(final int position, View mView, ViewGroup parent) {
+
+        // Position is adapter-relative, so no header offset is subtracted here.
+        final PreviewScan scan = (PreviewScan) scans.get(position);
+        LayoutInflater mInflater = LayoutInflater.from(getContext());
+        ScanItemViewHolder holder;
+
+        // Views are inflated once and reused through the tag-held holder.
+        if (mView == null) {
+            mView = mInflater.inflate(itemLayout, null);
+
+            holder = new ScanItemViewHolder(this);
+
+            holder.nameView = (ApptitanTextView) mView.findViewById(R.id.scan_app_name);
+            holder.dateView = (ApptitanTextView) mView.findViewById(R.id.scan_date);
+            holder.favoriteContainer = (LinearLayout) mView.findViewById(R.id.scan_is_favorite_container);
+            holder.favoriteIcon = (ImageView) mView.findViewById(R.id.scan_is_favorite_icon);
+
+            mView.setTag(holder);
+        }
+        else {
+            holder = (ScanItemViewHolder) mView.getTag();
+        }
+
+        holder.nameView.setString(scan.getAppName());
+
+        // "hh" is the 12-hour clock without an AM/PM marker, so morning and evening times look the
+        // same.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm");
+        Date scanDate = new Date(scan.getScanDate());
+
+        String datePrefix = getContext().getString(R.string.previewitem_date_prefix);
+        // Appends "Uhr" with no leading space, for example "... 14.03.2020 09:30Uhr".
+        holder.dateView.setString(datePrefix + " " + dateFormat.format(scanDate) + "Uhr");
+
+        if (scan.getIsFavorite()) {
+            holder.favoriteIcon.setImageResource(R.drawable.ic_star);
+        } else {
+            holder.favoriteIcon.setImageResource(R.drawable.ic_star_outline);
+        }
+
+        // A new listener is set on each bind so a recycled row toggles its current position, not
+        // an old one.
+        holder.favoriteContainer.setOnClickListener(new FavoriteClickListener(this, position));
+
+        return mView;
+    }
+}

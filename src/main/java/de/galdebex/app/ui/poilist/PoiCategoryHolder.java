@@ -1,0 +1,28 @@
+package de.galdebex.app.ui.poilist;
+
+import android.support.v7.widget.co;
+import android.widget.LinearLayout;
+
+import de.galdebex.app.px.ijavgw.R;
+import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
+import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
+
+/**
+ * Row for a category entry; a tap opens that category's list.
+ */
+class PoiCategoryHolder extends co {
+    final PoiListAdapter adapter;
+    ApptitanTextView titleView;
+    ApptitanImageView iconView;
+
+    public ScanData item;
+
+    public PoiCategoryHolder(PoiListAdapter adapter, LinearLayout itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        itemView.setOnClickListener(new CategoryClickListener(this, adapter));
+        titleView = (ApptitanTextView) itemView.findViewById(R.id.poi_list_item_title);
+        iconView = (ApptitanImageView) itemView.findViewById(R.id.poi_list_icon_image_view);
+    }
+}

@@ -1,0 +1,76 @@
+package de.galdebex.app.ui.poilist;
+
+import android.widget.Filter;
+
+import de.galdebex.app.scan.model.ScanData;
+
+import java.util.ArrayList;
+
+/**
+ * Matches the query, case-insensitively, against the title or tags of every entry in allItems.
+ */
+class PoiFilter extends Filter {
+
+    final PoiListAdapter adapter;
+
+    PoiFilter(PoiListAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        FilterResults oReturn = new FilterResults();
+        // constraint must not be null; an empty query returns all items.
+        String filterString = constraint.toString().toLowerCase();
+
+        if (filterString == null || filterString.length() == 0) {
+            ArrayList filteredItems = new ArrayList<>(adapter.allItems);
+            oReturn.values = filteredItems;
+            oReturn.count = filteredItems.size();
+
+        } else {
+            ArrayList filteredItems = new ArrayList<>(adapter.allItems);
+            ArrayList filterableItems = new ArrayList<>();
+            for (Object object : filteredItems) {
+                ScanData data = (ScanData) object;
+                String itemText = data.getTitle();
+                String tags = data.getTags();
+
+                if ((itemText != null && itemText.toLowerCase().contains(filterString)) ||
+                        (tags != null && tags.toLowerCase().contains(filterString))
+                        ) {
+                    filterableItems.add(data);
+                }
+                // The result is only set inside the loop, so an empty allItems leaves values null
+                // and the count at 0.
+                oReturn.values = filterableItems;
+                oReturn.count = filterableItems.size();
+            }
+        }
+        return oReturn;
+    }
+
+    @Override
+    protected void publishResults(CharSequence contraint, FilterResults filterResults) {
+        adapter.filteredItems = (ArrayList) filterResults.values;
+        adapter.displayedItems.clear();
+
+        // With no matches, a single null-backed entry is shown, which getItemViewType reports as
+        // the empty row.
+        if (adapter.filteredItems != null && adapter.filteredItems.size() > 0) {
+
+            if (adapter.filteredItems != null) {
+
+                for (Object object : adapter.filteredItems) {
+                    adapter.displayedItems.add(object);
+                    adapter.c();
+                }
+            }
+
+        } else {
+            adapter.displayedItems.add(new ScanData(null, 0));
+        }
+        adapter.c();
+    }
+}

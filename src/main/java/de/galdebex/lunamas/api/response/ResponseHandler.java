@@ -1,0 +1,93 @@
+package de.galdebex.lunamas.api.response;
+
+import com.a.a.a.i;
+import com.a.a.aa;
+import com.a.a.m;
+import com.a.a.u;
+import com.a.a.v;
+
+import de.galdebex.lunamas.request.ClientHolder;
+import de.galdebex.lunamas.request.types.Request;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A single handler for redirecting responses to the
+ *  request instance
+ */
+public class ResponseHandler implements u, v {
+    private Request host;
+
+    public ResponseHandler(Request host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(Object o) {
+        handleResponse((ResponseData) o);
+    }
+
+    /**
+     * Gets called on real responses.
+     */
+    public void handleResponse(ResponseData responseData) {
+
+        // A body without "success" counts as success, so plain payloads reach onSuccess.
+        if (!responseData.getJson().has("success")) {
+            ClientHolder.getClient().logDebug("response without success"+ host.getPath());
+            host.onSuccess(new SuccessResponse(responseData));
+            return;
+        }
+
+        // A non-boolean "success" value reads as false and routes to onFail.
+        if (responseData.getJson().has("success") && responseData.getJson().optBoolean("success",false)) {
+            ClientHolder.getClient().logDebug("success response on "+ host.getPath());
+            host.onSuccess(new SuccessResponse(responseData));
+        } else {
+            ClientHolder.getClient().logDebug("fail response on "+ host.getPath());
+            host.onFail(new ErrorResponse(responseData));
+        }
+    }
+
+    /**
+     * Gets called on server errors. (404, 500).
+     */
+    @Override
+    public void a(aa volleyError) {
+        // A null network response means no HTTP answer arrived at all, for example a timeout.
+        m networkResponse = volleyError.a;
+
+        JSONObject errorResponse = new JSONObject();
+        try {
+            // The body for onError is built locally; the server's error text is only logged, never
+            // forwarded.
+            errorResponse.put("success", false);
+
+            if (networkResponse == null) {
+                ClientHolder.getClient().logDebug("no server response on route "+this.host.getPath());
+                this.host.onError(new NoServerResponse(new ResponseData(errorResponse)));
+                return;
+            }
+
+            errorResponse.put("statusCode", networkResponse.a);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            // Decodes using the charset from the response headers; a failure here only logs and
+            // still falls through to onError.
+            String jsonResponse = new String(networkResponse.b, i.a(networkResponse.c));
+            ClientHolder.getClient().logDebug(String.format("server error on %s with %s", this.host.getPath(), jsonResponse));
+
+        } catch (UnsupportedEncodingException e) {
+            ClientHolder.getClient().logError("UnsupportedEncodingException on "+this.host.getPath());
+            e.printStackTrace();
+        }
+
+        this.host.onError(new NoServerResponse(new ResponseData(errorResponse)));
+    }
+}

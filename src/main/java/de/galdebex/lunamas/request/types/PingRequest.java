@@ -1,0 +1,32 @@
+package de.galdebex.lunamas.request.types;
+
+import de.galdebex.lunamas.api.response.ErrorResponse;
+import de.galdebex.lunamas.api.response.NoServerResponse;
+import de.galdebex.lunamas.api.response.SuccessResponse;
+import de.galdebex.lunamas.request.ClientHolder;
+
+/**
+ * Represents Ping Request
+ *
+ */
+public class PingRequest extends BaseRequest {
+
+    public PingRequest() {
+        super("/sdkHandler/ping");
+    }
+
+    @Override
+    public void onSuccess(SuccessResponse response) {
+        ClientHolder.getClient().logDebug("LunaMASPingRequest success");
+    }
+
+    @Override
+    public void onFail(ErrorResponse response) {
+        ClientHolder.getClient().logError("LunaMASPingRequest fail");
+    }
+
+    @Override
+    public void onError(NoServerResponse errorResponse) {
+        ClientHolder.getClient().logError("LunaMASPingRequest error");
+    }
+}

@@ -1,0 +1,102 @@
+package de.galdebex.lunamas.request.types.transport;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+import de.galdebex.lunamas.core.ServerConfig;
+import de.galdebex.lunamas.core.util.Crypto;
+import de.galdebex.lunamas.api.response.ResponseData;
+import de.galdebex.lunamas.request.ClientHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * A Custom Request for LunaMASRequests
+ * containing defaults about encrypting the body
+ *
+ */
+public class EncryptedJsonRequest extends Request {
+
+    private JSONObject body;
+    private ServerConfig headerSource = null;
+
+    protected Map extraHeaders = new HashMap();
+    private Response.Listener listener;
+
+    public EncryptedJsonRequest(int method, String url, JSONObject data, Response.ErrorListener errorListener, Response.Listener listener,
+                                ServerConfig headerSource) {
+
+        super(method, url, errorListener);
+
+        this.listener = listener;
+        this.body = data;
+        this.headerSource = headerSource;
+    }
+
+    public static Map buildHeaders(ServerConfig headerSource) {
+        Map headers = null;
+        headers = new HashMap();
+        if (headerSource == null) {
+            ClientHolder.getClient().logError("request without must no headers");
+        } else {
+            headers.put("x-lunamas-app-token", headerSource.getAppId());
+        }
+
+        return headers;
+    }
+
+    /**
+     * set the Post data...
+     */
+    @Override
+    protected Map getParams() {
+
+        Map params = new HashMap();
+
+        byte[] encrypted = Crypto.encrypt(this.headerSource.getSecret(), this.body.toString());
+
+        if (encrypted == null) {
+            ClientHolder.getClient().logError("crypt error");
+        } else {
+            params.put("data", android.util.Base64.encodeToString(encrypted, android.util.Base64.DEFAULT));
+        }
+        return params;
+    }
+
+
+    /**
+     * Volley Callback
+     */
+    @Override
+    protected Response parseNetworkResponse(NetworkResponse response) {
+
+        Response result = ResponseParser.parseResponse(this.headerSource, response);
+
+        return result;
+    }
+
+
+    @Override
+    protected void deliverResponse(Object responseData) {
+        deliver((ResponseData) responseData);
+    }
+
+    protected void deliver(ResponseData response) {
+        // pass through to custom handling
+        this.listener.onResponse(response);
+    }
+
+
+    @Override
+    public Map getHeaders() {
+        Map result = new HashMap();
+        result.putAll(this.extraHeaders);
+        result.putAll(buildHeaders(this.headerSource));
+        return result;
+    }
+
+}

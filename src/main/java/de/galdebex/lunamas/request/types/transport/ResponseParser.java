@@ -1,0 +1,97 @@
+package de.galdebex.lunamas.request.types.transport;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import de.galdebex.lunamas.core.ServerConfig;
+import de.galdebex.lunamas.core.util.Crypto;
+import de.galdebex.lunamas.api.response.ResponseData;
+import de.galdebex.lunamas.request.ClientHolder;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses responses that may be encrypted, as marked by the crypt header
+ */
+class ResponseParser {
+
+    private static final Object lock = new Object();
+
+    /**
+     * decrypt if needed and parse to json
+     *
+     */
+    public static Response parseResponse(ServerConfig headerSource, NetworkResponse response) {
+
+        synchronized (lock) {
+
+            Response result = null;
+
+            try {
+
+                result = parseBody(headerSource, response);
+            } catch (OutOfMemoryError e) {
+                String message = String.format("Caught OOM for %d byte response, url=%s");
+                ClientHolder.getClient().logError(message);
+                result = Response.error(new ParseError(e));
+            }
+
+            return result;
+
+        }
+    }
+
+    private static Response parseBody(ServerConfig headerSource, NetworkResponse response) {
+
+        Response result = null;
+
+        try {
+
+            if (response.headers.containsKey("Content-Type") && ((String) response.headers.get("Content-Type")).contains("text/plain")) {
+                // plain text response: deliver the raw bytes with a success flag
+
+                JSONObject json = new JSONObject();
+                json.putOpt("success", true);
+
+                result = Response.success(
+                        new ResponseData(json, response.data),
+                        HttpHeaderParser.parseCacheHeaders(response));
+
+            } else {
+
+                if (response.headers.containsKey("x-lunamas-crypt") && ((String) response.headers.get("x-lunamas-crypt")).equals("1")) {
+
+                    String jsonString =
+                            new String(Crypto.decrypt(
+                                    headerSource.getSecret(),
+                                    response.data), "UTF-8");
+
+                    result = Response.success(
+                            new ResponseData(new JSONObject(jsonString)),
+                            HttpHeaderParser.parseCacheHeaders(response));
+
+                } else {
+
+                    String jsonString =
+                            new String(response.data, HttpHeaderParser.parseCharset(
+                                    response.headers));
+
+                    result = Response.success(
+                            new ResponseData(new JSONObject(jsonString)),
+                            HttpHeaderParser.parseCacheHeaders(response));
+                }
+            }
+
+        } catch (UnsupportedEncodingException e) {
+            result = Response.error(new ParseError(e));
+        } catch (JSONException je) {
+            result = Response.error(new ParseError(je));
+        }
+        return result;
+    }
+}
