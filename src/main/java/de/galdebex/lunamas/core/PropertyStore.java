@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.a.o;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import de.galdebex.lunamas.request.RequestManager;
 
@@ -19,7 +19,7 @@ public class PropertyStore {
 
     private ServerConfig config;
     private Application application;
-    private s queue;
+    private RequestQueue queue;
     private RequestManager apiClient;
 
     /**
@@ -28,7 +28,7 @@ public class PropertyStore {
     public PropertyStore(Application application, ServerConfig config) {
         this.config = config;
         this.application = application;
-        this.queue = o.a(application);
+        this.queue = Volley.newRequestQueue(application);
         this.apiClient = new RequestManager(application,queue, this, true);
     }
 

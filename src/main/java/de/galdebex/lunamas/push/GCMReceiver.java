@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.bg;
 import android.util.Log;
 
-import com.google.android.gms.a.a;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import de.galdebex.lunamas.push.message.PushMessage;
 import de.galdebex.lunamas.push.util.PushUtils;
@@ -41,8 +41,8 @@ public class GCMReceiver extends BroadcastReceiver {
 	 */
 	protected void handleMessage(Context context, Intent intent) {
 		Bundle extras = intent.getExtras();
-		a gcm = a.a(context);
-		String messageType = gcm.a(intent);
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
+		String messageType = gcm.getMessageType(intent);
 
 		// Extras are not null-checked, and messageType must be non-null for the comparisons below.
 		if (!extras.isEmpty()) {

@@ -30,7 +30,7 @@ public class PushManager {
 	 */
 	static String registrationId;
 	public static Application application;
-	static com.google.android.gms.a.a gcm;
+	static com.google.android.gms.gcm.GoogleCloudMessaging gcm;
 	private static Logger logger = new Logger("de.galdebex.lunamas.push");
 	
 	public static Logger getLogger() {

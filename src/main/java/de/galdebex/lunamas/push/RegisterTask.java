@@ -28,12 +28,12 @@ final class RegisterTask extends AsyncTask<Void, Void, String> {
 		try {
 			if (PushManager.gcm == null) {
 				// Lazily created on the background thread, using the application context.
-				PushManager.gcm = com.google.android.gms.a.a.a(PushManager.application);
+				PushManager.gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(PushManager.application);
 			}
 
 			// A blocking network call; an IOException skips both the server send and the local
 			// store.
-			PushManager.registrationId = PushManager.gcm.a(senderId);
+			PushManager.registrationId = PushManager.gcm.register(senderId);
 			msg = "Device registered, registration ID=" + PushManager.registrationId;
 			
 			// The server registration is sent before the id is persisted locally.

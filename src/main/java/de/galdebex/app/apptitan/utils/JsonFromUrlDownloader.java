@@ -102,15 +102,15 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
             if ( params[0] == null )
                 return null;
             startTime = Calendar.getInstance().getTime();
-            updatedAt = (ModuleUpdatedAt) updatedAtDao.f()
-                    .a( Properties.FileUuid.a( moduleName ) )
-                    .b();
+            updatedAt = (ModuleUpdatedAt) updatedAtDao.queryBuilder()
+                    .where( Properties.fileUuid.eq( moduleName ) )
+                    .unique();
             if ( updatedAt == null ) {
                 // create new entry in db
                 ModuleUpdatedAt newEntry = new ModuleUpdatedAt();
                 newEntry.setFileUuid( moduleName );
                 newEntry.setLastUpdate( startTime );
-                updatedAtDao.a( newEntry );
+                updatedAtDao.insertOrReplace( newEntry );
                 forceDownload = true;
             }
             if ( forceDownload || needsRefresh() ) {
@@ -160,7 +160,7 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
             responseBody = sb.toString();
             if ( updatedAt != null ) {
                 updatedAt.setLastUpdate( startTime );
-                updatedAtDao.d( updatedAt );
+                updatedAtDao.update( updatedAt );
             }
         } catch ( Exception e ) {
             Log.d( "StringBuilding", "Error converting result " + e.toString() );

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.navigation.AudioPlayer;
@@ -126,7 +126,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
    */
   public void bindHeader(final HeaderViewHolder holder, final AudioItem audioItem) {
 
-    g_2 loader = g_2.a();
+    ImageLoader loader = ImageLoader.getInstance();
     JSONObject headerImageJson = audioItem.getFile();
 
     if(headerImageJson != null) {

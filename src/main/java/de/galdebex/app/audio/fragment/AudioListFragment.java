@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -51,7 +51,7 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
   private SwipeRefreshLayout refreshLayout;
   private JSONObject itemJson;
   private ApptitanApplication application;
-  private g_2 imageLoader;
+  private ImageLoader imageLoader;
   private AudioPlayer player;
   private boolean loading;
 
@@ -98,7 +98,7 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
         e.printStackTrace();
       }
 
-      imageLoader = g_2.a();
+      imageLoader = ImageLoader.getInstance();
       title = b().getString("fragTitle");
     }
 

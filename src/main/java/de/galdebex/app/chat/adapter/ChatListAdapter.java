@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.chat.message.ChatMessage;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
@@ -95,7 +95,7 @@ public class ChatListAdapter extends br {
 
             // The avatar is a fixed drawable resource loaded through the image loader, so every
             // moderator row shows the same image.
-            g imageLoader = g.a();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             moderatorHolder.avatarView.loadImage(
                     imageLoader,
                     "drawable://2130837587",
@@ -108,7 +108,7 @@ public class ChatListAdapter extends br {
             userHolder.titleView.setString(chatItem.getText());
             userHolder.dateView.setString(chatItem.getCreatedAt());
 
-            g imageLoader = g.a();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             String imagePath = chatItem.getFileSrc();
 
             // Visibility is set in both branches because holders are recycled; without the GONE

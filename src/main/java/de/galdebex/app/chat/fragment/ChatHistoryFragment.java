@@ -176,7 +176,7 @@ public class ChatHistoryFragment extends Fragment {
         int defaultButtonColour = app.getDesignConfig().getButtonColor();
         newMessageButton.setColorNormal(defaultButtonColour);
         // Attaching the button to the list lets it react to the list's scrolling.
-        newMessageButton.a(recyclerView);
+        newMessageButton.attachToRecyclerView(recyclerView);
     }
 
     /**

@@ -15,7 +15,7 @@ class ScrollToEndRunnable implements Runnable {
             // scroll the view to the last item
             fragment.layoutManager.c(lastVisibleItemPosition);
             // The new-message button is shown again after the jump to the end.
-            fragment.newMessageButton.a();
+            fragment.newMessageButton.show();
         }
     }
 }

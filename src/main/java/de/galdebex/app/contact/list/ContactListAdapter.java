@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -37,7 +37,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     ArrayList filteredItems;
 
     private int layoutId;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private Filter filter;
 
     private boolean showHeader;
@@ -54,7 +54,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.filter = new ContactFilter(this);
 
         this.json = json;
-        this.imageLoader = g_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.context = context;
         this.layoutId = layoutid;
         this.showHeader = showHeader;
@@ -195,7 +195,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(src!=null) {
                 header_holder.imageView.setVisibility(View.VISIBLE);
                 header_holder.imageView.loadImage(
-                        g_2.a(),
+                        ImageLoader.getInstance(),
                         src,
                         ImageScaleMode.SCALE_TO_WIDTH);
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -51,7 +51,7 @@ public class EventDetailFragment extends Fragment {
     // Variables
     ApptitanApplication application;
     EventModel eventItem;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private ApptitanImageView imageView;
     private ApptitanTextView titleText;
     private ApptitanTextView dateStartText;
@@ -89,7 +89,7 @@ public class EventDetailFragment extends Fragment {
         application = ApptitanApplication.getInstance();
         // The image loader is fetched here because bindEventData needs it and runs in the same
         // call.
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         /* Bind Views */
         bindViews(fragmentView);

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnykov.fab.FloatingActionButton;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
@@ -72,7 +72,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
 
     private MainActivity activity;
     private IntentHelper linkOpener;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
 
     /**
@@ -113,7 +113,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
         activity = (MainActivity) c();
 
         linkOpener = new IntentHelper();
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         // Views must be bound before bindData, which writes into every field set here.
         bindViews(viewRoot);

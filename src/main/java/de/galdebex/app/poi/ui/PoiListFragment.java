@@ -17,7 +17,7 @@ import android.widget.Filterable;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -61,7 +61,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
 
     private String parameter;
     private AppTheme settings;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private String template;
     private String filterText = "";
@@ -125,7 +125,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
         ListDividerDecoration divider = new ListDividerDecoration(c());
         recyclerView.a(divider);
         settings =  app.getAppTheme();
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         // Restores a search filter that SearchTextWatcher stored in the arguments bundle.
         filterText = b().getString("filter_string");

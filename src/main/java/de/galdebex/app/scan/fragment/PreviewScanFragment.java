@@ -129,7 +129,7 @@ public class PreviewScanFragment extends Fragment {
     }
 
     private void setupAdapter() {
-        scans = scanDao.f().a(PreviewScanDao.Properties.scanDate).a().b();
+        scans = scanDao.queryBuilder().orderDesc(PreviewScanDao.Properties.scanDate).build().list();
         adapter = new PreviewScanAdapter(app, this, R.layout.item_module_previewscanner_scanlist, scans);
         // The header must be added before setAdapter, which shifts every list position by one.
         listView.addHeaderView(headerView);
@@ -190,7 +190,7 @@ public class PreviewScanFragment extends Fragment {
 
         // The change is stored before filtering, so the favorites view drops an unstarred scan
         // right away.
-        scanDao.a(scan);
+        scanDao.insertOrReplace(scan);
 
         filterScans(activeScanList);
     }
@@ -200,7 +200,7 @@ public class PreviewScanFragment extends Fragment {
         if (position > 0) {
             PreviewScan scan = (PreviewScan) scans.get(position - 1);
 
-            scanDao.b(scan);
+            scanDao.delete(scan);
 
             filterScans(activeScanList);
         }
@@ -212,12 +212,12 @@ public class PreviewScanFragment extends Fragment {
      */
     void filterScans(int filter) {
         if (filter == 0) {
-            scans = scanDao.f().a(PreviewScanDao.Properties.scanDate).a().b();
+            scans = scanDao.queryBuilder().orderDesc(PreviewScanDao.Properties.scanDate).build().list();
             favoriteScansButton.setSelected(false);
             allScansButton.setSelected(true);
             activeScanList = 0;
         } else {
-            scans = scanDao.f().a(PreviewScanDao.Properties.isFavorite.a((Object) true)).a(PreviewScanDao.Properties.scanDate).a().b();
+            scans = scanDao.queryBuilder().where(PreviewScanDao.Properties.isFavorite.eq((Object) true)).orderDesc(PreviewScanDao.Properties.scanDate).build().list();
             allScansButton.setSelected(false);
             favoriteScansButton.setSelected(true);
             activeScanList = 1;
@@ -236,7 +236,7 @@ public class PreviewScanFragment extends Fragment {
     void startScan() {
         ProgressHelper.showLoading(c());
 
-        com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this).a("").b();
+        com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this).setPrompt("").initiateScan();
     }
 
     @Override
@@ -246,12 +246,12 @@ public class PreviewScanFragment extends Fragment {
         // Null means the result did not come from the scanner.
         if (scanResult != null) {
             // A null scan value means the user cancelled the scan.
-            if (scanResult.a() == null) {
+            if (scanResult.getContents() == null) {
                 ProgressHelper.hideLoading();
                 Toast.makeText(c(), R.string.previewscanner_scan_aborted_manually, Toast.LENGTH_SHORT).show();
             }
             else {
-                scanCode = scanResult.a();
+                scanCode = scanResult.getContents();
                 app.getPreviewLoader().loadPreview(c(), scanCode);
             }
         }

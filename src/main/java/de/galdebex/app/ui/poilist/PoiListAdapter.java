@@ -10,7 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -31,7 +31,7 @@ public class PoiListAdapter extends br implements Filterable {
     private PoiListAdapter self = this;
     JSONObject headerJson;
     ArrayList allItems;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private int layoutResId;
     Context context;
     private boolean showHeader;
@@ -47,7 +47,7 @@ public class PoiListAdapter extends br implements Filterable {
         filteredItems = new ArrayList(itemsToDisplay);
         filter = new PoiFilter(this);
         this.headerJson = headerJson;
-        this.imageLoader = g_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.context = context;
         this.layoutResId = resource;
         this.showHeader = showHeader;
@@ -162,7 +162,7 @@ public class PoiListAdapter extends br implements Filterable {
             String headerImageUrl = itemHolder.item.getJson().optJSONObject("header_image").optString("src");
             if (headerImageUrl != null) {
                 itemHolder.imageView.setVisibility(View.VISIBLE);
-                g_2 loader = g_2.a();
+                ImageLoader loader = ImageLoader.getInstance();
                 itemHolder.imageView.loadImage(loader, headerImageUrl, ImageScaleMode.SCALE_TO_WIDTH);
             }
 

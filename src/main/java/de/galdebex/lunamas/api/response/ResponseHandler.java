@@ -1,10 +1,9 @@
 package de.galdebex.lunamas.api.response;
 
-import com.a.a.a.i;
-import com.a.a.aa;
-import com.a.a.m;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import de.galdebex.lunamas.request.ClientHolder;
 import de.galdebex.lunamas.request.types.Request;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * A single handler for redirecting responses to the
  *  request instance
  */
-public class ResponseHandler implements u, v {
+public class ResponseHandler implements Response.ErrorListener, Response.Listener {
     private Request host;
 
     public ResponseHandler(Request host) {
@@ -26,7 +25,7 @@ public class ResponseHandler implements u, v {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((ResponseData) o);
     }
 
@@ -56,9 +55,9 @@ public class ResponseHandler implements u, v {
      * Gets called on server errors. (404, 500).
      */
     @Override
-    public void a(aa volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // A null network response means no HTTP answer arrived at all, for example a timeout.
-        m networkResponse = volleyError.a;
+        NetworkResponse networkResponse = volleyError.networkResponse;
 
         JSONObject errorResponse = new JSONObject();
         try {
@@ -72,7 +71,7 @@ public class ResponseHandler implements u, v {
                 return;
             }
 
-            errorResponse.put("statusCode", networkResponse.a);
+            errorResponse.put("statusCode", networkResponse.statusCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -80,7 +79,7 @@ public class ResponseHandler implements u, v {
         try {
             // Decodes using the charset from the response headers; a failure here only logs and
             // still falls through to onError.
-            String jsonResponse = new String(networkResponse.b, i.a(networkResponse.c));
+            String jsonResponse = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
             ClientHolder.getClient().logDebug(String.format("server error on %s with %s", this.host.getPath(), jsonResponse));
 
         } catch (UnsupportedEncodingException e) {

@@ -1,46 +1,45 @@
 package de.galdebex.lunamas.fileproxy.files;
 
-import com.a.a.m;
-import com.a.a.p;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 /**
  * Writes the downloaded body to the FileStore and then reports to the listener.
  */
-public class FileDownloadRequest extends p {
+public class FileDownloadRequest extends Request {
 
-    private final v listener;
+    private final Response.Listener listener;
     private String folder;
     private String fileName;
     private final FileStore store;
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         notifyListener((String) response);
     }
 
 
-    public FileDownloadRequest(FileStore store, String url, String folder, String fileName, v listener, u errorListener) {
+    public FileDownloadRequest(FileStore store, String url, String folder, String fileName, Response.Listener listener, Response.ErrorListener errorListener) {
         super(0, url, errorListener);
         this.listener = listener;
         this.folder = folder;
         this.fileName = fileName;
         this.store = store;
-        // Passing false to a here sets a library flag on the request.
-        a(false);
+        // The body goes to the FileStore, so Volley's cache is turned off.
+        setShouldCache(false);
     }
 
     @Override
-    protected t a(m response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         // folder is passed as the name and fileName as the extension, giving "folder.fileName" in
         // the user dir.
-        store.writeFile(this.folder, this.fileName, response.b);
-        return t.a(c(), new com.a.a.c());
+        store.writeFile(this.folder, this.fileName, response.data);
+        return Response.success(getUrl(), new Cache.Entry());
     }
 
     protected void notifyListener(String string) {
-        this.listener.a(string);
+        this.listener.onResponse(string);
     }
 }

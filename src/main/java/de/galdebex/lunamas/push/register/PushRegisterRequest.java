@@ -45,11 +45,11 @@ public class PushRegisterRequest extends BaseRequest {
 
     @Override
     public void onSuccess(SuccessResponse response) {
-        PushManager.getLogger().info("device registered for push on server");
+        PushManager.getLogger().logDebug("device registered for push on server");
         // Without a property store the registration succeeds but nothing is cached, so a later
         // comparison against "push_token" cannot match.
         if (property != null) {
-            PushManager.getLogger().info("cache push token to property");
+            PushManager.getLogger().logDebug("cache push token to property");
             // Stores a hash of token and server URL rather than the raw token, so the cached value
             // changes when either one changes.
             property.setProperty("push_token", PushUtils.buildKey(property.getConfig(), token));
@@ -58,11 +58,11 @@ public class PushRegisterRequest extends BaseRequest {
 
     @Override
     public void onFail(ErrorResponse response) {
-        PushManager.getLogger().error("push register fail: " + response.getMessage());
+        PushManager.getLogger().logError("push register fail: " + response.getMessage());
     }
 
     @Override
     public void onError(NoServerResponse response) {
-        PushManager.getLogger().error("push register network error");
+        PushManager.getLogger().logError("push register network error");
     }
 }

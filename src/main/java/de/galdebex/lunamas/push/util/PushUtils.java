@@ -55,7 +55,7 @@ public class PushUtils {
     public static PushMessage toPushMessage(Bundle extras) {
         PushMessage pushMessage = null;
         if (extras == null) {
-            PushManager.getLogger().error("missing push extra data");
+            PushManager.getLogger().logError("missing push extra data");
         } else {
             Map data = new HashMap();
             for (String key : extras.keySet()) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnykov.fab.FloatingActionButton;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
@@ -36,7 +36,7 @@ public class RouteFragment extends Fragment implements JsonCallback {
     private String parameter;
 
     private ApptitanApplication application;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private SwipeRefreshLayout rootView;
 
     private SwipeRefreshLayout refreshLayout;
@@ -101,7 +101,7 @@ public class RouteFragment extends Fragment implements JsonCallback {
 
 
         application = ApptitanApplication.getInstance();
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ptr_layout);
         refreshLayout.setOnRefreshListener(new RouteRefreshListener(this)

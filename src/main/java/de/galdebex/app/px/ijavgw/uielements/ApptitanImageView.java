@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -77,13 +77,13 @@ public class ApptitanImageView extends LinearLayout {
         return (int) (dp * scale + 0.5f);
     }
 
-    public void loadImage( g_2 imageLoader, String path, ImageScaleMode scaleMode ) {
+    public void loadImage( ImageLoader imageLoader, String path, ImageScaleMode scaleMode ) {
 
         String imageUrl = resolveUrl( path, scaleMode );
-        imageLoader.a( imageUrl, imageView, new ImageLoadListener( this, progressBar ) );
+        imageLoader.displayImage( imageUrl, imageView, new ImageLoadListener( this, progressBar ) );
     }
 
-    public void loadImageScaled( g_2 imageLoader, String path, ImageScaleMode scaleMode, float maxDpSize ) {
+    public void loadImageScaled( ImageLoader imageLoader, String path, ImageScaleMode scaleMode, float maxDpSize ) {
 
         String imageUrl = resolveUrl( path, scaleMode );
 
@@ -92,13 +92,13 @@ public class ApptitanImageView extends LinearLayout {
         // The maximum size is converted from dp to pixels; 100 dp at density 3.0 gives 300.
         int px = Math.round( metrics.density * maxDpSize );
 
-        d_2 scaledDisplayOptions;
-        scaledDisplayOptions = new f_2()
-                .a( new com.d.a.b.c.b( px ))
-                .c( true )
-                .a();
+        DisplayImageOptions scaledDisplayOptions;
+        scaledDisplayOptions = new DisplayImageOptions.Builder()
+                .displayer( new RoundedBitmapDisplayer( px ))
+                .cacheOnDisk( true )
+                .build();
 
-        imageLoader.a( imageUrl, imageView, scaledDisplayOptions, new ImageLoadListener( this, progressBar ) );
+        imageLoader.displayImage( imageUrl, imageView, scaledDisplayOptions, new ImageLoadListener( this, progressBar ) );
     }
 
     public String resolveUrl( String path, ImageScaleMode scaleMode ) {

@@ -2,12 +2,13 @@ package de.galdebex.app.qrscan.database.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.a.a.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
 */ 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Creates every table; with ifNotExists false it throws if any table already exists.
      */
@@ -22,15 +23,19 @@ public class DaoMaster extends b_2 {
         // Schema version 1 is passed to the base master.
         super(db, 1);
         // Registers the DAO classes with the base master
-        a(PreviewScanDao.class);
+        registerDaoClass(PreviewScanDao.class);
         // Each DAO must be registered here, or newSession cannot find its config.
-        a(QrCodeScanDao.class);
-        a(ModuleUpdatedAtDao.class);
+        registerDaoClass(QrCodeScanDao.class);
+        registerDaoClass(ModuleUpdatedAtDao.class);
     }
     
     public DaoSession newSession() {
-        // a and c are the base master's database and DAO config map
-        return new DaoSession(a, de.a.a.a.d.Session, c);
+        // db and daoConfigMap are the base master's database and DAO config map
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -2,15 +2,17 @@ package de.galdebex.app.qrscan.database.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.a.a.c_2;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final de.a.a.b.a previewScanIdentity;
-    private final de.a.a.b.a qrCodeScanIdentity;
-    private final de.a.a.b.a moduleUpdatedAtIdentity;
+    private final DaoConfig previewScanIdentity;
+    private final DaoConfig qrCodeScanIdentity;
+    private final DaoConfig moduleUpdatedAtIdentity;
 
     private final PreviewScanDao previewScanDao;
     private final QrCodeScanDao qrCodeScanDao;
@@ -19,18 +21,18 @@ public class DaoSession extends c_2 {
     /**
      * Each DAO gets a copy of its registered config with the given identity scope type applied.
      */
-    public DaoSession(SQLiteDatabase db, de.a.a.a.d type, Map daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map daoConfigMap) {
         super(db);
 
         // Throws if the DAO class was not registered in the master's config map.
-        previewScanIdentity = ((de.a.a.b.a) daoConfigMap.get(PreviewScanDao.class)).a();
-        previewScanIdentity.a(type);
+        previewScanIdentity = ((DaoConfig) daoConfigMap.get(PreviewScanDao.class)).clone();
+        previewScanIdentity.initIdentityScope(type);
 
-        qrCodeScanIdentity = ((de.a.a.b.a) daoConfigMap.get(QrCodeScanDao.class)).a();
-        qrCodeScanIdentity.a(type);
+        qrCodeScanIdentity = ((DaoConfig) daoConfigMap.get(QrCodeScanDao.class)).clone();
+        qrCodeScanIdentity.initIdentityScope(type);
 
-        moduleUpdatedAtIdentity = ((de.a.a.b.a) daoConfigMap.get(ModuleUpdatedAtDao.class)).a();
-        moduleUpdatedAtIdentity.a(type);
+        moduleUpdatedAtIdentity = ((DaoConfig) daoConfigMap.get(ModuleUpdatedAtDao.class)).clone();
+        moduleUpdatedAtIdentity.initIdentityScope(type);
 
         // DAOs are created only after their configs carry the scope type, so they use it from the
         // start.
@@ -39,10 +41,10 @@ public class DaoSession extends c_2 {
         moduleUpdatedAtDao = new ModuleUpdatedAtDao(moduleUpdatedAtIdentity, this);
 
         // Registers each entity class with its DAO
-        a(PreviewScan.class, previewScanDao);
+        registerDao(PreviewScan.class, previewScanDao);
         // Lets the session find the DAO for a given entity class.
-        a(QrCodeScan.class, qrCodeScanDao);
-        a(ModuleUpdatedAt.class, moduleUpdatedAtDao);
+        registerDao(QrCodeScan.class, qrCodeScanDao);
+        registerDao(ModuleUpdatedAt.class, moduleUpdatedAtDao);
     }
 
     public PreviewScanDao getPreviewScanDao() {

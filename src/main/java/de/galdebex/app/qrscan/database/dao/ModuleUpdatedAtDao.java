@@ -4,44 +4,31 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
 /** 
  * DAO for table "MODULE_UPDATED_AT".
 */
-public class ModuleUpdatedAtDao extends a_2 {
+public class ModuleUpdatedAtDao extends AbstractDao<ModuleUpdatedAt, Long> {
 
     public static final String TABLENAME = "MODULE_UPDATED_AT";
 
-    // Untyped overrides of the base DAO, delegating to the typed methods below
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public static class Properties {
+
+        /**
+         * Index, type and column name must stay in step with createTable; true marks the primary key.
+         */
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property fileUuid = new Property(1, String.class, "fileUuid", false, "FILE_UUID");
+        public final static Property lastUpdate = new Property(2, Date.class, "lastUpdate", false, "LAST_UPDATE");
+        public final static Property isNeeded = new Property(3, Boolean.class, "isNeeded", false, "IS_NEEDED");
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKey((ModuleUpdatedAt) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (ModuleUpdatedAt) entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object g(Object entity) {
-        return getKey((ModuleUpdatedAt) entity);
-    }
-
-    public ModuleUpdatedAtDao(de.a.a.b.a config, DaoSession daoSession) {
+    public ModuleUpdatedAtDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -59,6 +46,7 @@ public class ModuleUpdatedAtDao extends a_2 {
                 "'IS_NEEDED' INTEGER);"); // 3: isNeeded
     }
 
+    @Override
     protected void bindValues(SQLiteStatement stmt, ModuleUpdatedAt entity) {
         // Clearing first matters because null fields are skipped below, and a reused statement
         // would otherwise keep the previous entity's value and store it as if it were current.
@@ -90,16 +78,18 @@ public class ModuleUpdatedAtDao extends a_2 {
 
     // Entities of this table can be updated
     @Override
-    protected boolean i() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         // Offset is where this entity's columns begin in the cursor, so joined queries can read it
         // after other columns.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
     public ModuleUpdatedAt readEntity(Cursor cursor, int offset) {
         ModuleUpdatedAt entity = new ModuleUpdatedAt(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -110,12 +100,22 @@ public class ModuleUpdatedAtDao extends a_2 {
         return entity;
     }
     
-    protected Long updateKey(ModuleUpdatedAt entity, long rowId) {
+    @Override
+    public void readEntity(Cursor cursor, ModuleUpdatedAt entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFileUuid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLastUpdate(cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2)));
+        entity.setIsNeeded(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+    }
+    
+    @Override
+    protected Long updateKeyAfterInsert(ModuleUpdatedAt entity, long rowId) {
         // Writes the key SQLite assigned back into the entity so later updates hit the same row.
         entity.setId(rowId);
         return rowId;
     }
     
+    @Override
     public Long getKey(ModuleUpdatedAt entity) {
         // A null entity yields a null key rather than throwing.
         if(entity != null) {

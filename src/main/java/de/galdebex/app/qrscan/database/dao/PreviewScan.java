@@ -63,6 +63,10 @@ public class PreviewScan implements Record {
         return iconPath;
     }
 
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
+    }
+
     public Long getScanDate() {
         return scanDate;
     }

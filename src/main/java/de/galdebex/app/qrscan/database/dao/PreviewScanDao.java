@@ -4,42 +4,32 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table "PREVIEW_SCAN".
 */
-public class PreviewScanDao extends a_2 {
+public class PreviewScanDao extends AbstractDao<PreviewScan, Long> {
 
     public static final String TABLENAME = "PREVIEW_SCAN";
 
-    // Untyped overrides of the base DAO, delegating to the typed methods below
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public static class Properties {
+
+        /**
+         * Field positions 0 to 5 must match the PREVIEW_SCAN column order; only id is flagged as the
+         * key column.
+         */
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property scanValue = new Property(1, String.class, "scanValue", false, "SCAN_VALUE");
+        public final static Property appName = new Property(2, String.class, "appName", false, "APP_NAME");
+        public final static Property iconPath = new Property(3, String.class, "iconPath", false, "ICON_PATH");
+        public final static Property scanDate = new Property(4, Long.class, "scanDate", false, "SCAN_DATE");
+        public final static Property isFavorite = new Property(5, Boolean.class, "isFavorite", false, "IS_FAVORITE");
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKey((PreviewScan) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (PreviewScan) entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object g(Object entity) {
-        return getKey((PreviewScan) entity);
-    }
-
-    public PreviewScanDao(de.a.a.b.a config, DaoSession daoSession) {
+    public PreviewScanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -57,6 +47,7 @@ public class PreviewScanDao extends a_2 {
                 "'IS_FAVORITE' INTEGER);"); // 5: isFavorite
     }
 
+    @Override
     protected void bindValues(SQLiteStatement stmt, PreviewScan entity) {
         // Needed because null fields are skipped, and stale bindings from an earlier entity would
         // leak into this row.
@@ -99,14 +90,16 @@ public class PreviewScanDao extends a_2 {
 
     // Entities of this table can be updated
     @Override
-    protected boolean i() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
     public PreviewScan readEntity(Cursor cursor, int offset) {
         // Argument order must match the constructor and the column order, with offset shifting
         // every index by the same amount.
@@ -121,12 +114,24 @@ public class PreviewScanDao extends a_2 {
         return entity;
     }
     
-    protected Long updateKey(PreviewScan entity, long rowId) {
+    @Override
+    public void readEntity(Cursor cursor, PreviewScan entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setScanValue(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAppName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIconPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setScanDate(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setIsFavorite(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+    }
+    
+    @Override
+    protected Long updateKeyAfterInsert(PreviewScan entity, long rowId) {
         // Copies the new row id into the entity after insert.
         entity.setId(rowId);
         return rowId;
     }
     
+    @Override
     public Long getKey(PreviewScan entity) {
         if(entity != null) {
             return entity.getId();

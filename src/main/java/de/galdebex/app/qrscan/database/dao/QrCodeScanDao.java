@@ -4,42 +4,30 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table "QR_CODE_SCAN".
 */
-public class QrCodeScanDao extends a_2 {
+public class QrCodeScanDao extends AbstractDao<QrCodeScan, Long> {
 
     public static final String TABLENAME = "QR_CODE_SCAN";
 
-    // Untyped overrides of the base DAO, delegating to the typed methods below
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public static class Properties {
+
+        /**
+         * Positions 0 to 3 mirror the QR_CODE_SCAN columns; changing one without createTable breaks
+         * reads.
+         */
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property scanValue = new Property(1, String.class, "scanValue", false, "SCAN_VALUE");
+        public final static Property scanDate = new Property(2, Long.class, "scanDate", false, "SCAN_DATE");
+        public final static Property isFavorite = new Property(3, Boolean.class, "isFavorite", false, "IS_FAVORITE");
     }
 
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKey((QrCodeScan) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (QrCodeScan) entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object g(Object entity) {
-        return getKey((QrCodeScan) entity);
-    }
-
-    public QrCodeScanDao(de.a.a.b.a config, DaoSession daoSession) {
+    public QrCodeScanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -55,6 +43,7 @@ public class QrCodeScanDao extends a_2 {
                 "'IS_FAVORITE' INTEGER);"); // 3: isFavorite
     }
 
+    @Override
     protected void bindValues(SQLiteStatement stmt, QrCodeScan entity) {
         // Cleared so that null fields skipped below become NULL instead of a leftover value from
         // the previous bind.
@@ -85,14 +74,16 @@ public class QrCodeScanDao extends a_2 {
 
     // Entities of this table can be updated
     @Override
-    protected boolean i() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
     public QrCodeScan readEntity(Cursor cursor, int offset) {
         // Columns are read at offset plus their position, e.g. offset 2 reads scanDate from cursor
         // column 4.
@@ -105,12 +96,22 @@ public class QrCodeScanDao extends a_2 {
         return entity;
     }
     
-    protected Long updateKey(QrCodeScan entity, long rowId) {
+    @Override
+    public void readEntity(Cursor cursor, QrCodeScan entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setScanValue(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setScanDate(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setIsFavorite(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+    }
+    
+    @Override
+    protected Long updateKeyAfterInsert(QrCodeScan entity, long rowId) {
         // Keeps the entity's id in line with the row SQLite just created.
         entity.setId(rowId);
         return rowId;
     }
     
+    @Override
     public Long getKey(QrCodeScan entity) {
         if(entity != null) {
             return entity.getId();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -37,7 +37,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
     // The Apptitan Application
     private ApptitanApplication app;
     // Image Loader
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     // MainActivity
     MainActivity activity;
 
@@ -141,7 +141,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         contactActions = new IntentHelper();
 
         // Get image loader
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         // Bind views
         bindViews(rootLayout);

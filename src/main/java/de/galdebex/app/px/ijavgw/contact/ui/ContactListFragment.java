@@ -17,7 +17,7 @@ import android.widget.Filterable;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -51,7 +51,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
     // AppTheme
     private AppTheme themeProvider;
     // Image Loader
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     // RecyclerView for displaying the contacts
     RecyclerView recyclerView;
     // RecyclerView layout
@@ -173,7 +173,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
         themeProvider = app.getAppTheme();
 
         // Get the image loader
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
 
         // Get filter string from bundle

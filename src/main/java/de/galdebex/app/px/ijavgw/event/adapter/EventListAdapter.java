@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -26,12 +26,12 @@ public class EventListAdapter extends br {
     ApptitanApplication app = ApptitanApplication.getInstance();
     private Context context;
     private List items;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public EventListAdapter(Context context, int resource, List items) {
         this.context = context;
         this.items = items;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override

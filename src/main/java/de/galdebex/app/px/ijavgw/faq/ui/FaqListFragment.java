@@ -17,7 +17,7 @@ import android.widget.Filterable;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -52,7 +52,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 	private ApptitanImageView headerImage;
 	private FrameLayout searchContainer;
 	private ApptitanIconView searchButton;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AppTheme theme;
 	private Handler handler;
 	private boolean listLoaded;
@@ -122,7 +122,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 		recyclerView.addItemDecoration(divider);
 
 		theme = app.getAppTheme();
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		// Restores a search term left in the arguments by the search watcher, so the filter is
 		// reapplied after the view is recreated.

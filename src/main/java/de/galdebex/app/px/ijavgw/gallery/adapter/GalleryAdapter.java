@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
@@ -34,7 +34,7 @@ public class GalleryAdapter extends ArrayAdapter{
 		ImageInfo item = (ImageInfo) items.get(position);
 		convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_module_gallery_gridview, null);
 		viewHolder.image = (ApptitanImageView) convertView.findViewById(R.id.module_gallery_detail_item_imageview);
-		viewHolder.image.loadImage(g_2.a(),
+		viewHolder.image.loadImage(ImageLoader.getInstance(),
 				item.getImageSrc(),
 				ImageScaleMode.THUMBNAIL);
 		convertView.setTag(viewHolder);

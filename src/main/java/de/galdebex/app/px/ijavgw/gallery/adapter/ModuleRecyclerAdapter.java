@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -35,7 +35,7 @@ public class ModuleRecyclerAdapter extends br {
     boolean showHeader;
     String moduleId;
     String moduleName;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public ModuleRecyclerAdapter(Context context, int resource, List items, boolean showHeader, String moduleId, String moduleName) {
         // Copies the list, so later changes to the caller's list are not seen here.
@@ -45,7 +45,7 @@ public class ModuleRecyclerAdapter extends br {
         this.showHeader = showHeader;
         this.moduleId = moduleId;
         this.moduleName = moduleName;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         application = ApptitanApplication.getInstance();
         activity = application.getMainActivity();
     }
@@ -107,7 +107,7 @@ public class ModuleRecyclerAdapter extends br {
             String imageUrl = thisHolder.item.getJson().optJSONObject("header_image").optString("src");
             if (imageUrl != null) {
                 thisHolder.headerImage.setVisibility(View.VISIBLE);
-                thisHolder.headerImage.loadImage(g_2.a(), imageUrl, ImageScaleMode.SCALE_TO_WIDTH);
+                thisHolder.headerImage.loadImage(ImageLoader.getInstance(), imageUrl, ImageScaleMode.SCALE_TO_WIDTH);
             }
         } else if (holder instanceof EmptyViewHolder){
             EmptyViewHolder thisHolder = (EmptyViewHolder) holder;

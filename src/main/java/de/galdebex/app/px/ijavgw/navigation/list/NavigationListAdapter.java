@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -98,7 +98,7 @@ public class NavigationListAdapter extends br {
             // makes the image visible.
             if (headerImageUrl != null) {
                 headerViewHolder.headerImage.setVisibility(View.VISIBLE);
-                headerViewHolder.headerImage.loadImage(g_2.a(), headerImageUrl, ImageScaleMode.SCALE_TO_WIDTH);
+                headerViewHolder.headerImage.loadImage(ImageLoader.getInstance(), headerImageUrl, ImageScaleMode.SCALE_TO_WIDTH);
             }
         } else if (holder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;

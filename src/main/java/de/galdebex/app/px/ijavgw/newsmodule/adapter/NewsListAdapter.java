@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -57,7 +57,7 @@ public class NewsListAdapter extends br {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             Article currentItem = (Article) items.get(position);
             itemHolder.item = currentItem;
-            g_2 imageLoader = g_2.a();
+            ImageLoader imageLoader = ImageLoader.getInstance();
 
             itemHolder.titleView.setString(currentItem.getTitle());
 
@@ -102,7 +102,7 @@ public class NewsListAdapter extends br {
             if (headerImageUrl != null) {
                 headerHolder.image.setVisibility(View.VISIBLE);
                 headerHolder.image.loadImage(
-                        g_2.a(), headerImageUrl, ImageScaleMode.SCALE_TO_WIDTH);
+                        ImageLoader.getInstance(), headerImageUrl, ImageScaleMode.SCALE_TO_WIDTH);
             } else if (holder instanceof EmptyViewHolder) {
                 EmptyViewHolder emptyView = (EmptyViewHolder) holder;
             }

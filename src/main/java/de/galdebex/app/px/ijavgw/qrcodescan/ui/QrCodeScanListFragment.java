@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -256,7 +256,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
                 String url = headerImageJson.optString("src", null);
 
                 if (url != null) {
-                    headerImage.loadImage(g_2.a(), url, ImageScaleMode.SCALE_TO_WIDTH);
+                    headerImage.loadImage(ImageLoader.getInstance(), url, ImageScaleMode.SCALE_TO_WIDTH);
                 } else {
                     headerImage.setVisibility(View.GONE);
                 }
@@ -284,7 +284,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
 
 
         // All scans ordered by scanDate; the same query filterScans runs for state 0.
-        scans = scanDao.f().a(QrCodeScanDao.Properties.scanDate).a().b();
+        scans = scanDao.queryBuilder().orderDesc(QrCodeScanDao.Properties.scanDate).build().list();
 
         adapter = new ScanListAdapter(app, this, R.layout.item_module_qrcodescanner_scanlist, scans);
         // The header is added before setAdapter, so list positions from item clicks are shifted by
@@ -328,7 +328,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
      */
     void startScan() {
         // Starts the scanner with an empty prompt text.
-        com.google.zxing.d.a.a.a(this).a("").b();
+        com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this).setPrompt("").initiateScan();
     }
 
 
@@ -336,7 +336,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Result is null when the activity result does not belong to the scanner.
-        com.google.zxing.d.a.b result = com.google.zxing.d.a.a.a(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         MainActivity activity = app.getMainActivity();
 
@@ -344,22 +344,22 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
 
         if (result != null) {
             // Null contents mean the scan was cancelled.
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 Toast.makeText(c(),
                         R.string.previewscanner_scan_aborted_manually, Toast.LENGTH_SHORT).show();
             } else {
 
                 QrCodeScan scan = new QrCodeScan();
-                scan.setScanValue(result.a());
+                scan.setScanValue(result.getContents());
                 scan.setScanDate(System.currentTimeMillis());
                 scan.setIsFavorite(false);
 
                 // The scan is stored before the result page opens, so it is in the list on return.
-                scanDao.a(new QrCodeScan[]{scan});
+                scanDao.insertOrReplaceInTx(new QrCodeScan[]{scan});
 
                 //Fragment mit dem Ergebnis oeffnen
                 activity.openFragment(
-                        QrCodeResultFragment.newInstance("Scan Ergebnis", result.a()),
+                        QrCodeResultFragment.newInstance("Scan Ergebnis", result.getContents()),
                         FragmentOperation.REPLACE_WITH_BACKSTACK);
 
             }
@@ -376,17 +376,17 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
     void filterScans(int state) {
 
         if(state == 0) {
-            scans = scanDao.f().a(QrCodeScanDao.Properties.scanDate).a().b();
+            scans = scanDao.queryBuilder().orderDesc(QrCodeScanDao.Properties.scanDate).build().list();
             favoriteScansButton.setSelected(false);
             allScansButton.setSelected(true);
             activeList = 0;
         }
         else {
-            scans = scanDao.f()
-                    .a(QrCodeScanDao.Properties.isFavorite.a(true))
-                    .a(QrCodeScanDao.Properties.scanDate)
-                    .a()
-                    .b();
+            scans = scanDao.queryBuilder()
+                    .where(QrCodeScanDao.Properties.isFavorite.eq(true))
+                    .orderDesc(QrCodeScanDao.Properties.scanDate)
+                    .build()
+                    .list();
             allScansButton.setSelected(false);
             favoriteScansButton.setSelected(true);
             activeList = 1;
@@ -447,7 +447,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
 
         scan.setIsFavorite(!scan.getIsFavorite());
 
-        scanDao.a(scan);
+        scanDao.insertOrReplace(scan);
         // Reloads so that in the favorites view an item that lost its star drops out.
         filterScans(activeList);
     }
@@ -462,7 +462,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
             QrCodeScan scan = (QrCodeScan) scans.get(position - 1);
 
 
-            scanDao.b((QrCodeScan) scan);
+            scanDao.delete((QrCodeScan) scan);
             filterScans(activeList);
         }
 

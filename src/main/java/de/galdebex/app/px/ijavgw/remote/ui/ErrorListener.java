@@ -2,13 +2,13 @@ package de.galdebex.app.px.ijavgw.remote.ui;
 
 import android.util.Log;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Logs failures of RemoteRequest calls; no retry or user message follows.
  */
-class ErrorListener implements u {
+class ErrorListener implements Response.ErrorListener {
 
     final RemoteUiFragment fragment;
 
@@ -18,7 +18,7 @@ class ErrorListener implements u {
     }
 
     @Override
-    public void a(aa response) {
+    public void onErrorResponse(VolleyError response) {
         Log.d("Error: ", String.valueOf(response.getMessage()));
     }
 }

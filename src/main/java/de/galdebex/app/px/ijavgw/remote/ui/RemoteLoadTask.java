@@ -3,7 +3,7 @@ package de.galdebex.app.px.ijavgw.remote.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
@@ -115,7 +115,7 @@ class RemoteLoadTask extends AsyncTask {
                     ApptitanImageView view = (ApptitanImageView) v;
                     // Images start loading only once attached, after the background step has
                     // created their views.
-                    view.loadImage(g_2.a(),
+                    view.loadImage(ImageLoader.getInstance(),
                             view.getImageSrc(),
                             ImageScaleMode.EXTERNAL);
                 }

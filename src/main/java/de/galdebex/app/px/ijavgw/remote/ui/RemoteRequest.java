@@ -1,8 +1,7 @@
 package de.galdebex.app.px.ijavgw.remote.ui;
 
-import com.a.a.a.n;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,13 +12,13 @@ import org.json.JSONObject;
 /**
  * Request sent with the fragment's app headers; params are turned into string form fields.
  */
-class RemoteRequest extends n {
+class RemoteRequest extends StringRequest {
 
     final RemoteUiFragment fragment;
     final JSONObject params;
 
 
-    RemoteRequest(RemoteUiFragment fragment, int method, String url, v listener, u errorListener, JSONObject params) {
+    RemoteRequest(RemoteUiFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, JSONObject params) {
         super(method, url, listener, errorListener);
 
         this.fragment = fragment;
@@ -29,13 +28,13 @@ class RemoteRequest extends n {
     }
 
     @Override
-    public Map g() {
+    public Map getHeaders() {
         return fragment.headers;
     }
 
 
     @Override
-    protected Map l() {
+    protected Map getParams() {
 
         Map map = new HashMap<>();
 

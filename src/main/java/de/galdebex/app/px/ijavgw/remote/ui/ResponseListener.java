@@ -2,12 +2,12 @@ package de.galdebex.app.px.ijavgw.remote.ui;
 
 import android.util.Log;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 /**
  * Receives the body of a RemoteRequest; the response is only logged.
  */
-class ResponseListener implements v {
+class ResponseListener implements Response.Listener<String> {
 
     final RemoteUiFragment fragment;
 
@@ -20,13 +20,5 @@ class ResponseListener implements v {
     public void onResponse(String response) {
 
         Log.d("Response:%n %s", response);
-    }
-
-    /**
-     * Casts to String, so it only fits requests that deliver a String body.
-     */
-    @Override
-    public void a(Object response) {
-        onResponse((String) response);
     }
 }

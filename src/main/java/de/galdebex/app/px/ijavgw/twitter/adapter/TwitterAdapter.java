@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -31,7 +31,7 @@ public class TwitterAdapter extends br {
 
     private boolean hasHeader;
 
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     ApptitanApplication application;
 
     public TwitterAdapter(Context context, int resource, List objects, boolean hasHeader) {
@@ -41,7 +41,7 @@ public class TwitterAdapter extends br {
         this.context = context;
         layoutResId = resource;
         this.hasHeader = hasHeader;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         application = ApptitanApplication.getInstance();
     }
 
@@ -193,7 +193,7 @@ public class TwitterAdapter extends br {
             // Visibility is only ever set to visible here; nothing hides it again.
             if (image != null) {
                 currentHolder.headerImage.setVisibility(View.VISIBLE);
-                currentHolder.headerImage.loadImage(g_2.a(), image, ImageScaleMode.SCALE_TO_WIDTH);
+                currentHolder.headerImage.loadImage(ImageLoader.getInstance(), image, ImageScaleMode.SCALE_TO_WIDTH);
             }
 
         } else if (holder instanceof EmptyViewHolder) {

@@ -8,7 +8,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
@@ -37,7 +37,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
     private FaqListAdapter self = this;
     private Context context;
     private Filter filter;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private int spanCount;
     private boolean showHeader;
@@ -51,7 +51,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
         filteredItems = new ArrayList(items);
         filter = new FaqListFilter(self);
         this.metadata =  metadata;
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         this.context = context;
         this.spanCount = columns;
