@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanButtonFlat;
@@ -53,9 +52,9 @@ public class GatekeeperFragment extends Fragment {
         betaLockContainer.setVisibility(View.GONE);
         
         MainActivity main = (MainActivity) c();
-        main.getModuleManager().reset();
+        main.resetModules();
         
-        ApptitanApplication.getInstance().getNavigationHelper().setVisibility(8);
+        main.getNavigationView().setVisibility(8);
         
         switch (updateType) {
             

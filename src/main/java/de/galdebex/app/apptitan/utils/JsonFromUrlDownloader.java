@@ -69,7 +69,7 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
         moduleName = name;
         forceDownload = doForce;
         application = ApptitanApplication.getInstance();
-        mainActivity = application.getMainActivity();
+        mainActivity = application.getCurrentActivity();
         updatedAtDao = application.getDaoSession().getModuleUpdatedAtDao();
     }
 

@@ -18,7 +18,7 @@ public class ScreenMetrics {
         this.app = application;
 
         DisplayMetrics metrics = new DisplayMetrics();
-        Activity activity = app.getMainActivity();
+        Activity activity = app.getCurrentActivity();
         WindowManager wm = activity.getWindowManager();
         wm.getDefaultDisplay().getMetrics( metrics );
 

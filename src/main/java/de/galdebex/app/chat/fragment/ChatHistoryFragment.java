@@ -173,7 +173,7 @@ public class ChatHistoryFragment extends Fragment {
 
         // floating action button to add new messages
         newMessageButton = (FloatingActionButton) rootLayout.findViewById(R.id.chat_module_new_message_button);
-        int defaultButtonColour = app.getDesignConfig().getButtonColor();
+        int defaultButtonColour = app.getAppTheme().getButtonColor();
         newMessageButton.setColorNormal(defaultButtonColour);
         // Attaching the button to the list lets it react to the list's scrolling.
         newMessageButton.attachToRecyclerView(recyclerView);
@@ -197,7 +197,7 @@ public class ChatHistoryFragment extends Fragment {
         MessagesCallback messagesCallback = new MessagesCallback(this, c(), uuid);
         // The request is queued after the cached messages are shown, so cached content appears
         // first and is then replaced on success.
-        app.getServiceManager().getRequestQueue().add(messagesCallback);
+        app.getStore().getApiClient().send(messagesCallback);
     }
 
     /**

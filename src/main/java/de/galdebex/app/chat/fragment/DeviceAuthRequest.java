@@ -29,7 +29,7 @@ class DeviceAuthRequest extends ConfigUpdateRequest{
         // with the retry.
         ReplyRetryRequest retryrequest = new ReplyRetryRequest(this, this.parent.clickListener.owner.app, this.parent.clickListener.owner.uuid, this.parent.clickListener.owner.defaultText, this.parent.clickListener.owner.selectedImage, false);
 
-        this.parent.clickListener.owner.app.getApiManager().getRequestQueue().add(retryrequest);
+        this.parent.clickListener.owner.app.getStore().getApiClient().send(retryrequest);
 
     }
 

@@ -196,7 +196,7 @@ public class NewMessageFragment extends Fragment {
             inputField.addTextChangedListener(new InputTextWatcher(this));
 
             // make the separator lines colored
-            int defaultButtonColor = app.getDesignConfig().getButtonColor();
+            int defaultButtonColor = app.getAppTheme().getButtonColor();
             separator1.setBackgroundColor(defaultButtonColor);
             separator2.setBackgroundColor(defaultButtonColor);
 

@@ -39,7 +39,7 @@ class ReplyClickListener implements View.OnClickListener
 		ReplyInvalidDeviceRequest request = 
 				new ReplyInvalidDeviceRequest(this, this.owner.app,this.owner.uuid,this.owner.defaultText,this.owner.selectedImage, false);
 			
-			this.owner.app.getApiManager().getRequestQueue().add(request);
+			this.owner.app.getStore().getApiClient().send(request);
 		
 		
 	}

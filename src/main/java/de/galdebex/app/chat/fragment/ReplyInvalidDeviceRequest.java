@@ -54,7 +54,7 @@ class ReplyInvalidDeviceRequest extends de.galdebex.app.chat.request.ReplyReques
 			// Throws JSONException when the response has no "message" key; the catch then just
 			// prints it and nothing is queued.
 			if(json.getString("message").equals("invalid device")) {
-				this.clickListener.owner.app.getApiManager().getRequestQueue().add(new
+				this.clickListener.owner.app.getStore().getApiClient().send(new
 						DeviceAuthRequest(this, this.clickListener.owner
 							.app));
 			}

@@ -25,7 +25,7 @@ class ReplyRetryRequest extends de.galdebex.app.chat.request.ReplyRequest {
     public void onSuccess(SuccessResponse response)
     {
         // Reaches the fragment through auth request, first request and click listener in turn.
-        Toast.makeText(this.parent.parent.clickListener.owner.app.getMainActivity(), this.parent.parent.clickListener.owner.app.getResources().getString(R.string.form_module_request_success),Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.parent.parent.clickListener.owner.app.getCurrentActivity(), this.parent.parent.clickListener.owner.app.getResources().getString(R.string.form_module_request_success),Toast.LENGTH_SHORT).show();
 
         de.galdebex.app.apptitan.utils.ProgressHelper.hideLoading();
         this.parent.parent.clickListener.owner.c().f().d();

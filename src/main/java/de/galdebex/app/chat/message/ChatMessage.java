@@ -40,7 +40,7 @@ public class ChatMessage {
 		JSONObject file = this.json.optJSONObject("file");
 		if (file != null) {
 			String tmp = file.optString("src", null);
-			if (ApptitanApplication.getInstance().isValidUrl(tmp)) {
+			if (ApptitanApplication.getInstance().isNotEmpty(tmp)) {
 				src = tmp;
 			}
 		}

@@ -34,7 +34,7 @@ class CategoryClickListener implements View.OnClickListener {
             ContactListFragment fragment = ContactListFragment.newInstance
                     (item.getCategoryTitle(), this.holder.adapter.json, 1, true);
 
-            app.getMainActivity().showFragment(
+            app.getCurrentActivity().showFragment(
                     fragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
         }
     }

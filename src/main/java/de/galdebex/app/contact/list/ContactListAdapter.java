@@ -178,7 +178,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             section_holder.titleView.setText(displayTitle);
             section_holder.titleView.setTextColor(ApptitanApplication.getInstance()
-                    .getThemeConfig().getPrimaryColor());
+                    .getAppTheme().getPrimaryColor());
         } else if (holder instanceof HeaderViewHolder) {
 
             HeaderViewHolder header_holder = (HeaderViewHolder) holder;

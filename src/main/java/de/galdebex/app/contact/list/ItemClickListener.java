@@ -32,7 +32,7 @@ class ItemClickListener implements View.OnClickListener {
             ContactDetailFragment fragment = ContactDetailFragment.newInstance
                     (item.getFirstName(), item);
 
-            app.getMainActivity().showFragment(
+            app.getCurrentActivity().showFragment(
                     fragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
         }
     }

@@ -17,6 +17,6 @@ class DetailLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         IntentHelper intentHelper = new IntentHelper();
-        intentHelper.openLink( fragment.application.getCurrentActivity(), fragment.eventItem.getLink() );
+        intentHelper.openUrl( fragment.application.getCurrentActivity(), fragment.eventItem.getLink() );
     }
 }

@@ -18,7 +18,7 @@ import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.event.adapter.EventListAdapter;
 import de.galdebex.app.px.ijavgw.event.detail.EventModel;
-import de.galdebex.app.px.ijavgw.storage.FileHelper;
+import de.galdebex.app.px.ijavgw.navigation.JsonConfigReader;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanButton;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 import de.galdebex.app.px.ijavgw.uielements.ListDividerDecoration;
@@ -143,7 +143,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
             // month.
             String currentMonth = formatMonth(true);
             monthTitle = (ApptitanTextView) fragmentView.findViewById(R.id.event_calendar_current_month);
-            monthTitle.setBackgroundColor(application.getColorConfig().getPrimaryColor());
+            monthTitle.setBackgroundColor(application.getAppTheme().getPrimaryColor());
             monthTitle.setTextColor(Color.WHITE);
             monthTitle.setString(currentMonth);
             /* Configure previous month button */
@@ -395,7 +395,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
      * shows the empty dummy instead.
      */
     private void loadEvents() {
-        FileHelper reader = new FileHelper();
+        JsonConfigReader reader = new JsonConfigReader();
         JSONArray postCache = reader.readArray(uuid);
         if (postCache != null) {
             parseEvents(postCache);

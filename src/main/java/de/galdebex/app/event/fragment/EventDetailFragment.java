@@ -154,7 +154,7 @@ public class EventDetailFragment extends Fragment {
         }
         // Set Title
         if ( eventItem.getTitle() != null) {
-            int textColor = application.getColorConfig().getTitleColor();
+            int textColor = application.getAppTheme().getPrimaryColor();
             titleText.setTextColor(textColor);
             titleText.setText(eventItem.getTitle());
         }

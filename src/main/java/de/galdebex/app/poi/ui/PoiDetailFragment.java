@@ -162,7 +162,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
         String src = poi.getFileSrc();
         // The header image loads only for a valid URL; otherwise the view keeps its layout
         // default.
-        if (app.isValidUrl(src)) {
+        if (app.isNotEmpty(src)) {
             headerImage.loadImage(imageLoader, src, ImageScaleMode.SCALE_TO_WIDTH);
         }
 
@@ -335,26 +335,26 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
                         .show();
                 break;
             case R.id.poi_detail_telephone:
-                linkOpener.dial(activity, this.poi.getTelephone());
+                linkOpener.call(activity, this.poi.getTelephone());
                 break;
             case R.id.poi_detail_mobile:
-                linkOpener.dial(activity, this.poi.getMobile());
+                linkOpener.call(activity, this.poi.getMobile());
                 break;
             case R.id.poi_detail_mail:
                 linkOpener.sendMail(activity, "", this.poi.getEmail(), null, null);
                 break;
             case R.id.poi_detail_website:
-                linkOpener.openLink(activity, this.poi.getLink());
+                linkOpener.openUrl(activity, this.poi.getLink());
                 break;
             case R.id.poi_detail_weblinks_link1_container:
                 // Weblinks open their description field, not their title.
-                linkOpener.openLink(activity, this.poi.getLinkFirstDescription());
+                linkOpener.openUrl(activity, this.poi.getLinkFirstDescription());
                 break;
             case R.id.poi_detail_weblinks_link2_container:
-                linkOpener.openLink(activity, this.poi.getLinkSecondDescription());
+                linkOpener.openUrl(activity, this.poi.getLinkSecondDescription());
                 break;
             case R.id.poi_detail_weblinks_link3_container:
-                linkOpener.openLink(activity, this.poi.getLinkThirdDescription());
+                linkOpener.openUrl(activity, this.poi.getLinkThirdDescription());
                 break;
         }
     }
@@ -365,7 +365,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
     @Override
     public void k() {
         super.k();
-        ((MainActivity) c()).getToolbarHelper().setTitle(title);
+        ((MainActivity) c()).getSupportActionBar().setTitle(title);
     }
 
 

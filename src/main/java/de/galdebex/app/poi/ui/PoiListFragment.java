@@ -153,7 +153,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
             resumeTitle = "Allgemein";
         }
 
-        ((MainActivity) c()).getToolbarHelper().setTitle(resumeTitle);
+        ((MainActivity) c()).getSupportActionBar().setTitle(resumeTitle);
         try {
             // getJSONObject throws rather than returning null when "meta" is missing, so the null
             // check never triggers.

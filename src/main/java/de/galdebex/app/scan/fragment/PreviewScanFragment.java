@@ -135,7 +135,7 @@ public class PreviewScanFragment extends Fragment {
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
 
-        int accentColor = app.getAppConfig().getMainColor();
+        int accentColor = app.getAppTheme().getPrimaryColor();
         newScanButton.setColorNormal(accentColor);
         headerSeparator.setBackgroundColor(accentColor);
 

@@ -114,7 +114,7 @@ public class PoiListAdapter extends br implements Filterable {
             } catch (JSONException ignored) {
             }
 
-            if (application.isValidUrl(iconUrl)) {
+            if (application.isNotEmpty(iconUrl)) {
                 itemHolder.iconView.loadImageScaled(
                         imageLoader, iconUrl, ImageScaleMode.THUMBNAIL, context.getResources().getDimension(R.dimen.poi_list_item_thumbnail_size));
 
@@ -149,7 +149,7 @@ public class PoiListAdapter extends br implements Filterable {
             }
 
             itemHolder.titleView.setText(title);
-            itemHolder.titleView.setTextColor(application.getThemeConfig().getTextColor());
+            itemHolder.titleView.setTextColor(application.getAppTheme().getTextColor());
 
         } else if (holder instanceof HeaderImageHolder) {
             HeaderImageHolder itemHolder = (HeaderImageHolder) holder;

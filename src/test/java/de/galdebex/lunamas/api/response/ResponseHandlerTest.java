@@ -3,6 +3,8 @@ package de.galdebex.lunamas.api.response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Application;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 
@@ -14,8 +16,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ResponseHandlerTest {
 
     private String outcome;

@@ -49,7 +49,7 @@ public class DashboardFragment extends Fragment {
     
     // The empty list is replaced right away by the manager's list.
     items = new ArrayList();
-    items = app.getDashboardManager().getItems();
+    items = app.getNavigationItems();
     setUpGrid();
 
     gridView.setOnItemClickListener(new DashboardItemClickListener(this));
@@ -76,7 +76,7 @@ public class DashboardFragment extends Fragment {
   private void refreshGrid() {
     // Skips the refresh if the view has not been created yet.
     if (gridView != null) {
-      items = app.getDashboardManager().getItems();
+      items = app.getNavigationItems();
       adapter = new DashboardAdapter(app, R.layout.item_dashboard_gridview, items);
       gridView.setAdapter(adapter);
 

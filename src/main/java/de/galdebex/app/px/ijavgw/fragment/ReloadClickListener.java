@@ -28,7 +28,7 @@ class ReloadClickListener implements View.OnClickListener {
       // The indicator is hidden by the request's success, fail or error handler.
       ProgressHelper.showLoading(fragment.c());
 
-      application.getClient().getRequestQueue().add(new ConfigUpdateRequest(application));
+      application.getStore().getApiClient().send(new ConfigUpdateRequest(application));
 
     } else {
       AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c());

@@ -27,7 +27,7 @@ class HtmlWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         IntentHelper helper = new IntentHelper();
         if (url.startsWith("tel:")) {
-            helper.callNumber((MainActivity) fragment.getActivity(), url);
+            helper.call((MainActivity) fragment.getActivity(), url);
         } else if (url.startsWith("mailto:")) {
             url = url.replace("mailto:", "");
             helper.sendMail((MainActivity) fragment.getActivity(), "", url, "", null);

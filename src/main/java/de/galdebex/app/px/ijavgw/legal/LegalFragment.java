@@ -260,7 +260,7 @@ public class LegalFragment extends Fragment implements JsonCallback {
             version = info.versionName;
         }
 
-        String guid = DeviceIdentity.resolveDeviceGuid(app.getAppContext());
+        String guid = DeviceIdentity.resolveDeviceGuid(app.getStore());
 
         String text = "Gerät: " + android.os.Build.MODEL + "\n";
         text += "Android-Version " + android.os.Build.VERSION.RELEASE + " (API " + android.os.Build.VERSION.SDK_INT + ")\n";

@@ -15,7 +15,7 @@ class PhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        legalFragment.helper.callNumber(legalFragment.app.getCurrentActivity(), legalFragment.legalData.optString("phone"));
+        legalFragment.helper.call(legalFragment.app.getCurrentActivity(), legalFragment.legalData.optString("phone"));
     }
 
 }

@@ -47,7 +47,7 @@ public class AppConfig
             this.config = config;
 
         // validate config
-        loaded = new ConfigValidator().validate(this.config);
+        loaded = new ConfigValidator().hasStylesAndTabs(this.config);
 
         // parse styles data
         styles = this.config.optJSONObject("styles");

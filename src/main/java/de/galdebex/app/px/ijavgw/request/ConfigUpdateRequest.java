@@ -80,14 +80,14 @@ public class ConfigUpdateRequest extends PingRequest {
 
       String timestamp = simpleDateFormat.format(new Date());
 
-      app.getClient().putValue("lastupdate", timestamp);
+      app.getStore().setProperty("lastupdate", timestamp);
 
       FileStore store = FileStore.getInstance(app, app);
       byte data[] = config.toString().getBytes();
 
       // In preview mode the config is applied but not written, so the stored config on disk stays
       // unchanged.
-      if (!app.getPreviewMode().isActive()) {
+      if (!app.getSyncState().isActive()) {
         store.writeFile("config", "json", data);
       }
 
@@ -101,12 +101,12 @@ public class ConfigUpdateRequest extends PingRequest {
       // Date.toString() formats in the default time zone, not the calendar's, so this string
       // differs in format from "lastupdate".
       String updateTimestamp = calendar.getTime().toString();
-      app.getClient().putValue("lastupdateupdatetime", updateTimestamp);
+      app.getStore().setProperty("lastupdateupdatetime", updateTimestamp);
 
     } else {
       // No config in the response: falls back to the stored config if there is one, and hides the
       // indicator either way.
-      if (app.getConfigStore().hasConfig()) {
+      if (app.hasConfig()) {
         app.loadStoredConfig();
         ProgressHelper.hideLoading();
       } else {
@@ -116,7 +116,7 @@ public class ConfigUpdateRequest extends PingRequest {
 
     // Runs after the config is applied or loaded, so listeners see the new state before the
     // gatekeeper acts on the current activity.
-    app.getUpdateNotifier().notifyUpdated();
+    app.notifyUpdated();
     gatekeeper.enforceState(app.getCurrentActivity());
 
     String register = "YOUR_GCM_SENDER_ID";
@@ -136,7 +136,7 @@ public class ConfigUpdateRequest extends PingRequest {
     settings.setReady(false);
     settings.setVisible(false);
 
-    if (!app.getConfigStore().hasConfig()) {
+    if (!app.hasConfig()) {
       // There may be no current activity, such as when the app is in the background.
       if (app.getCurrentActivity() != null) {
         app.getCurrentActivity().onConfigUnavailable();
@@ -154,7 +154,7 @@ public class ConfigUpdateRequest extends PingRequest {
     settings.setReady(false);
     settings.setVisible(false);
 
-    if (!app.getConfigStore().hasConfig()) {
+    if (!app.hasConfig()) {
       if (app.getCurrentActivity() != null) {
         app.getCurrentActivity().onConfigUnavailable();
       }

@@ -219,7 +219,7 @@ public class RouteFragment extends Fragment implements JsonCallback {
             }
 
             // The navigate button takes the app's primary colour.
-            int color = application.getAppConfig().getPrimaryColor();
+            int color = application.getAppTheme().getPrimaryColor();
             navigateButton.setColorNormal(color);
 
             navigateButton.setOnClickListener(new NavigateClickListener(this));

@@ -40,11 +40,11 @@ public class MediaPlayerService extends Service {
 
     private void startPlayback() {
         // Both arguments are passed as null to the controller's play call.
-        ApptitanApplication.getInstance().getMediaPlayerController().play( null, null );
+        ApptitanApplication.getInstance().getAudioPlayer().play( null, null );
     }
 
     private void stopPlayback() {
-        ApptitanApplication.getInstance().getMediaPlayerController().stop();
+        ApptitanApplication.getInstance().getAudioPlayer().stop();
     }
 
 

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.px.ijavgw.StyleableAttributes;
 import de.galdebex.app.px.ijavgw.navigation.AppTheme;
 
 /**
@@ -122,13 +121,13 @@ public class ApptitanButton extends LinearLayout {
 
     public void applyAttributes( Context context, AttributeSet attrs ) {
 
-        TypedArray a = context.obtainStyledAttributes( attrs, StyleableAttributes.ApptitanButton );
+        TypedArray a = context.obtainStyledAttributes( attrs, R.styleable.ApptitanButton );
         final int N = a.getIndexCount();
 
         for (int i = 0; i < N; ++i) {
 
             int attr = a.getIndex(i);
-            // The case numbers are indexes into StyleableAttributes.ApptitanButton, so reordering
+            // The case numbers are indexes into R.styleable.ApptitanButton, so reordering
             // that array changes which attribute each case reads.
             switch (attr) {
                 case 1:{

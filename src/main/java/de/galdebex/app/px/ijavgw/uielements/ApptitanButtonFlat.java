@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
-import de.galdebex.app.px.ijavgw.StyleableAttributes;
+import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.navigation.AppTheme;
 
 /**
@@ -51,14 +51,14 @@ public class ApptitanButtonFlat extends TextView {
 
     public void applyAttributes( Context context, AttributeSet attrs ) {
 
-        TypedArray a = context.obtainStyledAttributes( attrs, StyleableAttributes.ApptitanButtonFlat );
+        TypedArray a = context.obtainStyledAttributes( attrs, R.styleable.ApptitanButtonFlat );
         final int N = a.getIndexCount();
 
         for (int i = 0; i < N; ++i) {
 
             int attr = a.getIndex(i);
             switch (attr) {
-                // Case numbers are indexes into StyleableAttributes.ApptitanButtonFlat; if both
+                // Case numbers are indexes into R.styleable.ApptitanButtonFlat; if both
                 // attributes are present, the one handled later sets the final text.
                 case 0:{
                     String iconText = a.getString(attr);

@@ -103,7 +103,7 @@ public class ApptitanImageView extends LinearLayout {
 
     public String resolveUrl( String path, ImageScaleMode scaleMode ) {
 
-        ServerConfig serverConfig = ApptitanApplication.getInstance().getLunamasClient().getServerConfig();
+        ServerConfig serverConfig = ApptitanApplication.getInstance().getServerConfig();
 
         ScreenMetrics metrics = ApptitanApplication.getInstance().getScreenMetrics();
 
@@ -120,7 +120,7 @@ public class ApptitanImageView extends LinearLayout {
                 break;
 
             case SCALE_TO_WIDTH:
-                path = FileUrls.buildUrlWithPath( serverConfig, path, metrics.getScaleToWidthSize() );
+                path = FileUrls.buildUrlWithPath( serverConfig, path, metrics.getWidthBucket() );
                 break;
 
             case EXTERNAL:

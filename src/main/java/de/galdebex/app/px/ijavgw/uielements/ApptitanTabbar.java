@@ -230,7 +230,7 @@ public class ApptitanTabbar extends HorizontalScrollView {
         // do view scroll and change content to the first view
         this.scrollTo( 0, 0 );
         tabStrip.onViewPagerPageChanged(0, 0);
-        mainActivity = app.getMainActivity();
+        mainActivity = app.getCurrentActivity();
         this.fullScroll( View.FOCUS_LEFT );
         // Replaces the main activity's content with a fragment for the first tab; the tab list
         // must not be empty.

@@ -32,7 +32,7 @@ public class ContentEntry {
     public String getUrl() {
         // With a null fallback, optString yields null for a missing key.
         String url = json.optString("url", null);
-        if (!app.isValidString(url)) {
+        if (!app.isNotEmpty(url)) {
             url = null;
         }
         return url;
@@ -40,7 +40,7 @@ public class ContentEntry {
 
     public String getTitle() {
         String title = json.optString("title", null);
-        if (!app.isValidString(title)) {
+        if (!app.isNotEmpty(title)) {
             title = null;
         } else {
             // Title, names and description are XML-unescaped, e.g. "&amp;" becomes "&". Url,
@@ -52,7 +52,7 @@ public class ContentEntry {
 
     public String getFirstName() {
         String first_name = json.optString("first_name", null);
-        if (!app.isValidString(first_name)) {
+        if (!app.isNotEmpty(first_name)) {
             first_name = null;
         } else {
             first_name = StringEscapeUtils.unescapeXml(first_name);
@@ -62,7 +62,7 @@ public class ContentEntry {
 
     public String getLastName() {
         String last_name = json.optString("last_name", null);
-        if (!app.isValidString(last_name)) {
+        if (!app.isNotEmpty(last_name)) {
             last_name = null;
         } else {
             last_name = StringEscapeUtils.unescapeXml(last_name);
@@ -72,7 +72,7 @@ public class ContentEntry {
 
     public String getDescription() {
         String description = json.optString("description", null);
-        if (!app.isValidString(description)) {
+        if (!app.isNotEmpty(description)) {
             description = null;
         } else {
             description = StringEscapeUtils.unescapeXml(description);
@@ -105,7 +105,7 @@ public class ContentEntry {
 
     public String getStreet() {
         String street = json.optString("street", null);
-        if (!app.isValidString(street)) {
+        if (!app.isNotEmpty(street)) {
             street = null;
         }
         return street;
@@ -118,7 +118,7 @@ public class ContentEntry {
 
     public String getCity() {
         String city = json.optString("city", null);
-        if (!app.isValidString(city)) {
+        if (!app.isNotEmpty(city)) {
             city = null;
         }
         return city;
@@ -126,7 +126,7 @@ public class ContentEntry {
 
     public String getCountry() {
         String country = json.optString("country", null);
-        if (!app.isValidString(country)) {
+        if (!app.isNotEmpty(country)) {
             country = null;
         }
         return country;
@@ -134,7 +134,7 @@ public class ContentEntry {
 
     public String getTelephone() {
         String telephone = json.optString("telephone", null);
-        if (!app.isValidString(telephone)) {
+        if (!app.isNotEmpty(telephone)) {
             telephone = null;
         }
         return telephone;
@@ -142,7 +142,7 @@ public class ContentEntry {
 
     public String getFax() {
         String fax = json.optString("fax", null);
-        if (!app.isValidString(fax)) {
+        if (!app.isNotEmpty(fax)) {
             fax = null;
         }
         return fax;
@@ -150,7 +150,7 @@ public class ContentEntry {
 
     public String getMobile() {
         String mobile = json.optString("mobile", null);
-        if (!app.isValidString(mobile)) {
+        if (!app.isNotEmpty(mobile)) {
             mobile = null;
         }
         return mobile;
@@ -158,7 +158,7 @@ public class ContentEntry {
 
     public String getMail() {
         String mail = json.optString("mail", null);
-        if (!app.isValidString(mail)) {
+        if (!app.isNotEmpty(mail)) {
             mail = null;
         }
         return mail;
@@ -166,7 +166,7 @@ public class ContentEntry {
 
     public String getCompany() {
         String company = json.optString("company", null);
-        if (!app.isValidString(company)) {
+        if (!app.isNotEmpty(company)) {
             company = null;
         }
         return company;
@@ -174,7 +174,7 @@ public class ContentEntry {
 
     public String getDepartment() {
         String department = json.optString("department", null);
-        if (!app.isValidString(department)) {
+        if (!app.isNotEmpty(department)) {
             department = null;
         }
         return department;

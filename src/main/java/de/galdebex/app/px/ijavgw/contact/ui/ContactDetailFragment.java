@@ -441,7 +441,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                 contactActions.sendMail(activity, "", contact.getMail(), null, null);
                 break;
             case R.id.contact_detail_website:
-                contactActions.openWebsite(activity, contact.getUrl());
+                contactActions.openUrl(activity, contact.getUrl());
                 break;
             default:
                 break;

@@ -264,10 +264,10 @@ public class ContactListFragment extends Fragment implements JsonCallback {
         // setBackground needs API 16, so older versions use the deprecated call.
         if (Build.VERSION.SDK_INT < 16) {
             searchContainer.setBackgroundDrawable(
-                    new ColorDrawable(themeProvider.getSearchBarColor()));
+                    new ColorDrawable(themeProvider.getPrimaryColor()));
         } else {
             searchContainer.setBackground(
-                    new ColorDrawable(themeProvider.getSearchBarColor()));
+                    new ColorDrawable(themeProvider.getPrimaryColor()));
         }
 
         searchEditText.addTextChangedListener(
@@ -298,7 +298,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
         }
     }
 
-    private void fetchItems(boolean fromSwipe) {
+    void fetchItems(boolean fromSwipe) {
         // Show refresh layout
         refreshLayout.setRefreshing(true);
         /**

@@ -1,18 +1,18 @@
 package de.galdebex.app.px.ijavgw.contact.ui;
 
 class ProgressRunnable implements Runnable {
-    final ContactDataCallback callback;
+    final RefreshHandler callback;
 
-    ProgressRunnable(final ContactDataCallback argContactDataCallback) {
-        this.callback = argContactDataCallback;
+    ProgressRunnable(final RefreshHandler argRefreshHandler) {
+        this.callback = argRefreshHandler;
     }
 
     @Override
     public void run() {
-        // Skips quietly when the progress view is not there yet, e.g. before the fragment has
-        // built its views; passes 1 while loading, else 0.
-        if (this.callback.fragment.progressView != null) {
-            this.callback.fragment.progressView.c(this.callback.fragment.isLoading ? 1 : 0);
+        // Skips quietly when the layout manager is not there yet, e.g. before the fragment has
+        // built its views; scrolls to 1 when a header image takes row 0, else 0.
+        if (this.callback.fragment.layoutManager != null) {
+            this.callback.fragment.layoutManager.c(this.callback.fragment.hasHeaderImage ? 1 : 0);
         }
     }
 }

@@ -10,9 +10,9 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Same as ProgressRunnable, but reads the fragment directly; does nothing while
-        // progressView is null.
-        if (this.fragment.progressView != null) {
-            this.fragment.progressView.c(this.fragment.isLoading ? 1 : 0);
+        // layoutManager is null.
+        if (this.fragment.layoutManager != null) {
+            this.fragment.layoutManager.c(this.fragment.hasHeaderImage ? 1 : 0);
         }
     }
 }

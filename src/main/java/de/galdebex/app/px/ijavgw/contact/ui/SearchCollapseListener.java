@@ -11,7 +11,7 @@ class SearchCollapseListener implements bq {
 
     @Override
     public void a() {
-        // Collapsing the search view reloads the whole list, with true passed to reloadList.
-        this.fragment.reloadList(true);
+        // Collapsing the search view reloads the whole list, with true passed to fetchItems.
+        this.fragment.fetchItems(true);
     }
 }

@@ -16,7 +16,7 @@ class WebClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.contactActions.openWebsite(
+        fragment.contactActions.openUrl(
                 fragment.activity, fragment.contact.getUrl());
     }
 }

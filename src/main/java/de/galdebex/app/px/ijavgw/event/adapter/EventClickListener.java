@@ -36,7 +36,7 @@ class EventClickListener implements View.OnClickListener {
         if (timeFrom != null) {// event has a date
             EventDetailFragment fragment = EventDetailFragment.newInstance(item.getTitle(), item);
             // REPLACE_WITH_BACKSTACK lets back navigation return to the list.
-            holder.adapter.app.getNavigator().showFragment(fragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
+            holder.adapter.app.getCurrentActivity().showFragment(fragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
         }
     }
 }

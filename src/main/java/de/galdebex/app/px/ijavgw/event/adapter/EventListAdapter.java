@@ -90,7 +90,7 @@ public class EventListAdapter extends br {
                 viewHolder.titleView.setVisibility(View.VISIBLE);
                 viewHolder.titleView.setText(item.getTitle());
                 // Section titles take the highlight color of the app color scheme on each bind.
-                viewHolder.titleView.setTextColor(app.getColorScheme().getHighlightColor());
+                viewHolder.titleView.setTextColor(app.getAppTheme().getPrimaryColor());
             } else {
                 viewHolder.titleView.setVisibility(View.GONE);
             }

@@ -233,6 +233,6 @@ public class EventModel {
      * Validity is decided by the application's isValid check, not here.
      */
     public String nonEmptyOrNull(String value) {
-        return application.isValid(value) ? value : null;
+        return application.isNotEmpty(value) ? value : null;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
-import de.galdebex.app.px.ijavgw.feed.FeedItem;
+import de.galdebex.app.scan.model.ScanData;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanButtonFlat;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class FaqDetailFragment extends Fragment {
 
 	private static ScrollView rootView;
-	FeedItem faqItem;
+	ScanData faqItem;
 	private String title;
 	private String questionTitle;
 	private String answerTitle;
@@ -34,7 +34,7 @@ public class FaqDetailFragment extends Fragment {
 	 * The item is stored as its JSON string; item must not be null. Null titles are allowed and
 	 * hide the matching heading.
 	 */
-	public static FaqDetailFragment newInstance(String title, FeedItem item,
+	public static FaqDetailFragment newInstance(String title, ScanData item,
 			String questionTitle, String answerTitle) {
 		FaqDetailFragment fragment = new FaqDetailFragment();
 		Bundle args = new Bundle();
@@ -54,7 +54,7 @@ public class FaqDetailFragment extends Fragment {
 			try {
 				// If the JSON fails to parse, faqItem stays null and populateViews will throw on
 				// it.
-				faqItem = new FeedItem(new JSONObject(json), -1);
+				faqItem = new ScanData(new JSONObject(json), -1);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -108,7 +108,7 @@ public class FaqDetailFragment extends Fragment {
 		ApptitanButtonFlat button = ((ApptitanButtonFlat) rootView.findViewById(R.id.weblink_button));
 		// The link button only gets a label, colour and click handler when the URL is valid;
 		// otherwise it is left as inflated.
-		boolean isValidLink = app.isValidUrl(faqItem.getLink());
+		boolean isValidLink = app.isNotEmpty(faqItem.getLink());
 		if(isValidLink){
 			button.setTextColor(color);
 			button.setText("LINK ÖFFNEN");

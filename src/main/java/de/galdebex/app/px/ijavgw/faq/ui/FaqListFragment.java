@@ -24,7 +24,7 @@ import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
 import de.galdebex.app.px.ijavgw.module.faq.adapter.FaqListAdapter;
-import de.galdebex.app.px.ijavgw.feed.FeedItem;
+import de.galdebex.app.scan.model.ScanData;
 import de.galdebex.app.px.ijavgw.navigation.AppTheme;
 import de.galdebex.app.px.ijavgw.navigation.JsonConfigReader;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanIconView;
@@ -273,7 +273,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject FeedItemJson = array.optJSONObject(i);
-				FeedItem regularItem = new FeedItem(FeedItemJson, 1);
+				ScanData regularItem = new ScanData(FeedItemJson, 1);
 
 				try {
 					// This replaces "category" with an empty object before it is read below, so
@@ -290,7 +290,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 							&& !lastCategory.equals(FeedItemJson.optJSONObject(
 									"category").optString("title"))) {
 
-						FeedItem categoryHeaderItem = new FeedItem(
+						ScanData categoryHeaderItem = new ScanData(
 								FeedItemJson, 2);
 						allItems.add(categoryHeaderItem);
 						lastCategory = FeedItemJson.optJSONObject("category")
@@ -299,7 +299,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 						String categoryTitle = regularItem.getCategoryTitle();
 						if (!categoryList.contains(categoryTitle)) {
 							categoryList.add(categoryTitle);
-							FeedItem categoryItem = new FeedItem(FeedItemJson,
+							ScanData categoryItem = new ScanData(FeedItemJson,
 									0);
 							categoryItems.add(categoryItem);
 						}
@@ -329,7 +329,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 		if (displayItems.size() == 0) {
 			// One placeholder item with null JSON stands in for an empty list, so the adapter
 			// always has a row.
-			displayItems.add(new FeedItem(null, 0));
+			displayItems.add(new ScanData(null, 0));
 		}
 
 		FaqListAdapter adapter = new FaqListAdapter(app,

@@ -19,6 +19,6 @@ class LinkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		IntentHelper intentHelper = new IntentHelper();
-		intentHelper.openLink(detailFragment.app.getCurrentActivity(), detailFragment.faqItem.getLink());
+		intentHelper.openUrl(detailFragment.app.getCurrentActivity(), detailFragment.faqItem.getLink());
 	}
 }

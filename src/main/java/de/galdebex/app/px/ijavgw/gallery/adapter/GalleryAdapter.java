@@ -35,7 +35,7 @@ public class GalleryAdapter extends ArrayAdapter{
 		convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_module_gallery_gridview, null);
 		viewHolder.image = (ApptitanImageView) convertView.findViewById(R.id.module_gallery_detail_item_imageview);
 		viewHolder.image.loadImage(ImageLoader.getInstance(),
-				item.getImageSrc(),
+				item.getSrc(),
 				ImageScaleMode.THUMBNAIL);
 		convertView.setTag(viewHolder);
 		return convertView;

@@ -3,14 +3,14 @@ package de.galdebex.app.px.ijavgw.gallery.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ad;
 
-import de.galdebex.app.px.ijavgw.module.gallery.model.GalleryCategory;
+import de.galdebex.app.px.ijavgw.modules.gallery.model.GalleryImageItem;
 import de.galdebex.app.px.ijavgw.gallery.view.GalleryPageFragment;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Makes one GalleryPageFragment per GalleryCategory in the list.
+ * Makes one GalleryPageFragment per GalleryImageItem in the list.
  */
 public class GalleryPagerAdapter extends ad{
 
@@ -28,7 +28,7 @@ public class GalleryPagerAdapter extends ad{
 	}
 
 	public GalleryPageFragment createPage(int position){
-		return GalleryPageFragment.newInstance((GalleryCategory)items.get(position));
+		return GalleryPageFragment.newInstance((GalleryImageItem)items.get(position));
 	}
 
 	@Override
@@ -42,13 +42,13 @@ public class GalleryPagerAdapter extends ad{
 	public int getPositionOf(String categoryId){
 		int result = 0;
 
-		Iterator<GalleryCategory> items_iterator = items.iterator();
+		Iterator<GalleryImageItem> items_iterator = items.iterator();
 		while (items_iterator.hasNext()){
-			GalleryCategory item = items_iterator.next();
+			GalleryImageItem item = items_iterator.next();
 
 			// Keeps scanning after a match, so with duplicate ids the last match wins; indexOf
 			// then returns the first equal element's index.
-			if (item.getId().equals(categoryId)){
+			if (item.getImageSrc().equals(categoryId)){
 				result = items.indexOf(item);
 			}
 		}

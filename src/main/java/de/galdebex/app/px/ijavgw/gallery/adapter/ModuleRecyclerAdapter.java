@@ -47,7 +47,7 @@ public class ModuleRecyclerAdapter extends br {
         this.moduleName = moduleName;
         imageLoader = ImageLoader.getInstance();
         application = ApptitanApplication.getInstance();
-        activity = application.getMainActivity();
+        activity = application.getCurrentActivity();
     }
 
     @Override

@@ -109,8 +109,8 @@ public class GalleryDetailFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).getToolbarController().showToolbar();
-        ((MainActivity) getActivity()).getToolbarController().setTitle(title);
+        ((MainActivity) getActivity()).getSupportActionBar().show();
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -125,7 +125,7 @@ public class GalleryDetailFragment extends Fragment {
             // then throws.
             JSONObject item = itemArray.optJSONObject(i);
             String src = item.optString("src");
-            if (app.hasValue(src)) {
+            if (app.isNotEmpty(src)) {
                 items.add(
                         new GalleryImageItem(
                                 src,
@@ -142,7 +142,7 @@ public class GalleryDetailFragment extends Fragment {
     private void setupAdapter() {
         // The clicked image is fetched in the background; its bitmap is stored on the fragment
         // once it arrives.
-        String imageUrl = FileUrls.buildUrl(app.getServerConfig().getBaseUrl(), clickedImageSrc);
+        String imageUrl = FileUrls.buildUrl(app.getServerConfig(), clickedImageSrc);
         // download the clicked image; the listener keeps the bitmap
         ImageLoader.getInstance().loadImage(imageUrl, new GalleryDetailImageListener(this));
         // The adapter uses the activity's fragment manager, not the child fragment manager.

@@ -127,7 +127,7 @@ public class GalleryGridFragment extends Fragment implements JsonCallback {
         // The first view comes from the passed object; the network is used only on refresh.
         images = itemObject.optJSONArray("images");
         // The spinner is shown here and hidden at the end of bindAdapter.
-        ProgressHelper.showLoading(app.getContext());
+        ProgressHelper.showLoading(app.getCurrentActivity());
         populateItems(images);
 
         refreshLayout = (SwipeRefreshLayout) fragLayout.findViewById(R.id.ptr_layout);
@@ -139,8 +139,8 @@ public class GalleryGridFragment extends Fragment implements JsonCallback {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) context).getToolbarController().showToolbar();
-        ((MainActivity) context).getToolbarController().setTitle(title);
+        ((MainActivity) context).getSupportActionBar().show();
+        ((MainActivity) context).getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -170,7 +170,7 @@ public class GalleryGridFragment extends Fragment implements JsonCallback {
         String galleryDescription = itemObject.optString("description");
         // The header is dropped when there is no description, so the first cell is the first
         // image.
-        if (app.hasValue(galleryDescription)) {
+        if (app.isNotEmpty(galleryDescription)) {
             headerText.setString(galleryDescription);
         } else {
             gridView.removeHeaderView(headerCard);

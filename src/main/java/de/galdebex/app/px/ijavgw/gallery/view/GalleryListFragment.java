@@ -129,7 +129,7 @@ public class GalleryListFragment extends Fragment implements JsonCallback {
         refreshLayout.setOnRefreshListener(new GalleryListRefreshListener(this));
 
         // The loading spinner is shown before the cache read and hidden by showContent.
-        ProgressHelper.showLoading(app.getContext());
+        ProgressHelper.showLoading(app.getCurrentActivity());
 
         // The cached copy is shown first, and onResume then fetches fresh data.
         loadFromCache();
@@ -140,7 +140,7 @@ public class GalleryListFragment extends Fragment implements JsonCallback {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).getToolbarController().setTitle(title);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
         // Each resume fetches again without a forced refresh.
         loadData(false);
     }

@@ -24,7 +24,7 @@ class GalleryListItemClickListener implements AdapterView.OnItemClickListener {
         // Entries with no JSON are ignored.
         if (item.getJson() != null) {
 
-            GalleryDetailFragment fragDetails = GalleryDetailFragment.newInstance(fragment.title, fragment.gridImages, item.featured(), fragment.sharingAllowed);
+            GalleryDetailFragment fragDetails = GalleryDetailFragment.newInstance(fragment.title, fragment.gridImages, item.getSrc(), fragment.sharingAllowed);
             ((MainActivity) fragment.getActivity()).showFragment(fragDetails, FragmentOperation.REPLACE_WITH_BACKSTACK);
 
 

@@ -24,7 +24,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         // getItemAtPosition counts the header, so positions line up whether or not it is shown.
         ImageInfo item = (ImageInfo) fragment.gridView.getItemAtPosition(position);
         // The isFeatured flag is passed into the detail view's sharingAllowed slot.
-        GalleryDetailFragment fragDetails = GalleryDetailFragment.newInstance(fragment.title, fragment.images, item.featured(), item.isFeatured());
+        GalleryDetailFragment fragDetails = GalleryDetailFragment.newInstance(fragment.title, fragment.images, item.getSrc(), item.isFeatured());
         ((MainActivity) fragment.context).showFragment(fragDetails, FragmentOperation.REPLACE_WITH_BACKSTACK);
     }
 }

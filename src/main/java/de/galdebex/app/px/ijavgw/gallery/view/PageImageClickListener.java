@@ -17,10 +17,10 @@ class PageImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Assumes the page sits in a MainActivity; any other host makes this cast throw.
-        if (((MainActivity) page.getActivity()).getToolbarController().isToolbarVisible()) {
-            ((MainActivity) page.getActivity()).getToolbarController().hideToolbar();
+        if (((MainActivity) page.getActivity()).getSupportActionBar().isShowing()) {
+            ((MainActivity) page.getActivity()).getSupportActionBar().hide();
         } else {
-            ((MainActivity) page.getActivity()).getToolbarController().showToolbar();
+            ((MainActivity) page.getActivity()).getSupportActionBar().show();
         }
     }
 }

@@ -22,7 +22,7 @@ class ShareButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The full server URL is built from imageSrc on each click, then the bitmap is loaded.
-        String url = FileUrls.buildUrl(ApptitanApplication.getInstance().getServerConfig().getBaseUrl(), page.imageSrc);
+        String url = FileUrls.buildUrl(ApptitanApplication.getInstance().getServerConfig(), page.imageSrc);
         imageLoader.loadImage(url, new ShareImageLoadListener(this));
     }
 }

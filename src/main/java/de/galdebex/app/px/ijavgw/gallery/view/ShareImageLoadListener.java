@@ -21,6 +21,6 @@ class ShareImageLoadListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Runs only when loading succeeds; if it fails, nothing is shared and no error is shown.
-        new IntentHelper().shareBitmap((MainActivity) parent.page.getActivity(), loadedImage, null, null);
+        new IntentHelper().share((MainActivity) parent.page.getActivity(), loadedImage, null, null);
     }
 }

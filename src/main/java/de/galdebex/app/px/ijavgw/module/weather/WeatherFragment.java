@@ -80,7 +80,7 @@ public class WeatherFragment extends Fragment {
         wv = (WebView) rootView.findViewById(R.id.web_module_webview);
 
         // The check runs on the still-encoded value. Decoding happens only afterwards.
-        if (app.isValidUrl(url)) {
+        if (app.isNotEmpty(url)) {
 
             try {
                 url = URLDecoder.decode(url, "UTF-8");

@@ -32,7 +32,7 @@ class WeatherWebViewClient extends WebViewClient {
         // The whole "tel:" URL is passed to the dialer.
         if (url.startsWith("tel:")) {
 
-            ih.dial((MainActivity) fragment.getActivity(), url);
+            ih.call((MainActivity) fragment.getActivity(), url);
 
         } else if (url.startsWith("mailto:")) {
 
@@ -42,7 +42,7 @@ class WeatherWebViewClient extends WebViewClient {
             // always empty.
             String mailTo = url.replace("mailto:", "");
 
-            ih.sendEmail((MainActivity) fragment.getActivity(), subject, mailTo, body, null);
+            ih.sendMail((MainActivity) fragment.getActivity(), subject, mailTo, body, null);
 
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             // Loading manually keeps http(s) navigation in this WebView. Other schemes are

@@ -79,7 +79,7 @@ public class WebFragment extends Fragment {
         wv = (WebView) rootView.findViewById(R.id.web_module_webview);
 
         // Unlike WeatherFragment, the URL is used as given without URL-decoding.
-        if (app.isValidUrl(url)) {
+        if (app.isNotEmpty(url)) {
 
             // Wir wollen Optionsmenue
             this.setHasOptionsMenu(true);
@@ -157,7 +157,7 @@ public class WebFragment extends Fragment {
         IconDrawable icon = new IconDrawable(getActivity());
         icon.setText("\uF015");
         icon.setTextSize(32.0F);
-        icon.setColor(Color.WHITE);
+        icon.setTextColor(Color.WHITE);
         icon.setTypeface(font);
 
         refreshItem.setIcon(icon);

@@ -36,12 +36,12 @@ class WebFragmentWebViewClient extends WebViewClient {
         IntentHelper ih = new IntentHelper();
 
         if (url.startsWith("tel:")) {
-            ih.dial((MainActivity) fragment.getActivity(), url);
+            ih.call((MainActivity) fragment.getActivity(), url);
         } else if (url.startsWith("mailto:")) {
             String subject = "";
             String body = "";
             String mailTo = url.replace("mailto:", "");
-            ih.sendEmail((MainActivity) fragment.getActivity(), subject, mailTo, body, null);
+            ih.sendMail((MainActivity) fragment.getActivity(), subject, mailTo, body, null);
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             view.loadUrl(url);
         }

@@ -83,7 +83,7 @@ public class YoutubeFragment extends Fragment {
     IconDrawable iconDrawable = new IconDrawable(c());
     iconDrawable.setText("\uf015");
     iconDrawable.setTextSize(32.0F);
-    iconDrawable.setColor(0xFFFFFFFF);
+    iconDrawable.setTextColor(0xFFFFFFFF);
     iconDrawable.setTypeface(font);
     reloadItem.setIcon(iconDrawable);
   }
@@ -118,7 +118,7 @@ public class YoutubeFragment extends Fragment {
     webView = (WebView) rootView.findViewById(R.id.web_module_webview);
 
     // The reload menu is enabled only for a valid parameter, so an error page never offers reload.
-    if (application.isValidParameter(parameter)) {
+    if (application.isNotEmpty(parameter)) {
       c(true);
 
       webView.setWebViewClient(new YoutubeWebViewClient(this));

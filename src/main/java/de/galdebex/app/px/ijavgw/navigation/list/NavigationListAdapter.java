@@ -45,7 +45,7 @@ public class NavigationListAdapter extends br {
         // The application and main activity are read once here; the click listeners use these
         // fields to open child pages.
         app = ApptitanApplication.getInstance();
-        activity = app.getMainActivity();
+        activity = app.getCurrentActivity();
     }
 
     @Override

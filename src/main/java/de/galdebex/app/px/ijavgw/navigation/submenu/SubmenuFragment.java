@@ -95,7 +95,7 @@ public class SubmenuFragment extends Fragment {
         app = ApptitanApplication.getInstance();
 
         // The loading indicator is hidden again in bindAdapter, so every path here must reach it.
-        ProgressHelper.showLoading(app.getMainActivity());
+        ProgressHelper.showLoading(app.getCurrentActivity());
         // The handler is created here, so a configuration change before the view exists would find
         // it null.
         handler = new SubmenuHandler(this);

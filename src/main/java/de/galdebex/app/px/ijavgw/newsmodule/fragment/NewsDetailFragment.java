@@ -105,7 +105,7 @@ public class NewsDetailFragment extends Fragment {
 
         this.url = json.optString("link");
 
-        if (!app.isValidUrl(this.url)) {
+        if (!app.isNotEmpty(this.url)) {
             readMoreButton.setVisibility(View.GONE);
         } else {
             readMoreButton.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class PdfListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mode = mode;
         this.showHeader = showHeader;
         this.app = ApptitanApplication.getInstance();
-        this.activity = app.getMainActivity();
+        this.activity = app.getCurrentActivity();
     }
 
     /**
@@ -164,7 +164,7 @@ public class PdfListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             pdfName = data.getValue();
             String pdfId = data.getValue();
             // Other item types carry a file id that is resolved against the configured server URL.
-            fullPdfUrl = FileUrls.buildUrl(app.getConfig().getServerUrl(), pdfId);
+            fullPdfUrl = FileUrls.buildUrl(app.getServerConfig(), pdfId);
         }
 
         if (fileCache.fileExists(pdfName, "pdf")) {
@@ -192,7 +192,7 @@ public class PdfListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The file store, name and type passed here must match what DownloadCallback looks up
             // with getFile.
             FileDownloadRequest fileDownload = new FileDownloadRequest(fileCache, fullPdfUrl, pdfName, "pdf", new DownloadCallback(this, openImmediately) , new DownloadErrorCallback(this));
-            app.addRequest(fileDownload);
+            app.addToRequestQueue(fileDownload);
 
         }
     }

@@ -116,7 +116,7 @@ public class QrCodeResultFragment extends Fragment {
 
         //set actionbar
         MainActivity activity = (MainActivity) c();
-        activity.getActionBarHelper().setTitle(title);
+        activity.getSupportActionBar().setTitle(title);
     }
 
 

@@ -198,7 +198,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
         scanDao = app.getDaoSession().getQrCodeScanDao();
 
         // The loading indicator is hidden again at the end of populateList.
-        ProgressHelper.showLoading(app.getMainActivity());
+        ProgressHelper.showLoading(app.getCurrentActivity());
 
         // Views must be bound before populateList and bindListeners use them.
         bindViews();
@@ -217,7 +217,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
 
         //set actionbar
         MainActivity activity = (MainActivity) c();
-        activity.getActionBarHelper().setTitle(fragTitle);
+        activity.getSupportActionBar().setTitle(fragTitle);
     }
 
 
@@ -338,7 +338,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
         // Result is null when the activity result does not belong to the scanner.
         com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
-        MainActivity activity = app.getMainActivity();
+        MainActivity activity = app.getCurrentActivity();
 
         activity.setScanning(false);
 
@@ -358,7 +358,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
                 scanDao.insertOrReplaceInTx(new QrCodeScan[]{scan});
 
                 //Fragment mit dem Ergebnis oeffnen
-                activity.openFragment(
+                activity.showFragment(
                         QrCodeResultFragment.newInstance("Scan Ergebnis", result.getContents()),
                         FragmentOperation.REPLACE_WITH_BACKSTACK);
 
@@ -429,7 +429,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
         if (position > 0) {
             selectedScanText = ((QrCodeScan) scans.get(position - 1)).getScanValue();
 
-            app.getMainActivity().openFragment(QrCodeResultFragment
+            app.getCurrentActivity().showFragment(QrCodeResultFragment
                             .newInstance("Scan Ergebnis", selectedScanText),
                     FragmentOperation.REPLACE_WITH_BACKSTACK);
         }

@@ -26,17 +26,17 @@ class ResultActionClickListener implements View.OnClickListener {
         switch (fragment.resultType) {
             case EMAIL:
                 // For EMAIL the raw text is passed, with any mailto: prefix still in it.
-                helper.composeEmail((MainActivity) fragment.c(), "", fragment.scanResult, "", null);
+                helper.sendMail((MainActivity) fragment.c(), "", fragment.scanResult, "", null);
                 break;
             case PHONE:
-                helper.dial((MainActivity) fragment.c(), fragment.scanResult);
+                helper.call((MainActivity) fragment.c(), fragment.scanResult);
                 break;
             case TEXT:
-                helper.shareText((MainActivity) fragment.c(), null, null, fragment.scanResult);
+                helper.share((MainActivity) fragment.c(), null, null, fragment.scanResult);
                 break;
             case VCARD:
                 // A vCard is shared as plain text, the same as TEXT.
-                helper.shareText((MainActivity) fragment.c(),null, null, fragment.scanResult);
+                helper.share((MainActivity) fragment.c(),null, null, fragment.scanResult);
                 break;
             case WEB:
                 helper.openUrl((MainActivity) fragment.c(), fragment.scanResult);

@@ -20,6 +20,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 import de.galdebex.app.apptitan.utils.JsonCallback;
 import de.galdebex.app.apptitan.utils.JsonFromUrlDownloader;
 import de.galdebex.app.apptitan.utils.ProgressHelper;
+import de.galdebex.lunamas.push.PushManager;
 import de.galdebex.lunamas.request.stats.AppVersion;
 import de.galdebex.lunamas.request.stats.DeviceIdentity;
 
@@ -106,7 +107,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 		viewFactory = new RemoteUiBuilder(this);
 		AppVersion version = new AppVersion(app);
 		String appVersion = version.getVersionName();
-		String identifier = DeviceIdentity.resolveDeviceGuid(app.getDeviceId());
+		String identifier = DeviceIdentity.resolveDeviceGuid(app.getStore());
 		headers = new HashMap();
 		headers.put("X-LunaMAS-App-Version", appVersion);
 		headers.put("X-LunaMAS-Device-GUID", identifier);
@@ -375,10 +376,10 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 
 			if (type == 0) {
 				// Register
-				app.getPushManager().addTag(array.optString(i));
+				PushManager.addTag(app, "YOUR_GCM_SENDER_ID", array.optString(i));
 			} else {
 				// Unregister
-				app.getPushManager().removeTag(array.optString(i));
+				PushManager.removeTag(app, "YOUR_GCM_SENDER_ID", array.optString(i));
 			}
 		}
 	}

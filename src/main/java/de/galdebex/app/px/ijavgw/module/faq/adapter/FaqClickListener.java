@@ -2,7 +2,7 @@ package de.galdebex.app.px.ijavgw.module.faq.adapter;
 
 import android.view.View;
 
-import de.galdebex.app.px.ijavgw.feed.FeedItem;
+import de.galdebex.app.scan.model.ScanData;
 import de.galdebex.app.px.ijavgw.faq.ui.FaqDetailFragment;
 import de.galdebex.app.px.ijavgw.image.FragmentOperation;
 
@@ -22,11 +22,11 @@ class FaqClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FeedItem item = holder.item;
+        ScanData item = holder.item;
         // Skips the null-JSON empty placeholder.
         if (item.getJson() != null) {
             FaqDetailFragment currentFragment = FaqDetailFragment.newInstance(item.getTitle(), item, holder.adapter.question, holder.adapter.answer);
-            holder.adapter.app.getFragmentManager().replaceFragment(currentFragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
+            holder.adapter.app.getCurrentActivity().showFragment(currentFragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
         }
     }
 }

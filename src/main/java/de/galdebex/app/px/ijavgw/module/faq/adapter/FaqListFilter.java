@@ -2,7 +2,7 @@ package de.galdebex.app.px.ijavgw.module.faq.adapter;
 
 import android.widget.Filter;
 
-import de.galdebex.app.px.ijavgw.feed.FeedItem;
+import de.galdebex.app.scan.model.ScanData;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ class FaqListFilter extends Filter {
             ArrayList newCategoriesList = new ArrayList();
 
             for (Object categoryItem : allCategories) {
-                FeedItem category = (FeedItem) categoryItem;
+                ScanData category = (ScanData) categoryItem;
                 String categoryTitle = category.getTitle();
                 String categoryDescription = category.getDescription();
 
@@ -60,11 +60,11 @@ class FaqListFilter extends Filter {
         adapter.items.clear();
 
         if(adapter.filteredItems == null || adapter.filteredItems.size() <= 0) {
-            adapter.items.add(new FeedItem(null, 0));
+            adapter.items.add(new ScanData(null, 0));
         } else {
             if (adapter.filteredItems != null) {
                 for (Object categoryItem : adapter.filteredItems) {
-                    FeedItem category = (FeedItem) categoryItem;
+                    ScanData category = (ScanData) categoryItem;
 
                     adapter.items.add(category);
                     adapter.notifyDataSetChanged();

@@ -4,14 +4,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.px.ijavgw.feed.FeedItem;
+import de.galdebex.app.scan.model.ScanData;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 
 /**
  * Holds the header image row. Binding sets only item; the image is not loaded here.
  */
 class HeaderViewHolder extends RecyclerView.ViewHolder {
-    public FeedItem item;
+    public ScanData item;
     ApptitanImageView headerImage;
     final FaqListAdapter adapter;
 

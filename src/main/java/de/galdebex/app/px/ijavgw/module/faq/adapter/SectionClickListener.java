@@ -2,7 +2,7 @@ package de.galdebex.app.px.ijavgw.module.faq.adapter;
 
 import android.view.View;
 
-import de.galdebex.app.px.ijavgw.feed.FeedItem;
+import de.galdebex.app.scan.model.ScanData;
 
 /**
  * Reads the bound item on click and takes no further action.
@@ -19,6 +19,6 @@ class SectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedItem category = holder.item;
+        ScanData category = holder.item;
     }
 }

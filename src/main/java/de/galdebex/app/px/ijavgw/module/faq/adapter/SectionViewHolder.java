@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.px.ijavgw.feed.FeedItem;
+import de.galdebex.app.scan.model.ScanData;
 
 /**
  * Row for a section heading, shown in the contact-list section layout.
  */
 class SectionViewHolder extends RecyclerView.ViewHolder{
 
-    public FeedItem item;
+    public ScanData item;
     TextView sectionTitle;
     final FaqListAdapter adapter;
 
