@@ -195,7 +195,7 @@ class FileUploadTask extends AsyncTask<Void, Void, ResponseData> {
 
         ResponseHandler responseHandler = new ResponseHandler(this.request);
 
-        if (payload == null) {
+        if (result == null) {
             responseHandler.onErrorResponse(new ParseError());
         } else {
             responseHandler.onResponse(result);
