@@ -302,7 +302,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
         PoiListAdapter adapter = new PoiListAdapter(this.app, R.layout.item_module_poi_list, this.displayItems, this.items, this.hasHeader, this.itemJson);
         this.recyclerView.setAdapter(adapter);
 
-        this.recyclerView.post(new ListUpdateRunnable(this));
+        this.recyclerView.post(new ScanFavoriteNotifier(this));
 
         // A filter that was still active is re-applied to the new adapter.
         if ((this.filterText != null) && (!this.filterText.equals(""))) {

@@ -1,8 +1,8 @@
 package de.galdebex.app.poi.ui;
 
 /**
- * Pushes the owner's header state into its layout manager; does nothing until a layout manager
- * exists.
+ * Scrolls the owner's list to its first item, past the header when there is one; does nothing
+ * until a layout manager exists.
  */
 class ScanFavoriteNotifier implements Runnable {
     final PoiListFragment owner;
@@ -14,9 +14,9 @@ class ScanFavoriteNotifier implements Runnable {
     @Override
     public void run() {
         if (owner.layoutManager != null) {
-            // One header view when the owner has a header, otherwise none.
+            // Position 1 when the owner has a header, otherwise 0.
             int numHeaderViews = owner.hasHeader ? 1 : 0;
-            owner.layoutManager.setHeaderViewCount(numHeaderViews);
+            owner.layoutManager.c(numHeaderViews);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
-import de.galdebex.app.px.ijavgw.adapter.DashboardAdapter;
+import de.galdebex.app.px.ijavgw.adapter.NavigationAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 public class DashboardFragment extends Fragment {
 
   ApptitanApplication app;
-  private DashboardAdapter adapter;
+  private NavigationAdapter adapter;
   List items;
 
   private GridView gridView;
@@ -65,7 +65,7 @@ public class DashboardFragment extends Fragment {
   }
 
   private void setUpGrid() {
-    adapter = new DashboardAdapter(app, R.layout.item_dashboard_gridview, items);
+    adapter = new NavigationAdapter(app, R.layout.item_dashboard_gridview, items);
     gridView.setAdapter(adapter);
 
     // Requires the host to be a MainActivity; resets the toolbar title to the activity title.
@@ -77,10 +77,10 @@ public class DashboardFragment extends Fragment {
     // Skips the refresh if the view has not been created yet.
     if (gridView != null) {
       items = app.getNavigationItems();
-      adapter = new DashboardAdapter(app, R.layout.item_dashboard_gridview, items);
+      adapter = new NavigationAdapter(app, R.layout.item_dashboard_gridview, items);
       gridView.setAdapter(adapter);
 
-      adapter = (DashboardAdapter) gridView.getAdapter();
+      adapter = (NavigationAdapter) gridView.getAdapter();
       adapter.notifyDataSetChanged();
     }
   }
