@@ -3,7 +3,7 @@
  * envelope posted to /sdkHandler/ping and /api/v1.0/mobile/...), the module JSON files and the
  * file proxy for images and PDFs. Serves and stores the data folder made up for this project
  * (stubs/server/data) on loopback; "{host}" in served JSON becomes this server's host:port.
- * Start: AppServer <port, 0 = any free port> [data folder]
+ * Start: AppServer <port, 0 = any free port> [data folder] [config file in it, config.json]
  */
 package de.galdebex.stubs.server;
 
@@ -54,6 +54,7 @@ public class AppServer implements HttpHandler {
     static final List<String> API = List.of(PING, PREVIEW, MESSAGES, REPLY, SUBMIT, REGISTER, STATS);
 
     private final File dataDir;
+    private final String configName;
     private final JSONObject app;
     private final HttpServer server;
 
@@ -67,7 +68,12 @@ public class AppServer implements HttpHandler {
     private final JSONArray statPoints = new JSONArray();
 
     public AppServer(int port, File dataDir) throws IOException, JSONException {
+        this(port, dataDir, "config.json");
+    }
+
+    public AppServer(int port, File dataDir, String configName) throws IOException, JSONException {
         this.dataDir = dataDir;
+        this.configName = configName;
         this.app = new JSONObject(read("app.json"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
@@ -75,7 +81,8 @@ public class AppServer implements HttpHandler {
     }
 
     public static void main(String[] args) throws Exception {
-        AppServer server = new AppServer(Integer.parseInt(args[0]), new File(args.length > 1 ? args[1] : "stubs/server/data"));
+        AppServer server = new AppServer(Integer.parseInt(args[0]), new File(args.length > 1 ? args[1] : "stubs/server/data"),
+                args.length > 2 ? args[2] : "config.json");
         System.out.println("server on http://" + server.getHost());
     }
 
@@ -154,8 +161,8 @@ public class AppServer implements HttpHandler {
                 devices.put(guid, envelope.optJSONObject("appregister"));
                 reply.put("version_check", versionCheck(header.optString("appversion", "0.0.0")));
                 // the config goes out only when it changed after the app's last update
-                if (utc(new File(dataDir, "config.json").lastModified()).compareTo(header.optString("lastupdate")) > 0) {
-                    reply.put("config", new JSONObject(fill(read("config.json"))));
+                if (utc(new File(dataDir, configName).lastModified()).compareTo(header.optString("lastupdate")) > 0) {
+                    reply.put("config", new JSONObject(fill(read(configName))));
                 }
                 break;
             case MESSAGES:

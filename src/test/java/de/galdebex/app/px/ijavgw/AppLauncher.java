@@ -15,6 +15,7 @@ import de.galdebex.stubs.server.AppServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,9 @@ public class AppLauncher {
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // the tab bar sizes its tabs while it draws, so the picture is the next frame
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/app.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -26,7 +26,6 @@ class TabStrip extends LinearLayout {
 
     TabStrip( Context context ) {
         super( context );
-        setWillNotDraw( false );
 
         float density = getResources().getDisplayMetrics().density;
         indicatorThickness = (int)(INDICATOR_THICKNESS_DIPS * density);
@@ -62,8 +61,10 @@ class TabStrip extends LinearLayout {
         invalidate();
     }
 
+    /** Drawn over the tabs, which the tab bar gives opaque backgrounds. */
     @Override
-    protected void onDraw( Canvas canvas ) {
+    protected void dispatchDraw( Canvas canvas ) {
+        super.dispatchDraw( canvas );
         int height = getHeight();
         int childCount = getChildCount();
         TabColorizer tabColorizer = customTabColorizer != null ? customTabColorizer : defaultTabColorizer;

@@ -1,0 +1,178 @@
+package de.galdebex.app.px.ijavgw;
+
+import static de.galdebex.app.px.ijavgw.TestApplication.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import de.galdebex.app.px.ijavgw.activity.MainActivity;
+import de.galdebex.stubs.server.AppServer;
+
+import java.io.File;
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The navigation jobs: tab bar with its "more" tab, submenus, drawer and dashboard, from
+ * MainActivity on the stand-in server's configs (stubs/server/data).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class NavigationTest {
+
+    private AppServer server;
+    private MainActivity activity;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the server with the given config and the app on it, and waits for the first screen. */
+    private void launch(String config, String firstTitle, int screenId) throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            TestApplication.serverPort = socket.getLocalPort();
+        }
+        TestApplication.versionName = "1.0";
+        server = new AppServer(TestApplication.serverPort, new File("stubs/server/data"), config);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(idleUntil(() -> title().equals(firstTitle) && shows(screenId)));
+    }
+
+    private String title() {
+        return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    private boolean shows(int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown row, cell or tab with this text, and waits for the screen titled next. */
+    private void tap(String text, String next) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        assertTrue(idleUntil(() -> title().equals(next)));
+    }
+
+    private void back(String next) throws Exception {
+        activity.onBackPressed();
+        assertTrue(idleUntil(() -> title().equals(next)));
+    }
+
+    @Test
+    public void tabOpensItsScreenInTheThemeColours() throws Exception {
+        launch("config.json", "News", R.id.news_module_list_view);
+        ApptitanApplication app = ApptitanApplication.getInstance();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabbar)).getChildAt(0);
+        assertEquals(5, tabs.getChildCount());
+        assertEquals(app.getAppTheme().getTabbarBackgroundColor(), ((ColorDrawable) tabs.getChildAt(1).getBackground()).getColor());
+        assertEquals(app.getAppTheme().getIconColor(), ((TextView) tabs.getChildAt(1).findViewById(R.id.tabbar_item_icon)).getCurrentTextColor());
+
+        tap("Events", "Events");
+        assertTrue(shows(R.id.event_calendar_current_month));
+        tap("News", "News");
+        assertTrue(shows(R.id.news_module_list_view));
+    }
+
+    @Test
+    public void moreTabListsTheOverflowItems() throws Exception {
+        launch("config.json", "News", R.id.news_module_list_view);
+        String more = activity.getString(R.string.tab_more_title);
+        tap(more, more);
+        assertNotNull(find(activity.findViewById(R.id.container), "Services"));
+        tap("About", "About");
+        assertTrue(shows(R.id.html_module_webview));
+        back(more);
+        assertNotNull(find(activity.findViewById(R.id.container), "About"));
+    }
+
+    @Test
+    public void submenusOpenTheirChildrenTwoLevelsDeep() throws Exception {
+        launch("config.json", "News", R.id.news_module_list_view);
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("Services", "Services");
+        tap("Info", "Info");
+        tap("Imprint", "Imprint");
+        assertTrue(shows(R.id.legal_informations));
+        back("Info");
+        assertNotNull(find(activity.findViewById(R.id.container), "FAQ"));
+        back("Services");
+        assertNotNull(find(activity.findViewById(R.id.container), "Team"));
+    }
+
+    @Test
+    public void drawerOpensFromTheToolbarAndClosesAfterASelection() throws Exception {
+        launch("config-drawer.json", "News", R.id.news_module_list_view);
+        // opened by itself until the user learned the drawer
+        assertTrue(shows(R.id.navigation_drawer));
+        View toggle = null;
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toggle = toolbar.getChildAt(i);
+            }
+        }
+        toggle.performClick();
+        assertFalse(shows(R.id.navigation_drawer));
+        toggle.performClick();
+        assertTrue(shows(R.id.navigation_drawer));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("navigation_drawer_learned", false));
+
+        tap("Events", "Events");
+        assertTrue(shows(R.id.event_calendar_current_month));
+        assertFalse(shows(R.id.navigation_drawer));
+    }
+
+    @Test
+    public void dashboardCellOpensItsScreenAndBackReturns() throws Exception {
+        launch("config-dashboard.json", "App", R.id.dashboard_gridview);
+        tap("Events", "Events");
+        assertTrue(shows(R.id.event_calendar_current_month));
+        back("App");
+        assertTrue(shows(R.id.dashboard_gridview));
+    }
+}
