@@ -19,7 +19,6 @@ import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.stubs.server.AppServer;
 
 import java.io.File;
-import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,40 +49,23 @@ public class NavigationTest {
 
     /** Starts the server with the given config and the app on it, and waits for the first screen. */
     private void launch(String config, String firstTitle, int screenId) throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            TestApplication.serverPort = socket.getLocalPort();
-        }
-        TestApplication.versionName = "1.0";
+        TestApplication.reset();
         server = new AppServer(TestApplication.serverPort, new File("stubs/server/data"), config);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(idleUntil(() -> title().equals(firstTitle) && shows(screenId)));
     }
 
     private String title() {
-        return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        return TestApplication.title(activity);
     }
 
     private boolean shows(int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.isShown();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TestApplication.shows(activity, id);
     }
 
     /** Taps the shown row, cell or tab with this text, and waits for the screen titled next. */
     private void tap(String text, String next) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = TestApplication.find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -123,11 +105,11 @@ public class NavigationTest {
         launch("config.json", "News", R.id.news_module_list_view);
         String more = activity.getString(R.string.tab_more_title);
         tap(more, more);
-        assertNotNull(find(activity.findViewById(R.id.container), "Services"));
+        assertNotNull(TestApplication.find(activity.findViewById(R.id.container), "Services"));
         tap("About", "About");
         assertTrue(shows(R.id.html_module_webview));
         back(more);
-        assertNotNull(find(activity.findViewById(R.id.container), "About"));
+        assertNotNull(TestApplication.find(activity.findViewById(R.id.container), "About"));
     }
 
     @Test
@@ -139,9 +121,9 @@ public class NavigationTest {
         tap("Imprint", "Imprint");
         assertTrue(shows(R.id.legal_informations));
         back("Info");
-        assertNotNull(find(activity.findViewById(R.id.container), "FAQ"));
+        assertNotNull(TestApplication.find(activity.findViewById(R.id.container), "FAQ"));
         back("Services");
-        assertNotNull(find(activity.findViewById(R.id.container), "Team"));
+        assertNotNull(TestApplication.find(activity.findViewById(R.id.container), "Team"));
     }
 
     @Test

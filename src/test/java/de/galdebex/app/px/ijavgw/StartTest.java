@@ -12,17 +12,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toolbar;
 
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.lunamas.fileproxy.files.FileStore;
 import de.galdebex.stubs.server.AppServer;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -52,10 +47,7 @@ public class StartTest {
 
     @Before
     public void pickPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            TestApplication.serverPort = socket.getLocalPort();
-        }
-        TestApplication.versionName = "1.0";
+        TestApplication.reset();
     }
 
     @After
@@ -75,24 +67,11 @@ public class StartTest {
     }
 
     private String title() {
-        return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        return TestApplication.title(activity);
     }
 
     private boolean shows(int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.isShown();
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return TestApplication.shows(activity, id);
     }
 
     @Test
@@ -102,7 +81,7 @@ public class StartTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().visible();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(showsText(activity.getWindow().getDecorView(), activity.getString(R.string.progress_dialog_load_data_message)));
+        assertNotNull(TestApplication.find(activity.getWindow().getDecorView(), activity.getString(R.string.progress_dialog_load_data_message)));
         controller.resume();
 
         assertTrue(idleUntil(() -> title().equals("News")));

@@ -2,12 +2,19 @@ package de.galdebex.app.px.ijavgw;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toolbar;
 
 import de.galdebex.lunamas.fileproxy.files.FileStore;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +45,37 @@ public class TestApplication extends ApptitanApplication {
     @Override
     protected String getServerHost() {
         return getString(R.string.server_host) + ":" + serverPort;
+    }
+
+    /** A fresh app on a free port, at the version the server takes as up to date. */
+    static void reset() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            serverPort = socket.getLocalPort();
+        }
+        versionName = "1.0";
+    }
+
+    static String title(Activity activity) {
+        return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    static boolean shows(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The shown text view with this text, below view. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Volley and AsyncTask results reach the main looper only while the test idles it. */
