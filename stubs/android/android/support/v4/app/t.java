@@ -12,6 +12,11 @@ public class t {
 
   public FragmentTransaction beginTransaction() { return new FragmentTransaction(manager.beginTransaction()); }
 
+  public Fragment findFragmentById(int id) {
+    android.app.Fragment host = manager.findFragmentById(id);
+    return host instanceof Fragment.Host ? ((Fragment.Host) host).fragment : null;
+  }
+
   /** popBackStack */
   public void d() { manager.popBackStack(); }
 }

@@ -66,6 +66,8 @@ public class ApptitanApplication extends Application implements StoreProvider {
     private PreviewLoader previewLoader;
     private StatPointRecorder statPointRecorder;
     private MainActivity currentActivity;
+    /** A config came from the server (or a preview) since the activity last rebuilt its navigation. */
+    private boolean configChanged;
 
     private List navigationItems = new ArrayList();
     private List tabItems = new ArrayList();
@@ -187,6 +189,7 @@ public class ApptitanApplication extends Application implements StoreProvider {
             return;
         }
         syncState.setReady(true);
+        configChanged = config != null;
         appTheme = new AppTheme(appConfig.getStyles());
 
         navigationItems = new ArrayList();
@@ -205,11 +208,15 @@ public class ApptitanApplication extends Application implements StoreProvider {
         }
     }
 
-    /** Tells the current activity that the config changed, so it rebuilds its navigation. */
+    /**
+     * Tells the current activity that a sync ended: it rebuilds its navigation when the config
+     * changed or no module is shown yet, and otherwise keeps the user's screen.
+     */
     public void notifyUpdated() {
-        if (currentActivity != null && appConfig.isLoaded()) {
+        if (currentActivity != null && appConfig.isLoaded() && (configChanged || !currentActivity.showsModule())) {
             currentActivity.showNavigation();
         }
+        configChanged = false;
     }
 
     public void onConfigUpdateFailed() {

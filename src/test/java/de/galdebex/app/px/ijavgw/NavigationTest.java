@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
+import de.galdebex.app.px.ijavgw.navigation.SyncState;
 import de.galdebex.stubs.server.AppServer;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The navigation jobs: tab bar with its "more" tab, submenus, drawer and dashboard, from
@@ -38,6 +40,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class NavigationTest {
 
     private AppServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @After
@@ -51,7 +54,8 @@ public class NavigationTest {
     private void launch(String config, String firstTitle, int screenId) throws Exception {
         TestApplication.reset();
         server = new AppServer(TestApplication.serverPort, new File("stubs/server/data"), config);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         assertTrue(idleUntil(() -> title().equals(firstTitle) && shows(screenId)));
     }
 
@@ -156,5 +160,36 @@ public class NavigationTest {
         assertTrue(shows(R.id.event_calendar_current_month));
         back("App");
         assertTrue(shows(R.id.dashboard_gridview));
+    }
+
+    /** Comes back to the app after the sync expired, and waits for the ping's answer. */
+    private void resumeAfterExpiry() throws Exception {
+        SyncState syncState = ApptitanApplication.getInstance().getSyncState();
+        syncState.setTimestamp(0);
+        controller.pause().resume();
+        assertTrue(idleUntil(() -> !syncState.isExpired()));
+    }
+
+    @Test
+    public void syncWithoutNewConfigKeepsTheShownModule() throws Exception {
+        launch("config.json", "News", R.id.news_module_list_view);
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("Services", "Services");
+        tap("Team", "Team");
+        resumeAfterExpiry();
+        assertEquals("Team", title());
+        back("Services");
+
+        // a config the app has not seen yet rebuilds the navigation
+        ApptitanApplication.getInstance().getStore().setProperty("lastupdate", "2000-01-01 00:00:00");
+        resumeAfterExpiry();
+        assertTrue(idleUntil(() -> title().equals("News") && shows(R.id.news_module_list_view)));
+    }
+
+    @Test
+    public void expiredSyncPingsAgainAfterAnUpToDateAnswer() throws Exception {
+        launch("config.json", "News", R.id.news_module_list_view);
+        resumeAfterExpiry();
+        resumeAfterExpiry();
     }
 }

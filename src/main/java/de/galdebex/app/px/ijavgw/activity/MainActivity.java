@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import de.galdebex.app.apptitan.utils.GatekeeperFragment;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.fragment.DashboardFragment;
@@ -128,6 +129,13 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
             tabbar.setTabs(app.getTabItems(), true);
             tabbar.selectFirstTab();
         }
+    }
+
+    /** Whether a module is shown, rather than the loading, no-config or version gate screen. */
+    public boolean showsModule() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown != null && !(shown instanceof LoadingFragment || shown instanceof NoConfigFragment
+                || shown instanceof GatekeeperFragment);
     }
 
     public void onConfigUnavailable() {

@@ -67,6 +67,7 @@ public class ConfigUpdateRequest extends PingRequest {
     settings.setVisible(true);
     settings.setTimestamp(System.currentTimeMillis());
     settings.setDirty(false);
+    settings.setRefreshing(false);
 
     Gatekeeper gatekeeper = app.getGatekeeper();
     // versionCheck may be null when the response has no "version_check" object.
@@ -90,8 +91,6 @@ public class ConfigUpdateRequest extends PingRequest {
       if (!app.getSyncState().isActive()) {
         store.writeFile("config", "json", data);
       }
-
-      settings.setRefreshing(false);
 
       app.applyConfig(config);
 
