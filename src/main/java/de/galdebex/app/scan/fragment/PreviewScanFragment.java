@@ -235,6 +235,7 @@ public class PreviewScanFragment extends Fragment {
 
     void startScan() {
         ProgressHelper.showLoading(c());
+        app.getCurrentActivity().setScanning(true);
 
         com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this).setPrompt("").initiateScan();
     }
@@ -242,6 +243,8 @@ public class PreviewScanFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         com.google.zxing.integration.android.IntentResult scanResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
+
+        app.getCurrentActivity().setScanning(false);
 
         // Null means the result did not come from the scanner.
         if (scanResult != null) {

@@ -63,9 +63,7 @@ public class PreviewScanAdapter extends ArrayAdapter {
 
         holder.nameView.setString(scan.getAppName());
 
-        // "hh" is the 12-hour clock without an AM/PM marker, so morning and evening times look the
-        // same.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
         Date scanDate = new Date(scan.getScanDate());
 
         String datePrefix = getContext().getString(R.string.previewitem_date_prefix);

@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -67,21 +66,8 @@ public class NavigationTest {
         return TestApplication.shows(activity, id);
     }
 
-    /** Taps the shown row, cell or tab with this text, and waits for the screen titled next. */
     private void tap(String text, String next) throws Exception {
-        View view = TestApplication.find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        assertTrue(idleUntil(() -> title().equals(next)));
+        TestApplication.tap(activity, text, next);
     }
 
     private void back(String next) throws Exception {

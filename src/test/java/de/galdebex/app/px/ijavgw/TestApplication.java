@@ -1,5 +1,7 @@
 package de.galdebex.app.px.ijavgw;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -76,6 +79,23 @@ public class TestApplication extends ApptitanApplication {
             }
         }
         return null;
+    }
+
+    /** Taps the shown row, cell, tab or button with this text, and waits for the screen titled next. */
+    static void tap(Activity activity, String text, String next) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        assertTrue(idleUntil(() -> title(activity).equals(next)));
     }
 
     /** Volley and AsyncTask results reach the main looper only while the test idles it. */

@@ -7,8 +7,12 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 
 import de.galdebex.app.apptitan.utils.GatekeeperFragment;
+import de.galdebex.app.apptitan.utils.ShakeDetector;
+import de.galdebex.app.apptitan.utils.ShakeHintPrefs;
+import de.galdebex.app.apptitan.utils.ShakeListener;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.fragment.DashboardFragment;
@@ -30,7 +34,7 @@ import org.json.JSONObject;
  * The launcher: toolbar, content container and the navigation (tab bar, drawer or dashboard) that
  * the config asks for. Loads the stored config and syncs with the server when the sync expired.
  */
-public class MainActivity extends android.support.v7.app.e implements NavigationDrawerCallbacks {
+public class MainActivity extends android.support.v7.app.e implements NavigationDrawerCallbacks, ShakeListener {
 
     /** Title of the dashboard. */
     public String title;
@@ -41,6 +45,7 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
     private ApptitanTabbar tabbar;
     private NavigationDrawerFragment drawerFragment;
     private boolean scanning;
+    private ShakeDetector shakeDetector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +59,9 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         tabbar = (ApptitanTabbar) findViewById(R.id.tabbar);
+        shakeDetector = new ShakeDetector();
+        shakeDetector.init(this);
+        shakeDetector.setShakeListener(this);
 
         app.getStatPointRecorder().addStatPoint("app", "launch", null);
         app.getStatPointRecorder().flush();
@@ -69,12 +77,19 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
     protected void onResume() {
         super.onResume();
         app.setCurrentActivity(this);
+        listenForShake();
 
         SyncState syncState = app.getSyncState();
         if (syncState.isExpired() && !syncState.isRefreshing() && !scanning) {
             syncState.setRefreshing(true);
             app.getStore().getApiClient().send(new ConfigUpdateRequest(app));
         }
+    }
+
+    @Override
+    protected void onPause() {
+        shakeDetector.stop();
+        super.onPause();
     }
 
     @Override
@@ -128,6 +143,32 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
             tabbar.removeAllViews();
             tabbar.setTabs(app.getTabItems(), true);
             tabbar.selectFirstTab();
+        }
+        listenForShake();
+    }
+
+    /** In preview mode a shake leaves the preview; the user is told so until he did it once. */
+    private void listenForShake() {
+        if (app.getSyncState().isActive()) {
+            shakeDetector.start();
+            if (ShakeHintPrefs.isShakeHintAllowed(this)) {
+                Toast.makeText(this, R.string.previewscanner_shake_hint, Toast.LENGTH_LONG).show();
+            }
+        } else {
+            shakeDetector.stop();
+        }
+    }
+
+    /** Leaves preview mode and shows the app's own stored config again. */
+    @Override
+    public void onShake() {
+        if (app.getSyncState().isActive()) {
+            app.getSyncState().setActive(false);
+            // not ready: the config is read from the file again, not the preview's kept
+            app.getSyncState().setReady(false);
+            ShakeHintPrefs.setShakeHintAllowed(this, false);
+            app.loadStoredConfig();
+            showNavigation();
         }
     }
 

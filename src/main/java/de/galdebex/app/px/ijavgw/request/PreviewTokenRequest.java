@@ -3,12 +3,15 @@ package de.galdebex.app.px.ijavgw.request;
 import android.content.Context;
 import android.util.Log;
 
+import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.lunamas.request.types.BaseRequest;
 import de.galdebex.lunamas.api.response.ErrorResponse;
 import de.galdebex.lunamas.api.response.NoServerResponse;
+import de.galdebex.lunamas.api.response.ResponseData;
 import de.galdebex.lunamas.api.response.SuccessResponse;
 import de.galdebex.lunamas.core.util.JsonUtil;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -39,19 +42,15 @@ public class PreviewTokenRequest extends BaseRequest {
   @Override
   public void onSuccess(SuccessResponse response) {
 
-    // The listener is told only when "setup" has "tabs" and "config" is present; otherwise a
-    // success is silently dropped.
+    // The listener gets config and setup only when "setup" has "tabs" and "config" is present;
+    // any other answer goes to its error path.
     JSONObject setupJSON = JsonUtil.getJsonByPath(response.getJson(), "setup");
+    JSONObject configJSON = JsonUtil.getJsonByPath(response.getJson(), "config");
 
-    if (setupJSON != null) {
-      if (setupJSON.has("tabs")) {
-
-        JSONObject configJSON = JsonUtil.getJsonByPath(response.getJson(), "config");
-
-        if (configJSON != null) {
-          listener.onConfigReceived(configJSON, setupJSON);
-        }
-      }
+    if (setupJSON != null && setupJSON.has("tabs") && configJSON != null) {
+      listener.onConfigReceived(configJSON, setupJSON);
+    } else {
+      listener.onSuccess(new ErrorResponse(new ResponseData(response.getJson())));
     }
   }
   
@@ -64,7 +63,14 @@ public class PreviewTokenRequest extends BaseRequest {
   
   @Override
   public void onError(NoServerResponse response) {
-    // No-server errors are only logged; the listener is not told.
     Log.d("PreviewTokenRequest", "response: " + response.getJson());
+    // The listener shows the message, so it says that the server was not reached.
+    JSONObject json = response.getJson();
+    try {
+      json.put("message", context.getString(R.string.network_unavailable_long));
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    listener.onSuccess(new ErrorResponse(new ResponseData(json)));
   }
 }

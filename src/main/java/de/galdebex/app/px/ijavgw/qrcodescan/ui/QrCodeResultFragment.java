@@ -141,28 +141,29 @@ public class QrCodeResultFragment extends Fragment {
         normalizedText = scanResult.replaceAll("\\n","");
 
         //Klassifizieren
-        //Wenn es eine URL ist
         String actionButtonTitle;
-        // Order matters: the first match wins, so a URL is never tested as email, phone or vCard.
-        if (Patterns.WEB_URL.matcher(normalizedText).matches()) {
+        // Order matters: the first match wins, so a vCard is never taken for the mail address,
+        // phone number or link it holds, and a URL is never tested as email or phone.
+        if (normalizedText.contains("BEGIN:VCARD") && normalizedText.contains("END:VCARD")) {
+            resultType = ResultType.VCARD;
+            actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_vcard);
+
+        }
+        //Wenn es eine URL ist
+        else if (Patterns.WEB_URL.matcher(normalizedText).matches()) {
 
             resultType = ResultType.WEB;
             actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_web);
         }
         //Wenn es eine Email ist
-        else if (Patterns.EMAIL_ADDRESS.matcher(normalizedText).matches() || normalizedText.contains("mailto:")) {
+        else if (Patterns.EMAIL_ADDRESS.matcher(normalizedText).matches() || normalizedText.startsWith("mailto:")) {
             resultType = ResultType.EMAIL;
             actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_mail);
         }
         //Wenn es eine Telefonnummer ist
-        else if (Patterns.PHONE.matcher(normalizedText).matches() || normalizedText.contains("tel:")) {
+        else if (Patterns.PHONE.matcher(normalizedText).matches() || normalizedText.startsWith("tel:")) {
             resultType = ResultType.PHONE;
             actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_phone);
-
-        }
-        else if (normalizedText.contains("BEGIN:VCARD") && normalizedText.contains("END:VCARD")) {
-            resultType = ResultType.VCARD;
-            actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_vcard);
 
         }
         else {
@@ -178,7 +179,7 @@ public class QrCodeResultFragment extends Fragment {
         // Only the shown text is cleaned; WEB and TEXT are displayed unchanged.
         switch (resultType) {
             case EMAIL:
-                text = text.replace("mailto:", "");
+                text = text.replaceFirst("^mailto:", "");
                 break;
             case VCARD:
                 text = text.replace("BEGIN:VCARD", "")
@@ -187,7 +188,7 @@ public class QrCodeResultFragment extends Fragment {
                 text = text.replaceAll(";","\n");
                 break;
             case PHONE:
-                text = text.replace("tel:","");
+                text = text.replaceFirst("^tel:","");
                 break;
         }
 

@@ -327,7 +327,8 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
      * Verbindet das Modul mit Scan Library
      */
     void startScan() {
-        // Starts the scanner with an empty prompt text.
+        // Starts the scanner with an empty prompt text; coming back from it starts no sync.
+        app.getCurrentActivity().setScanning(true);
         com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this).setPrompt("").initiateScan();
     }
 
