@@ -481,9 +481,11 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
             Calendar cal = Calendar.getInstance();
             cal.setTime(start);
             int startMonth = cal.get(cal.MONTH);
-            // Only the month index is compared, not the year. Once currentMonth leaves 0 to 11, no
-            // event matches.
-            if (currentMonth == startMonth) {
+            // The paged month is an offset from today's month, as formatMonth computes it; year
+            // and month must both match the start.
+            Calendar paged = Calendar.getInstance();
+            paged.add(Calendar.MONTH, currentMonth - paged.get(Calendar.MONTH));
+            if (paged.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && paged.get(Calendar.MONTH) == startMonth) {
                 EventModel eventItem = new EventModel(c(), jsonObject, false, false);
                 eventItem.setStartDate(start);
                 eventItem.setEndDate(endDate);

@@ -171,11 +171,15 @@ public class EventDetailFragment extends Fragment {
         if ( eventItem.getStreet() != null) {
             location = location + eventItem.getStreet() + "\r\n";
         }
-        // When only one of zip or city is set, the other is concatenated as the text "null".
+        // Zip code and city share a line; only the parts that are set are appended.
         if ( eventItem.getZipCode() != null || eventItem.getCity() != null) {
-            location = location + eventItem.getZipCode() + " ";
-            location = location + eventItem.getCity();
-            location = location + "\r\n";
+            if ( eventItem.getZipCode() != null) {
+                location = location + eventItem.getZipCode() + " ";
+            }
+            if ( eventItem.getCity() != null) {
+                location = location + eventItem.getCity();
+            }
+            location = location.trim() + "\r\n";
         }
         if ( eventItem.getCountry() != null) {
             location = location + eventItem.getCountry() + "\r\n";

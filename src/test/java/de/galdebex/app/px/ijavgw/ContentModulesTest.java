@@ -1,0 +1,206 @@
+package de.galdebex.app.px.ijavgw;
+
+import static de.galdebex.app.px.ijavgw.TestApplication.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import de.galdebex.app.px.ijavgw.activity.MainActivity;
+import de.galdebex.stubs.server.AppServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The content jobs: news, events, FAQ, legal, HTML page, web, weather and YouTube, from
+ * MainActivity on the stand-in server's config.json (stubs/server/data).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ContentModulesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private AppServer server;
+    private MainActivity activity;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the server on the data folder and the app on it, and waits for the news tab. */
+    private void launch(File data) throws Exception {
+        TestApplication.reset();
+        server = new AppServer(TestApplication.serverPort, data, "config.json");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(idleUntil(() -> title().equals("News") && shown("Opening hours extended") != null));
+    }
+
+    private void launch() throws Exception {
+        launch(new File("stubs/server/data"));
+    }
+
+    private String title() {
+        return TestApplication.title(activity);
+    }
+
+    private TextView shown(String text) {
+        return TestApplication.find(activity.findViewById(R.id.container), text);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + TestApplication.serverPort + path;
+    }
+
+    /** Taps the shown row, cell or button with this text, and waits for the screen titled next. */
+    private void tap(String text, String next) throws Exception {
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(text, idleUntil(() -> TestApplication.find(screen, text) != null));
+        View view = TestApplication.find(screen, text);
+        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        assertTrue(next, idleUntil(() -> title().equals(next)));
+    }
+
+    /** Opens a child of the more tab's Services menu. */
+    private void openService(String... path) throws Exception {
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("Services", "Services");
+        for (String item : path) {
+            tap(item, item);
+        }
+    }
+
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The mail a chooser was started for. */
+    private Intent mail() {
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        return mail;
+    }
+
+    private WebView webView(int id) throws Exception {
+        assertTrue(idleUntil(() -> activity.findViewById(id) != null));
+        return (WebView) activity.findViewById(id);
+    }
+
+    /** A tel: and a mailto: link on the page go to the dialer and the mail app. */
+    private void assertPhoneAndMailLinks(WebView web) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:+49301234567");
+        assertEquals(Intent.ACTION_DIAL, started().getAction());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:info@example.org");
+        assertEquals("mailto:info@example.org", mail().getDataString());
+    }
+
+    private void clickToolbarItem(int id) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getMenu().findItem(id));
+        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
+    }
+
+    /** Leaves the screen with back and checks that its WebView was paused. */
+    private void assertPausedWhenLeft(WebView web) throws Exception {
+        activity.onBackPressed();
+        assertTrue(idleUntil(() -> title().equals("Services")));
+        assertTrue(shadowOf(web).wasOnPauseCalled());
+    }
+
+    /** Drags the list down, which first scrolls it to its top and then pulls. */
+    private void pull(int layoutId) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(layoutId);
+        long now = SystemClock.uptimeMillis();
+        for (int y = 10; y <= 2010; y += 50) {
+            int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 2010 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + y, action, 100, y, 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Presses >> until the calendar shows the given month. */
+    private void pageTo(int year, int month) throws Exception {
+        assertTrue(idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.event_module_list_view)).getAdapter() != null));
+        Calendar today = Calendar.getInstance();
+        int months = (year - today.get(Calendar.YEAR)) * 12 + month - today.get(Calendar.MONTH);
+        for (int i = 0; i < months; i++) {
+            activity.findViewById(R.id.event_calendar_next).performClick();
+        }
+    }
+
+    @Test
+    public void eventCalendarRowOpensDetailWithLocationAndLink() throws Exception {
+        launch();
+        tap("Events", "Events");
+        pageTo(2030, Calendar.JUNE);
+        assertEquals("Juni 2030", text(R.id.event_calendar_current_month));
+
+        tap("Summer concert", "Summer concert");
+        assertTrue(text(R.id.event_detail_date_start).contains("18:30"));
+        assertTrue(text(R.id.event_detail_date_end).contains("21:00"));
+        assertEquals("Town park\r\nPark Road 2\r\n12345 Town\r\nGermany", text(R.id.event_detail_location));
+        activity.findViewById(R.id.event_detail_link_button).performClick();
+        assertEquals(url("/modules/page.html"), started().getDataString());
+    }
+
+    @Test
+    public void calendarMatchesYearAndMonthAndDetailShowsOnlyTheSetPlaceParts() throws Exception {
+        launch();
+        tap("Events", "Events");
+        pageTo(2029, Calendar.JUNE);
+        assertTrue(idleUntil(() -> shown("Market day") != null));
+        assertNull(shown("Summer concert"));
+        tap("Market day", "Market day");
+        assertEquals("Market square\r\nTown", text(R.id.event_detail_location));
+        assertFalse(TestApplication.shows(activity, R.id.event_detail_link_button));
+    }
+
+}
