@@ -192,6 +192,26 @@ public class ContentModulesTest {
     }
 
     @Test
+    public void faqSearchesAndOpensAnswerWithItsLink() throws Exception {
+        launch();
+        openService("Info", "FAQ");
+        assertTrue(idleUntil(() -> shown("Where can I park?") != null));
+        assertNotNull(shown("When are you open?"));
+
+        ((TextView) activity.findViewById(R.id.faq_module_search_edittext)).setText("building");
+        assertTrue(idleUntil(() -> shown("When are you open?") == null));
+        assertNotNull(shown("Where can I park?"));
+
+        tap("Where can I park?", "Where can I park?");
+        assertEquals("Question", text(R.id.faq_question_title));
+        assertEquals("Behind the building.", text(R.id.faq_answer_value));
+        activity.findViewById(R.id.weblink_button).performClick();
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url("/modules/page.html"), browser.getDataString());
+    }
+
+    @Test
     public void calendarMatchesYearAndMonthAndDetailShowsOnlyTheSetPlaceParts() throws Exception {
         launch();
         tap("Events", "Events");
@@ -203,4 +223,28 @@ public class ContentModulesTest {
         assertFalse(TestApplication.shows(activity, R.id.event_detail_link_button));
     }
 
+    @Test
+    public void faqHeaderRowKeepsTheFirstQuestionAndSectionsHeadEachCategory() throws Exception {
+        launch();
+        openService("Info", "FAQ");
+        assertTrue(idleUntil(() -> shown("Where can I park?") != null));
+        assertNotNull(shown("When are you open?"));
+        assertNotNull(shown("General"));
+        assertNotNull(shown("Visit"));
+        assertTrue(activity.findViewById(R.id.recycler_header_image).isShown());
+        // the header row stays when a search narrows the list
+        ((TextView) activity.findViewById(R.id.faq_module_search_edittext)).setText("cards");
+        assertTrue(idleUntil(() -> shown("Where can I park?") == null));
+        assertNotNull(shown("Do you take cards?"));
+        assertTrue(activity.findViewById(R.id.recycler_header_image).isShown());
+    }
+
+    @Test
+    public void faqAnswerWithoutLinkHasNoLinkButton() throws Exception {
+        launch();
+        openService("Info", "FAQ");
+        tap("When are you open?", "When are you open?");
+        assertEquals("Monday to Friday, 9 am to 8 pm.", text(R.id.faq_answer_value));
+        assertFalse(TestApplication.shows(activity, R.id.weblink_button));
+    }
 }

@@ -107,12 +107,14 @@ public class FaqDetailFragment extends Fragment {
 
 		ApptitanButtonFlat button = ((ApptitanButtonFlat) rootView.findViewById(R.id.weblink_button));
 		// The link button only gets a label, colour and click handler when the URL is valid;
-		// otherwise it is left as inflated.
+		// otherwise it is hidden.
 		boolean isValidLink = app.isNotEmpty(faqItem.getLink());
 		if(isValidLink){
 			button.setTextColor(color);
 			button.setText("LINK ÖFFNEN");
 			button.setOnClickListener(new LinkClickListener(this));
+		} else {
+			button.setVisibility(View.GONE);
 		}
 	}
 

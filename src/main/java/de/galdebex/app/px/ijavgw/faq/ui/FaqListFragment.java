@@ -22,13 +22,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
-import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
 import de.galdebex.app.px.ijavgw.module.faq.adapter.FaqListAdapter;
 import de.galdebex.app.scan.model.ScanData;
 import de.galdebex.app.px.ijavgw.navigation.AppTheme;
 import de.galdebex.app.px.ijavgw.navigation.JsonConfigReader;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanIconView;
-import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 import de.galdebex.app.px.ijavgw.uielements.ListDividerDecoration;
 import de.galdebex.app.apptitan.utils.JsonCallback;
 import de.galdebex.app.apptitan.utils.JsonFromUrlDownloader;
@@ -49,7 +47,6 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 	RecyclerView.LayoutManager layoutManager;
 	EditText searchEdit;
 	private ApptitanApplication app;
-	private ApptitanImageView headerImage;
 	private FrameLayout searchContainer;
 	private ApptitanIconView searchButton;
 	private ImageLoader imageLoader;
@@ -178,12 +175,8 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 
 		JSONObject headerImageMeta = meta.optJSONObject("header_image");
 		if (headerImageMeta != null) {
+			// the image is loaded by the adapter into the header row
 			hasHeaderImage = true;
-			String imageSrc = headerImageMeta.optString("src");
-			// headerImage is never assigned from the layout here, so this call needs it set
-			// elsewhere first.
-			headerImage.loadImage(imageLoader, imageSrc,
-					ImageScaleMode.SCALE_TO_WIDTH);
 		} else {
 			hasHeaderImage = false;
 		}
@@ -270,15 +263,21 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 
 		String lastCategory = "";
 
+		// the header image's row, which the adapter shows at position 0
+		if (hasHeaderImage) {
+			allItems.add(new ScanData(itemJson.optJSONObject("meta"), 1));
+		}
+
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject FeedItemJson = array.optJSONObject(i);
 				ScanData regularItem = new ScanData(FeedItemJson, 1);
 
 				try {
-					// This replaces "category" with an empty object before it is read below, so
-					// every title compares as empty and only the first entry gets a header.
-					FeedItemJson.put("category", new JSONObject());
+					// An entry without a category gets an empty one, so its title reads as empty
+					// below.
+					if (FeedItemJson.optJSONObject("category") == null)
+						FeedItemJson.put("category", new JSONObject());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

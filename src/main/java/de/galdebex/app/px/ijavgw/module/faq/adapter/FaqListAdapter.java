@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
 import de.galdebex.app.px.ijavgw.image.ItemViewType;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
     private ImageLoader imageLoader;
 
     private int spanCount;
-    private boolean showHeader;
+    boolean showHeader;
 
 
     public FaqListAdapter(Context context, int columns, ArrayList items, ArrayList allItems, boolean showHeader, JSONObject metadata) {
@@ -136,6 +137,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             ScanData item = (ScanData) items.get(position);
             holder.item = item;
+            holder.headerImage.loadImage(imageLoader, item.getJson().optJSONObject("header_image").optString("src"), ImageScaleMode.SCALE_TO_WIDTH);
         } else if (viewHolder instanceof EmptyViewHolder) {
             EmptyViewHolder holder = (EmptyViewHolder) viewHolder;
         }

@@ -28,6 +28,8 @@ class FaqListFilter extends Filter {
 
             ArrayList allCategories = new ArrayList(adapter.allItems);
             ArrayList newCategoriesList = new ArrayList();
+            // The header image's row is no entry: it stays in front of any match.
+            Object header = adapter.showHeader ? allCategories.remove(0) : null;
 
             for (Object categoryItem : allCategories) {
                 ScanData category = (ScanData) categoryItem;
@@ -41,6 +43,10 @@ class FaqListFilter extends Filter {
                 // Set inside the loop, so an empty allItems leaves values null. publishResults
                 // treats null as no match.
                 results.values = newCategoriesList;
+                results.count = newCategoriesList.size();
+            }
+            if (header != null && newCategoriesList.size() > 0) {
+                newCategoriesList.add(0, header);
                 results.count = newCategoriesList.size();
             }
         }else {

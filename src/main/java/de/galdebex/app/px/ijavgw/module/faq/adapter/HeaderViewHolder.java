@@ -8,7 +8,7 @@ import de.galdebex.app.scan.model.ScanData;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 
 /**
- * Holds the header image row. Binding sets only item; the image is not loaded here.
+ * Holds the header image row; the adapter loads the image when binding it.
  */
 class HeaderViewHolder extends RecyclerView.ViewHolder {
     public ScanData item;
