@@ -60,16 +60,16 @@ public class ContentModulesTest {
         }
     }
 
-    /** Starts the server on the data folder and the app on it, and waits for the news tab. */
-    private void launch(File data) throws Exception {
+    /** Starts the server on the data folder and config and the app on it, and waits for the news. */
+    private void launch(File data, String config) throws Exception {
         TestApplication.reset();
-        server = new AppServer(TestApplication.serverPort, data, "config.json");
+        server = new AppServer(TestApplication.serverPort, data, config);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(idleUntil(() -> title().equals("News") && shown("Opening hours extended") != null));
     }
 
     private void launch() throws Exception {
-        launch(new File("stubs/server/data"));
+        launch(new File("stubs/server/data"), "config.json");
     }
 
     private String title() {
@@ -166,6 +166,31 @@ public class ContentModulesTest {
         }
     }
 
+    @Test
+    public void newsListOpensArticleReadsOnAndRefreshes() throws Exception {
+        File data = folder.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
+        launch(data, "config.json");
+        assertNotNull(shown("New team member"));
+        assertTrue(TestApplication.shows(activity, R.id.recycler_header_image));
+
+        tap("Opening hours extended", "Opening hours extended");
+        WebView description = webView(R.id.detail_page_description);
+        assertTrue(shadowOf(description).getLastLoadData().data.contains("We are now open until 8 pm."));
+        activity.findViewById(R.id.detail_page_read_more_button).performClick();
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url("/modules/page.html"), browser.getDataString());
+
+        activity.onBackPressed();
+        assertTrue(idleUntil(() -> title().equals("News")));
+        File news = new File(data, "modules/news.json");
+        Files.write(news.toPath(), new String(Files.readAllBytes(news.toPath()), StandardCharsets.UTF_8)
+                .replace("New team member", "Summer break").getBytes(StandardCharsets.UTF_8));
+        pull(R.id.ptr_layout);
+        assertTrue(idleUntil(() -> shown("Summer break") != null));
+    }
+
     /** Presses >> until the calendar shows the given month. */
     private void pageTo(int year, int month) throws Exception {
         assertTrue(idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.event_module_list_view)).getAdapter() != null));
@@ -192,6 +217,17 @@ public class ContentModulesTest {
     }
 
     @Test
+    public void eventListTemplateGroupsTheUpcomingEventsByMonth() throws Exception {
+        launch(new File("stubs/server/data"), "config-drawer.json");
+        tap("Dates", "Dates");
+        assertTrue(idleUntil(() -> shown("Market day") != null));
+        assertNotNull(shown("Juni 2029"));
+        assertNotNull(shown("Juni 2030"));
+        assertNotNull(shown("Summer concert"));
+        assertNull(shown("Spring fair"));
+    }
+
+    @Test
     public void faqSearchesAndOpensAnswerWithItsLink() throws Exception {
         launch();
         openService("Info", "FAQ");
@@ -209,6 +245,72 @@ public class ContentModulesTest {
         Intent browser = started();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(url("/modules/page.html"), browser.getDataString());
+    }
+
+    @Test
+    public void legalShowsImprintAndStartsCallMailAndWebsite() throws Exception {
+        launch();
+        openService("Info", "Imprint");
+        assertTrue(idleUntil(() -> text(R.id.legal_informations).startsWith("Demo Company\nMain Street 1\n12345 Town\n+49301234567")));
+        assertEquals("Imprint of the demo company.", text(R.id.legal_description));
+        assertNotNull(shown("Erstellt mit Demo Reseller"));
+        assertTrue(text(R.id.devinfo).contains("App-Version: 1.0"));
+
+        tap(activity.getString(R.string.call), "Imprint");
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+49301234567", dial.getDataString());
+        tap(activity.getString(R.string.write_mail), "Imprint");
+        assertEquals("mailto:info@example.org", mail().getDataString());
+        tap(activity.getString(R.string.open_website), "Imprint");
+        assertEquals(url("/modules/page.html"), started().getDataString());
+    }
+
+    @Test
+    public void htmlPageShowsItsContentAndHandsOnPhoneAndMailLinks() throws Exception {
+        launch();
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("About", "About");
+        WebView web = webView(R.id.html_module_webview);
+        assertTrue(idleUntil(() -> shadowOf(web).getLastLoadData() != null
+                && shadowOf(web).getLastLoadData().data.contains("<h1>About us</h1>")));
+        assertPhoneAndMailLinks(web);
+    }
+
+    @Test
+    public void webPageLoadsReloadsHandsOnLinksAndPauses() throws Exception {
+        launch();
+        openService("Website");
+        WebView web = webView(R.id.web_module_webview);
+        assertEquals(url("/modules/page.html"), shadowOf(web).getLastLoadedUrl());
+        // a link followed on the page, then the toolbar's reload brings back the module's page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url("/modules/about.json"));
+        assertEquals(url("/modules/about.json"), shadowOf(web).getLastLoadedUrl());
+        clickToolbarItem(R.id.action_module_web_reload);
+        assertEquals(url("/modules/page.html"), shadowOf(web).getLastLoadedUrl());
+        assertPhoneAndMailLinks(web);
+        assertPausedWhenLeft(web);
+    }
+
+    @Test
+    public void weatherLoadsTheDecodedUrlHandsOnLinksAndPauses() throws Exception {
+        launch();
+        openService("Weather");
+        WebView web = webView(R.id.web_module_webview);
+        assertEquals(url("/modules/page.html"), shadowOf(web).getLastLoadedUrl());
+        assertPhoneAndMailLinks(web);
+        assertPausedWhenLeft(web);
+    }
+
+    @Test
+    public void youtubeLoadsTheMobilePageReloadsAndPauses() throws Exception {
+        launch();
+        openService("Video");
+        WebView web = webView(R.id.web_module_webview);
+        assertEquals("https://m.youtube.com/watch?v=demo", shadowOf(web).getLastLoadedUrl());
+        clickToolbarItem(R.id.action_module_web_reload);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertPausedWhenLeft(web);
     }
 
     @Test
