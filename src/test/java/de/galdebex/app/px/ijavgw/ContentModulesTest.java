@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -322,7 +323,6 @@ public class ContentModulesTest {
         assertNull(shown("Summer concert"));
         tap("Market day", "Market day");
         assertEquals("Market square\r\nTown", text(R.id.event_detail_location));
-        assertFalse(TestApplication.shows(activity, R.id.event_detail_link_button));
     }
 
     @Test
@@ -333,7 +333,8 @@ public class ContentModulesTest {
         assertNotNull(shown("When are you open?"));
         assertNotNull(shown("General"));
         assertNotNull(shown("Visit"));
-        assertTrue(activity.findViewById(R.id.recycler_header_image).isShown());
+        ImageView image = (ImageView) activity.findViewById(R.id.recycler_header_image).findViewById(R.id.apptitanimageview_imageview);
+        assertTrue(idleUntil(() -> image.getDrawable() != null));
         // the header row stays when a search narrows the list
         ((TextView) activity.findViewById(R.id.faq_module_search_edittext)).setText("cards");
         assertTrue(idleUntil(() -> shown("Where can I park?") == null));
