@@ -1,0 +1,353 @@
+package de.galdebex.app.px.ijavgw;
+
+import static de.galdebex.app.px.ijavgw.TestApplication.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import de.galdebex.app.px.ijavgw.activity.MainActivity;
+import de.galdebex.stubs.server.AppServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The content jobs: news, events, FAQ, legal, HTML page, web, weather and YouTube, from
+ * MainActivity on the stand-in server's config.json (stubs/server/data).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ContentModulesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private AppServer server;
+    private MainActivity activity;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the server on the data folder and config and the app on it, and waits for the news. */
+    private void launch(File data, String config) throws Exception {
+        TestApplication.reset();
+        server = new AppServer(TestApplication.serverPort, data, config);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(idleUntil(() -> title().equals("News") && shown("Opening hours extended") != null));
+    }
+
+    private void launch() throws Exception {
+        launch(new File("stubs/server/data"), "config.json");
+    }
+
+    private String title() {
+        return TestApplication.title(activity);
+    }
+
+    private TextView shown(String text) {
+        return TestApplication.find(activity.findViewById(R.id.container), text);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + TestApplication.serverPort + path;
+    }
+
+    /** Taps the shown row, cell or button with this text, and waits for the screen titled next. */
+    private void tap(String text, String next) throws Exception {
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(text, idleUntil(() -> TestApplication.find(screen, text) != null));
+        View view = TestApplication.find(screen, text);
+        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        assertTrue(next, idleUntil(() -> title().equals(next)));
+    }
+
+    /** Opens a child of the more tab's Services menu. */
+    private void openService(String... path) throws Exception {
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("Services", "Services");
+        for (String item : path) {
+            tap(item, item);
+        }
+    }
+
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The mail a chooser was started for. */
+    private Intent mail() {
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        return mail;
+    }
+
+    private WebView webView(int id) throws Exception {
+        assertTrue(idleUntil(() -> activity.findViewById(id) != null));
+        return (WebView) activity.findViewById(id);
+    }
+
+    /** A tel: and a mailto: link on the page go to the dialer and the mail app. */
+    private void assertPhoneAndMailLinks(WebView web) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:+49301234567");
+        assertEquals(Intent.ACTION_DIAL, started().getAction());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:info@example.org");
+        assertEquals("mailto:info@example.org", mail().getDataString());
+    }
+
+    private void clickToolbarItem(int id) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getMenu().findItem(id));
+        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
+    }
+
+    /** Leaves the screen with back and checks that its WebView was paused. */
+    private void assertPausedWhenLeft(WebView web) throws Exception {
+        activity.onBackPressed();
+        assertTrue(idleUntil(() -> title().equals("Services")));
+        assertTrue(shadowOf(web).wasOnPauseCalled());
+    }
+
+    /** Drags the list down, which first scrolls it to its top and then pulls. */
+    private void pull(int layoutId) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(layoutId);
+        long now = SystemClock.uptimeMillis();
+        for (int y = 10; y <= 2010; y += 50) {
+            int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 2010 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + y, action, 100, y, 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void newsListOpensArticleReadsOnAndRefreshes() throws Exception {
+        File data = folder.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
+        launch(data, "config.json");
+        assertNotNull(shown("New team member"));
+        assertTrue(TestApplication.shows(activity, R.id.recycler_header_image));
+
+        tap("Opening hours extended", "Opening hours extended");
+        WebView description = webView(R.id.detail_page_description);
+        assertTrue(shadowOf(description).getLastLoadData().data.contains("We are now open until 8 pm."));
+        activity.findViewById(R.id.detail_page_read_more_button).performClick();
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url("/modules/page.html"), browser.getDataString());
+
+        activity.onBackPressed();
+        assertTrue(idleUntil(() -> title().equals("News")));
+        File news = new File(data, "modules/news.json");
+        Files.write(news.toPath(), new String(Files.readAllBytes(news.toPath()), StandardCharsets.UTF_8)
+                .replace("New team member", "Summer break").getBytes(StandardCharsets.UTF_8));
+        pull(R.id.ptr_layout);
+        assertTrue(idleUntil(() -> shown("Summer break") != null));
+    }
+
+    /** Presses >> until the calendar shows the given month. */
+    private void pageTo(int year, int month) throws Exception {
+        assertTrue(idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.event_module_list_view)).getAdapter() != null));
+        Calendar today = Calendar.getInstance();
+        int months = (year - today.get(Calendar.YEAR)) * 12 + month - today.get(Calendar.MONTH);
+        for (int i = 0; i < months; i++) {
+            activity.findViewById(R.id.event_calendar_next).performClick();
+        }
+    }
+
+    @Test
+    public void eventCalendarRowOpensDetailWithLocationAndLink() throws Exception {
+        launch();
+        tap("Events", "Events");
+        pageTo(2030, Calendar.JUNE);
+        assertEquals("Juni 2030", text(R.id.event_calendar_current_month));
+
+        tap("Summer concert", "Summer concert");
+        assertTrue(text(R.id.event_detail_date_start).contains("18:30"));
+        assertTrue(text(R.id.event_detail_date_end).contains("21:00"));
+        assertEquals("Town park\r\nPark Road 2\r\n12345 Town\r\nGermany", text(R.id.event_detail_location));
+        activity.findViewById(R.id.event_detail_link_button).performClick();
+        assertEquals(url("/modules/page.html"), started().getDataString());
+    }
+
+    @Test
+    public void eventListTemplateGroupsTheUpcomingEventsByMonth() throws Exception {
+        launch(new File("stubs/server/data"), "config-drawer.json");
+        tap("Dates", "Dates");
+        assertTrue(idleUntil(() -> shown("Market day") != null));
+        assertNotNull(shown("Juni 2029"));
+        assertNotNull(shown("Juni 2030"));
+        assertNotNull(shown("Summer concert"));
+        assertNull(shown("Spring fair"));
+    }
+
+    @Test
+    public void faqSearchesAndOpensAnswerWithItsLink() throws Exception {
+        launch();
+        openService("Info", "FAQ");
+        assertTrue(idleUntil(() -> shown("Where can I park?") != null));
+        assertNotNull(shown("When are you open?"));
+
+        ((TextView) activity.findViewById(R.id.faq_module_search_edittext)).setText("building");
+        assertTrue(idleUntil(() -> shown("When are you open?") == null));
+        assertNotNull(shown("Where can I park?"));
+
+        tap("Where can I park?", "Where can I park?");
+        assertEquals("Question", text(R.id.faq_question_title));
+        assertEquals("Behind the building.", text(R.id.faq_answer_value));
+        activity.findViewById(R.id.weblink_button).performClick();
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url("/modules/page.html"), browser.getDataString());
+    }
+
+    @Test
+    public void legalShowsImprintAndStartsCallMailAndWebsite() throws Exception {
+        launch();
+        openService("Info", "Imprint");
+        assertTrue(idleUntil(() -> text(R.id.legal_informations).startsWith("Demo Company\nMain Street 1\n12345 Town\n+49301234567")));
+        assertEquals("Imprint of the demo company.", text(R.id.legal_description));
+        assertNotNull(shown("Erstellt mit Demo Reseller"));
+        assertTrue(text(R.id.devinfo).contains("App-Version: 1.0"));
+
+        tap(activity.getString(R.string.call), "Imprint");
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+49301234567", dial.getDataString());
+        tap(activity.getString(R.string.write_mail), "Imprint");
+        assertEquals("mailto:info@example.org", mail().getDataString());
+        tap(activity.getString(R.string.open_website), "Imprint");
+        assertEquals(url("/modules/page.html"), started().getDataString());
+    }
+
+    @Test
+    public void htmlPageShowsItsContentAndHandsOnPhoneAndMailLinks() throws Exception {
+        launch();
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("About", "About");
+        WebView web = webView(R.id.html_module_webview);
+        assertTrue(idleUntil(() -> shadowOf(web).getLastLoadData() != null
+                && shadowOf(web).getLastLoadData().data.contains("<h1>About us</h1>")));
+        assertPhoneAndMailLinks(web);
+    }
+
+    @Test
+    public void webPageLoadsReloadsHandsOnLinksAndPauses() throws Exception {
+        launch();
+        openService("Website");
+        WebView web = webView(R.id.web_module_webview);
+        assertEquals(url("/modules/page.html"), shadowOf(web).getLastLoadedUrl());
+        // a link followed on the page, then the toolbar's reload brings back the module's page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url("/modules/about.json"));
+        assertEquals(url("/modules/about.json"), shadowOf(web).getLastLoadedUrl());
+        clickToolbarItem(R.id.action_module_web_reload);
+        assertEquals(url("/modules/page.html"), shadowOf(web).getLastLoadedUrl());
+        assertPhoneAndMailLinks(web);
+        assertPausedWhenLeft(web);
+    }
+
+    @Test
+    public void weatherLoadsTheDecodedUrlHandsOnLinksAndPauses() throws Exception {
+        launch();
+        openService("Weather");
+        WebView web = webView(R.id.web_module_webview);
+        assertEquals(url("/modules/page.html"), shadowOf(web).getLastLoadedUrl());
+        assertPhoneAndMailLinks(web);
+        assertPausedWhenLeft(web);
+    }
+
+    @Test
+    public void youtubeLoadsTheMobilePageReloadsAndPauses() throws Exception {
+        launch();
+        openService("Video");
+        WebView web = webView(R.id.web_module_webview);
+        assertEquals("https://m.youtube.com/watch?v=demo", shadowOf(web).getLastLoadedUrl());
+        clickToolbarItem(R.id.action_module_web_reload);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertPausedWhenLeft(web);
+    }
+
+    @Test
+    public void calendarMatchesYearAndMonthAndDetailShowsOnlyTheSetPlaceParts() throws Exception {
+        launch();
+        tap("Events", "Events");
+        pageTo(2029, Calendar.JUNE);
+        assertTrue(idleUntil(() -> shown("Market day") != null));
+        assertNull(shown("Summer concert"));
+        tap("Market day", "Market day");
+        assertEquals("Market square\r\nTown", text(R.id.event_detail_location));
+    }
+
+    @Test
+    public void faqHeaderRowKeepsTheFirstQuestionAndSectionsHeadEachCategory() throws Exception {
+        launch();
+        openService("Info", "FAQ");
+        assertTrue(idleUntil(() -> shown("Where can I park?") != null));
+        assertNotNull(shown("When are you open?"));
+        assertNotNull(shown("General"));
+        assertNotNull(shown("Visit"));
+        ImageView image = (ImageView) activity.findViewById(R.id.recycler_header_image).findViewById(R.id.apptitanimageview_imageview);
+        assertTrue(idleUntil(() -> image.getDrawable() != null));
+        // the header row stays when a search narrows the list
+        ((TextView) activity.findViewById(R.id.faq_module_search_edittext)).setText("cards");
+        assertTrue(idleUntil(() -> shown("Where can I park?") == null));
+        assertNotNull(shown("Do you take cards?"));
+        assertTrue(activity.findViewById(R.id.recycler_header_image).isShown());
+    }
+
+    @Test
+    public void faqAnswerWithoutLinkHasNoLinkButton() throws Exception {
+        launch();
+        openService("Info", "FAQ");
+        tap("When are you open?", "When are you open?");
+        assertEquals("Monday to Friday, 9 am to 8 pm.", text(R.id.faq_answer_value));
+        assertFalse(TestApplication.shows(activity, R.id.weblink_button));
+    }
+}
