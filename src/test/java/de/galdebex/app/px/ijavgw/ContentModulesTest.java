@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -55,7 +54,8 @@ public class ContentModulesTest {
     private MainActivity activity;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        TestApplication.settle();
         if (server != null) {
             server.stop();
         }
@@ -89,22 +89,8 @@ public class ContentModulesTest {
         return "http://127.0.0.1:" + TestApplication.serverPort + path;
     }
 
-    /** Taps the shown row, cell or button with this text, and waits for the screen titled next. */
     private void tap(String text, String next) throws Exception {
-        View screen = activity.getWindow().getDecorView();
-        assertTrue(text, idleUntil(() -> TestApplication.find(screen, text) != null));
-        View view = TestApplication.find(screen, text);
-        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        assertTrue(next, idleUntil(() -> title().equals(next)));
+        TestApplication.tap(activity, text, next);
     }
 
     /** Opens a child of the more tab's Services menu. */

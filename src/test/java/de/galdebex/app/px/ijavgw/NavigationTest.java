@@ -43,7 +43,8 @@ public class NavigationTest {
     private MainActivity activity;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        TestApplication.settle();
         if (server != null) {
             server.stop();
         }

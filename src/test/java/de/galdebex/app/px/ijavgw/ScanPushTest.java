@@ -70,7 +70,8 @@ public class ScanPushTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        TestApplication.settle();
         server.stop();
     }
 

@@ -51,7 +51,8 @@ public class StartTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        TestApplication.settle();
         if (server != null) {
             server.stop();
         }

@@ -1,10 +1,10 @@
 package de.galdebex.app.px.ijavgw;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,6 +18,7 @@ import de.galdebex.lunamas.fileproxy.files.FileStore;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -83,8 +84,9 @@ public class TestApplication extends ApptitanApplication {
 
     /** Taps the shown row, cell, tab or button with this text, and waits for the screen titled next. */
     static void tap(Activity activity, String text, String next) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(text, idleUntil(() -> find(screen, text) != null));
+        View view = find(screen, text);
         while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -95,7 +97,16 @@ public class TestApplication extends ApptitanApplication {
         } else {
             view.performClick();
         }
-        assertTrue(idleUntil(() -> title(activity).equals(next)));
+        assertTrue(next, idleUntil(() -> title(activity).equals(next)));
+    }
+
+    /**
+     * Lets the downloads that the test started finish on its own screens, so that none of their
+     * results reaches the next test's app.
+     */
+    static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** Volley and AsyncTask results reach the main looper only while the test idles it. */
