@@ -22,10 +22,10 @@ class ItemClickListener implements View.OnClickListener {
         if (item.getJson() != null) {
             int entryId = holder.d();
 
-            // With a header shown, the entry id is the holder's position plus one; for example
-            // position 2 gives entry id 3.
+            // With a header shown, the entry id is the holder's position minus one, the gallery's
+            // index in the server's array.
             if (holder.adapter.showHeader){
-                entryId += 1;
+                entryId -= 1;
             }
 
             GalleryGridFragment fragment = GalleryGridFragment.newInstance(

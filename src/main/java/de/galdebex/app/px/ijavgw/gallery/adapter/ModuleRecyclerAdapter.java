@@ -116,9 +116,9 @@ public class ModuleRecyclerAdapter extends br {
 
     @Override
     public int a(int position) {
-        // The empty type applies only when the single item has null JSON; otherwise position 0
-        // becomes a header only when showHeader is set.
-        return ((ContentItem) items.get(position)).getJson() == null && items.size() == 1 ? ItemViewType.TYPE_EMPTY.ordinal() : isHeaderPosition(position) ? ItemViewType.TYPE_HEADER.ordinal() : ItemViewType.TYPE_ITEM.ordinal();
+        // The empty type applies only when the single item after any header has null JSON;
+        // otherwise position 0 becomes a header only when showHeader is set.
+        return ((ContentItem) items.get(position)).getJson() == null && items.size() == (showHeader ? 2 : 1) ? ItemViewType.TYPE_EMPTY.ordinal() : isHeaderPosition(position) ? ItemViewType.TYPE_HEADER.ordinal() : ItemViewType.TYPE_ITEM.ordinal();
     }
 
     @Override

@@ -176,8 +176,8 @@ public class GalleryListFragment extends Fragment implements JsonCallback {
                 );
             }
         }
-        // An empty result still adds a null item so the adapter has one row.
-        if (items.size() == 0) {
+        // An empty result still adds a null item so the adapter has a no-content row.
+        if (items.size() == (hasHeader ? 1 : 0)) {
             items.add(new ContentItem(null, sharingAllowed));
         }
 
@@ -206,12 +206,12 @@ public class GalleryListFragment extends Fragment implements JsonCallback {
 
         // A single real gallery, after a download, shows its images as a grid in place of the
         // list.
-        if (items.size() == 1 && ((ContentItem) items.get(0)).getJson() != null && loaded) {
+        if (items.size() == (hasHeader ? 2 : 1) && ((ContentItem) items.get(items.size() - 1)).getJson() != null && loaded) {
             recyclerView.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
             // bind other layout to gridView
 
-            gridImages = ((ContentItem) items.get(0)).getJson().optJSONArray("images");
+            gridImages = ((ContentItem) items.get(items.size() - 1)).getJson().optJSONArray("images");
             gridItems = new ArrayList();
             // A gallery with no "images" array gives an empty grid.
             if (gridImages != null) {
