@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Matches the query as a case-insensitive substring of first or last name; an empty query restores
- * all entries.
+ * the entries first shown.
  */
 class ContactFilter extends Filter {
 
@@ -25,7 +25,7 @@ class ContactFilter extends Filter {
         String searchFor = charSequence.toString().toLowerCase();
 
         if (searchFor == null || searchFor.length() == 0) {
-            ArrayList tempList = new ArrayList(this.adapter.allItems);
+            ArrayList tempList = new ArrayList(this.adapter.shownItems);
 
             filterResults.values = tempList;
             filterResults.count = tempList.size();
@@ -33,9 +33,10 @@ class ContactFilter extends Filter {
             ArrayList tempList = new ArrayList(this.adapter.allItems);
             ContentEntry entry;
 
-            ArrayList resultList = new ArrayList();
+            // The header entry stays first, where the adapter draws the header.
+            ArrayList resultList = new ArrayList(tempList.subList(0, adapter.showHeader ? 1 : 0));
 
-            for (Object tempListObj : tempList) {
+            for (Object tempListObj : tempList.subList(resultList.size(), tempList.size())) {
                 entry = (ContentEntry) tempListObj;
                 String firstName = entry.getFirstName();
                 String lastName = entry.getLastName();
@@ -65,11 +66,7 @@ class ContactFilter extends Filter {
         // Cleared in place, so views keep the same list object the adapter already reads.
         this.adapter.items.clear();
 
-        if (adapter.filteredItems == null || adapter.filteredItems.size() <= 0
-                ) {
-            // With no match a JSON-less placeholder is added so the empty view has a row to show.
-            adapter.items.add(new ContentEntry(null, 0));
-        } else if (this.adapter.filteredItems != null) {
+        if (this.adapter.filteredItems != null) {
             for (Object items : this.adapter.filteredItems) {
                 ContentEntry contentEntry;
                 contentEntry = (ContentEntry)items;
@@ -77,6 +74,11 @@ class ContactFilter extends Filter {
                 adapter.notifyDataSetChanged();
             }
 
+        }
+        if (adapter.items.size() == (adapter.showHeader ? 1 : 0)) {
+            // With no match a JSON-less placeholder is added after any header so the empty view
+            // has a row to show.
+            adapter.items.add(new ContentEntry(null, 0));
         }
         this.adapter.notifyDataSetChanged();
 

@@ -33,6 +33,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /** Items currently displayed. */
     ArrayList items;
     ArrayList allItems;
+    ArrayList shownItems;
 
     ArrayList filteredItems;
 
@@ -40,7 +41,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ImageLoader imageLoader;
     private Filter filter;
 
-    private boolean showHeader;
+    boolean showHeader;
 
 
     public ContactListAdapter(Context context, int layoutid, ArrayList
@@ -50,6 +51,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Copies are made so the filter can clear items without touching the caller's lists.
         this.items = new ArrayList(contentEntriesToDisplay);
         this.allItems = new ArrayList(allContentEntries);
+        this.shownItems = new ArrayList(contentEntriesToDisplay);
         this.filteredItems = new ArrayList(contentEntriesToDisplay);
         this.filter = new ContactFilter(this);
 

@@ -287,8 +287,8 @@ public class PoiListFragment extends Fragment implements JsonCallback {
 
     private void showItems() {
         // The category list is shown only with the category template and at least one category
-        // row.
-        if (this.template == null || !this.template.equals("category") || this.categoryItems.isEmpty()) {
+        // row besides the header, so a category's nested list (type 1) shows its items.
+        if (this.template == null || !this.template.equals("category") || this.categoryItems.size() == (this.hasHeader ? 1 : 0)) {
             this.displayItems = this.items;
         } else {
             this.displayItems = this.categoryItems;

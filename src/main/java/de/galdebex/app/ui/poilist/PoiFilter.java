@@ -21,18 +21,19 @@ class PoiFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults oReturn = new FilterResults();
-        // constraint must not be null; an empty query returns all items.
+        // constraint must not be null; an empty query returns the list first shown.
         String filterString = constraint.toString().toLowerCase();
 
         if (filterString == null || filterString.length() == 0) {
-            ArrayList filteredItems = new ArrayList<>(adapter.allItems);
+            ArrayList filteredItems = new ArrayList<>(adapter.shownItems);
             oReturn.values = filteredItems;
             oReturn.count = filteredItems.size();
 
         } else {
             ArrayList filteredItems = new ArrayList<>(adapter.allItems);
-            ArrayList filterableItems = new ArrayList<>();
-            for (Object object : filteredItems) {
+            // The header entry stays first, where the adapter draws the header.
+            ArrayList filterableItems = new ArrayList<>(filteredItems.subList(0, adapter.showHeader ? 1 : 0));
+            for (Object object : filteredItems.subList(filterableItems.size(), filteredItems.size())) {
                 ScanData data = (ScanData) object;
                 String itemText = data.getTitle();
                 String tags = data.getTags();
@@ -56,9 +57,9 @@ class PoiFilter extends Filter {
         adapter.filteredItems = (ArrayList) filterResults.values;
         adapter.displayedItems.clear();
 
-        // With no matches, a single null-backed entry is shown, which getItemViewType reports as
-        // the empty row.
-        if (adapter.filteredItems != null && adapter.filteredItems.size() > 0) {
+        // With no matches, a null-backed entry is shown after any header, which getItemViewType
+        // reports as the empty row.
+        if (adapter.filteredItems != null) {
 
             if (adapter.filteredItems != null) {
 
@@ -68,7 +69,8 @@ class PoiFilter extends Filter {
                 }
             }
 
-        } else {
+        }
+        if (adapter.displayedItems.size() == (adapter.showHeader ? 1 : 0)) {
             adapter.displayedItems.add(new ScanData(null, 0));
         }
         adapter.c();

@@ -31,10 +31,11 @@ public class PoiListAdapter extends br implements Filterable {
     private PoiListAdapter self = this;
     JSONObject headerJson;
     ArrayList allItems;
+    ArrayList shownItems;
     private ImageLoader imageLoader;
     private int layoutResId;
     Context context;
-    private boolean showHeader;
+    boolean showHeader;
     ArrayList filteredItems;
     ArrayList displayedItems;
     private Filter filter;
@@ -44,6 +45,7 @@ public class PoiListAdapter extends br implements Filterable {
         // Copies are taken so that filtering never changes the caller's lists.
         displayedItems = new ArrayList(itemsToDisplay);
         allItems = new ArrayList(items);
+        shownItems = new ArrayList(itemsToDisplay);
         filteredItems = new ArrayList(itemsToDisplay);
         filter = new PoiFilter(this);
         this.headerJson = headerJson;
@@ -97,10 +99,8 @@ public class PoiListAdapter extends br implements Filterable {
             ScanData data = (ScanData) displayedItems.get(position);
             itemHolder.item = data;
 
-            // The highlight icon is only ever made visible here, never hidden, so a recycled
-            // holder keeps it shown.
-            if (data.isHighlighted())
-                itemHolder.highlightIcon.setVisibility(View.VISIBLE);
+            // The highlight icon is shown or hidden for each bound POI, as holders are recycled.
+            itemHolder.highlightIcon.setVisibility(data.isHighlighted() ? View.VISIBLE : View.GONE);
 
             itemHolder.iconView.setVisibility(View.VISIBLE);
             itemHolder.titleView.setString(data.getTitle());
