@@ -4,9 +4,10 @@ import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Writes the downloaded body to the FileStore and then reports to the listener.
+ * Writes the downloaded body to the FileStore and, once it is written, reports to the listener.
  */
 public class FileDownloadRequest extends Request {
 
@@ -35,7 +36,11 @@ public class FileDownloadRequest extends Request {
     protected Response parseNetworkResponse(NetworkResponse response) {
         // folder is passed as the name and fileName as the extension, giving "folder.fileName" in
         // the user dir.
-        store.writeFile(this.folder, this.fileName, response.data);
+        try {
+            store.writeFile(this.folder, this.fileName, response.data).get();
+        } catch (Exception e) {
+            return Response.error(new VolleyError(e));
+        }
         return Response.success(getUrl(), new Cache.Entry());
     }
 

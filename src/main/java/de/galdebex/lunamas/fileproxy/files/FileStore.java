@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.commons.io.FileUtils;
 
@@ -51,10 +52,10 @@ public class FileStore {
     }
 
     /**
-     * Permanently stores a file in the user directory.
+     * Permanently stores a file in the user directory; the returned future ends when it is written.
      */
-    public synchronized void writeFile(String name, String extension, byte[] fileBytes) {
-        writeFileAsync(name + "." + extension, getUserDir(), fileBytes);
+    public synchronized Future<?> writeFile(String name, String extension, byte[] fileBytes) {
+        return writeFileAsync(name + "." + extension, getUserDir(), fileBytes);
     }
 
     /**
@@ -63,9 +64,9 @@ public class FileStore {
      * @param dir Directory to store the file
      * @param fileBytes Filedata as byte array.
      */
-    private synchronized void writeFileAsync(String name, File dir, byte[] fileBytes) {
+    private synchronized Future<?> writeFileAsync(String name, File dir, byte[] fileBytes) {
         Runnable writer = new FileWriteTask(this, fileBytes, dir, name);
-        executor.submit(writer);
+        return executor.submit(writer);
     }
 
     public File getFile(String name, String extension) {

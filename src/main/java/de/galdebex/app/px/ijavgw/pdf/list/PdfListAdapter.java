@@ -177,8 +177,10 @@ public class PdfListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 if (openImmediately)
                     openPdf();
-                else
+                else {
                     new IntentHelper().share(activity, null, pdfFile, null);
+                    ProgressHelper.hideLoading();
+                }
             } catch (IOException e) {
                 // The loading indicator was shown by the dialog button, so every failure path must
                 // hide it.
