@@ -272,8 +272,9 @@ public class PlaceModulesTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         Intent maps = started();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
-        assertTrue(maps.getDataString(), maps.getDataString().startsWith("geo:52.52,13.4"));
-        assertFalse(outside.stream().anyMatch(url -> !url.contains("staticmap")));
+        assertEquals("geo:52.52,13.4?q=52.52%2C13.4&z=16", maps.getDataString());
+        assertTrue(idleUntil(() -> !outside.isEmpty()));
+        assertTrue(outside.get(0), outside.get(0).contains("staticmap?center=52.52,13.4"));
     }
 
     @Test
@@ -327,7 +328,7 @@ public class PlaceModulesTest {
         layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
         layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 600, 0));
-        assertTrue(idleUntil(() -> grid().getAdapter() != before));
+        assertTrue(idleUntil(() -> grid().getAdapter() != before && !refreshing()));
         assertEquals("blue", ((ImageInfo) grid().getItemAtPosition(grid().getCount() - 2)).getSrc());
     }
 
@@ -348,6 +349,8 @@ public class PlaceModulesTest {
         assertTrue(idleUntil(() -> shows("Bakery") && !shows("Food")));
         search(R.id.poi_module_search_edittext, "Library");
         assertTrue(idleUntil(() -> shows("Library") && !shows("Bakery")));
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.poi_module_list_view);
+        assertNotNull(list.getChildAt(0).findViewById(R.id.recycler_header_image));
         click(R.id.poi_module_search_button);
         assertTrue(idleUntil(() -> shows("Food") && shows("Culture") && !shows("Library")));
 
