@@ -72,7 +72,8 @@ public class PlaceModulesTest {
     private final List<String> outside = new CopyOnWriteArrayList<>();
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        TestApplication.settle();
         if (server != null) {
             server.stop();
         }
