@@ -98,6 +98,27 @@ public class AppServer implements HttpHandler {
         server.stop(0);
     }
 
+    /** What the server stored: a chat's messages, form submissions, push registrations by guid, an upload. */
+    public synchronized JSONArray getMessages(String chatId) {
+        try {
+            return chat(chatId);
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public synchronized JSONArray getSubmissions() {
+        return submissions;
+    }
+
+    public synchronized Map<String, JSONObject> getPushRegistrations() {
+        return new HashMap<>(pushRegistrations);
+    }
+
+    public synchronized byte[] getUpload(String id) {
+        return uploads.get(id);
+    }
+
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();

@@ -77,6 +77,9 @@ public class NewMessageFragment extends Fragment {
     /** The image selected by the user to attach to the message */
     File selectedImage = null;
 
+    /** The file the camera is asked to write, attached once the capture returns OK */
+    private File cameraImage;
+
     /** The title of the current module */
     String title;
 
@@ -271,12 +274,10 @@ public class NewMessageFragment extends Fragment {
 
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-            // 33333 marks camera results; onActivityResult only checks 44444, so camera results
-            // use the general branch below.
+            // 33333 marks camera results, 44444 gallery picks.
             a(cameraIntent, 33333);
-            // selectedImage is set before any result returns, so it stays set even if the capture
-            // is cancelled.
-            this.selectedImage = newfile;
+            // attached only when the capture returns OK, so a cancelled capture sends no empty file
+            this.cameraImage = newfile;
         }
 
     }
@@ -296,6 +297,9 @@ public class NewMessageFragment extends Fragment {
     public void a(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.a(requestCode, resultCode, imageReturnedIntent);
 
+        if (requestCode == 33333 && resultCode == Activity.RESULT_OK) {
+            this.selectedImage = this.cameraImage;
+        }
         if (requestCode == 44444 && resultCode == Activity.RESULT_OK) {
             // try to read the file URI
             Uri selectedImage = imageReturnedIntent.getData();

@@ -46,8 +46,8 @@ class ReplyInvalidDeviceRequest extends de.galdebex.app.chat.request.ReplyReques
 	public void onFail(de.galdebex.lunamas.api.response.ErrorResponse
 							   response)
 	{
-		// The base handler only logs, so the loading indicator stays visible here while the auth
-		// request may follow.
+		// The base handler only logs; the loading indicator stays visible only while the auth
+		// request follows.
 		super.onFail(response);
 		JSONObject json = response.getJson();
 		try {
@@ -57,10 +57,12 @@ class ReplyInvalidDeviceRequest extends de.galdebex.app.chat.request.ReplyReques
 				this.clickListener.owner.app.getStore().getApiClient().send(new
 						DeviceAuthRequest(this, this.clickListener.owner
 							.app));
+				return;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		de.galdebex.app.apptitan.utils.ProgressHelper.hideLoading();
 	}
 	@Override
 	public void onError(de.galdebex.lunamas.api.response.NoServerResponse response)

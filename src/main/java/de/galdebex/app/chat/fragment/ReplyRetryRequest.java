@@ -4,13 +4,14 @@ import android.content.Context;
 import android.widget.Toast;
 
 import de.galdebex.app.px.ijavgw.R;
+import de.galdebex.lunamas.api.response.ErrorResponse;
+import de.galdebex.lunamas.api.response.NoServerResponse;
 import de.galdebex.lunamas.api.response.SuccessResponse;
 
 import java.io.File;
 
 /**
- * Second and last reply attempt; it does not override onFail, so a further failure goes through
- * the base handler alone, with no new auth round.
+ * Second and last reply attempt; a further failure ends the loading, with no new auth round.
  */
 class ReplyRetryRequest extends de.galdebex.app.chat.request.ReplyRequest {
 
@@ -29,5 +30,19 @@ class ReplyRetryRequest extends de.galdebex.app.chat.request.ReplyRequest {
 
         de.galdebex.app.apptitan.utils.ProgressHelper.hideLoading();
         this.parent.parent.clickListener.owner.c().f().d();
+    }
+
+    @Override
+    public void onFail(ErrorResponse response)
+    {
+        super.onFail(response);
+        de.galdebex.app.apptitan.utils.ProgressHelper.hideLoading();
+    }
+
+    @Override
+    public void onError(NoServerResponse response)
+    {
+        super.onError(response);
+        de.galdebex.app.apptitan.utils.ProgressHelper.hideLoading();
     }
 }

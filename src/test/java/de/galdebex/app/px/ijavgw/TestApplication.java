@@ -3,6 +3,7 @@ package de.galdebex.app.px.ijavgw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -15,6 +16,7 @@ import de.galdebex.lunamas.fileproxy.files.FileStore;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,7 +50,13 @@ public class TestApplication extends ApptitanApplication {
     }
 
     /** A fresh app on a free port, at the version the server takes as up to date. */
-    static void reset() throws IOException {
+    static void reset() throws IOException, InterruptedException {
+        // an earlier test's AsyncTasks deliver to its own app before this test's app starts
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 400 && tasks.getActiveCount() > 0; i++) {
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         try (ServerSocket socket = new ServerSocket(0)) {
             serverPort = socket.getLocalPort();
         }

@@ -1,0 +1,216 @@
+package de.galdebex.app.px.ijavgw;
+
+import static de.galdebex.app.px.ijavgw.TestApplication.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import de.galdebex.app.px.ijavgw.activity.MainActivity;
+import de.galdebex.app.px.ijavgw.services.MediaPlayerService;
+import de.galdebex.lunamas.fileproxy.files.FileStore;
+import de.galdebex.stubs.server.AppServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The interactive module jobs: chat, form, remote UI, Twitter and audio, from MainActivity on a
+ * copy of the stand-in server's data (stubs/server/data), reached through the "more" tab and the
+ * Services menu of config.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class InteractiveModulesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File data;
+    private AppServer server;
+    private MainActivity activity;
+
+    @Before
+    public void copyData() throws Exception {
+        TestApplication.reset();
+        data = folder.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the server on the copy of the data and the app on it, and opens the Services item. */
+    private void open(String item) throws Exception {
+        server = new AppServer(TestApplication.serverPort, data);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(idleUntil(() -> title().equals("News")));
+        String more = activity.getString(R.string.tab_more_title);
+        tap(more, more);
+        tap("Services", "Services");
+        tap(item, item);
+    }
+
+    private String title() {
+        return TestApplication.title(activity);
+    }
+
+    private void waitFor(String text) throws Exception {
+        assertTrue(text, idleUntil(() -> !shown(activity.getWindow().getDecorView(), text, new ArrayList<>()).isEmpty()));
+    }
+
+    /** The shown text views with this text, below view. */
+    private static List<TextView> shown(View view, String text, List<TextView> found) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), text, found);
+        }
+        return found;
+    }
+
+    /** Taps the last shown row or button with this text, and waits for the screen titled next. */
+    private void tap(String text, String next) throws Exception {
+        waitFor(text);
+        List<TextView> found = shown(activity.getWindow().getDecorView(), text, new ArrayList<>());
+        View view = found.get(found.size() - 1);
+        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        if (next != null) {
+            assertTrue(next, idleUntil(() -> title().equals(next)));
+        }
+    }
+
+    /** Picks an option of the shown image dialog, and answers the app started for a result. */
+    private void attach(int option, int resultCode, Intent result) throws Exception {
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(option);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), resultCode, result);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private File image() throws Exception {
+        File image = folder.newFile("photo.png");
+        FileUtils.copyFile(new File(data, "files/red.png"), image);
+        return image;
+    }
+
+    /** Writes a message with the chat's form, with an image picked as option, and sends it. */
+    private void writeMessage(String text, int option, int resultCode, Intent result) throws Exception {
+        open("Chat");
+        waitFor("Welcome to the chat");
+        activity.findViewById(R.id.chat_module_new_message_button).performClick();
+        assertTrue(idleUntil(() -> TestApplication.shows(activity, R.id.chat_module_form_field)));
+        ((EditText) activity.findViewById(R.id.chat_module_form_field)).setText(text);
+        activity.findViewById(R.id.chat_module_image_button).performClick();
+        attach(option, resultCode, result);
+        activity.findViewById(R.id.chat_module_send_form_button).performClick();
+        waitFor(text);
+    }
+
+    @Test
+    public void chatSendsTheTypedTextWithAPhotoAndShowsItInTheHistory() throws Exception {
+        File image = image();
+        writeMessage("Is the shop open?", 1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertEquals(activity.getString(R.string.form_module_request_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestApplication.shows(activity, R.id.chat_module_list_view));
+        JSONObject stored = last(server.getMessages("chat1"));
+        assertEquals("Is the shop open?", stored.getString("text"));
+        assertArrayEquals(Files.readAllBytes(image.toPath()), server.getUpload(stored.getJSONObject("file").getString("src")));
+    }
+
+    @Test
+    public void chatReauthenticatesAnUnknownDeviceAndRetries() throws Exception {
+        open("Chat");
+        // a new server has not seen the device's ping
+        server.stop();
+        server = new AppServer(TestApplication.serverPort, data);
+        activity.findViewById(R.id.chat_module_new_message_button).performClick();
+        assertTrue(idleUntil(() -> TestApplication.shows(activity, R.id.chat_module_form_field)));
+        ((EditText) activity.findViewById(R.id.chat_module_form_field)).setText("Still there?");
+        activity.findViewById(R.id.chat_module_send_form_button).performClick();
+        assertTrue(idleUntil(() -> server.getMessages("chat1").length() == 3));
+        assertEquals("Still there?", last(server.getMessages("chat1")).getString("text"));
+    }
+
+    @Test
+    public void cancelledCameraSendsNoFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Robolectric.setupContentProvider(MediaStoreScan.class, MediaStore.AUTHORITY);
+        writeMessage("No photo after all", 0, Activity.RESULT_CANCELED, null);
+        assertFalse(last(server.getMessages("chat1")).has("file"));
+    }
+
+    /** The phone's media store, which scans the camera's file:// output (here to no content Uri). */
+    public static class MediaStoreScan extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    private static JSONObject last(JSONArray array) throws Exception {
+        return array.getJSONObject(array.length() - 1);
+    }
+
+}
