@@ -213,4 +213,34 @@ public class InteractiveModulesTest {
         return array.getJSONObject(array.length() - 1);
     }
 
+    @Test
+    public void formSendsItsFieldsAndPickedFile() throws Exception {
+        open("Contact form");
+        waitFor("Name");
+        ViewGroup fields = (ViewGroup) activity.findViewById(R.id.form_module_fields_layout);
+        ((EditText) fields.getChildAt(1)).setText("Ada");
+        ((CheckBox) fields.getChildAt(2)).setChecked(true);
+        File image = image();
+        fields.getChildAt(4).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+        tap(activity.getString(R.string.chat_module_new_message_send_default_title), null);
+        assertTrue(idleUntil(() -> server.getSubmissions().length() == 1));
+        JSONObject submission = server.getSubmissions().getJSONObject(0);
+        assertEquals("form1", submission.getString("id"));
+        assertEquals("Ada", submission.getJSONObject("data").getString("name"));
+        assertTrue(submission.getJSONObject("data").getBoolean("newsletter"));
+        assertArrayEquals(Files.readAllBytes(image.toPath()), server.getUpload(submission.getJSONObject("files").getString("photo")));
+        assertTrue(idleUntil(() -> activity.getString(R.string.form_module_request_success).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void requiredFieldLeftEmptyBlocksTheSend() throws Exception {
+        open("Contact form");
+        tap(activity.getString(R.string.chat_module_new_message_send_default_title), null);
+        assertEquals("Name", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000);
+        assertEquals(0, server.getSubmissions().length());
+    }
+
 }

@@ -12,15 +12,13 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
-import de.galdebex.app.apptitan.utils.JsonCallback;
-import de.galdebex.app.apptitan.utils.JsonFromUrlDownloader;
 import de.galdebex.app.apptitan.utils.ProgressHelper;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.form.field.FormField;
-import de.galdebex.app.px.ijavgw.navigation.JsonConfigReader;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanButtonFlat;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 
@@ -32,15 +30,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Form module: builds one input per field of the form definition (an array of FormField json
- * objects downloaded from the item's parameter URL and cached as uuid.json) and submits the
- * entered values under the item's uuid.
+ * Form module: builds one input per field of the item's parameter (an object with the form's uuid
+ * and its fields, an array of FormField json objects) and submits the entered values under that
+ * uuid.
  */
-public class FormFragment extends Fragment implements JsonCallback, View.OnClickListener {
+public class FormFragment extends Fragment implements View.OnClickListener {
 
     private String title;
     String uuid;
-    private String parameter;
+    private JSONArray definition;
 
     ApptitanApplication app;
     private LinearLayout fieldsLayout;
@@ -69,8 +67,11 @@ public class FormFragment extends Fragment implements JsonCallback, View.OnClick
             title = b().getString("fragTitle");
             try {
                 JSONObject itemJson = new JSONObject(b().getString("itemJsonObject"));
-                uuid = itemJson.optString("uuid");
-                parameter = itemJson.optString("parameter");
+                JSONObject parameter = itemJson.optJSONObject("parameter");
+                if (parameter != null) {
+                    uuid = parameter.optString("uuid");
+                    definition = parameter.optJSONArray("fields");
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -87,11 +88,7 @@ public class FormFragment extends Fragment implements JsonCallback, View.OnClick
         sendButton.setUpperText(app.getResources().getString(R.string.chat_module_new_message_send_default_title));
         sendButton.setOnClickListener(this);
 
-        // The cached form shows at once; a newer download replaces it.
-        buildForm(new JsonConfigReader().readArray(uuid));
-        JsonFromUrlDownloader downloader = new JsonFromUrlDownloader(app, uuid, false);
-        downloader.callback = this;
-        downloader.execute(parameter);
+        buildForm(definition);
 
         return rootView;
     }
@@ -103,8 +100,8 @@ public class FormFragment extends Fragment implements JsonCallback, View.OnClick
     }
 
     /**
-     * Replaces the inputs with those of the definition; null (nothing cached or downloaded) keeps
-     * the current ones.
+     * Replaces the inputs with those of the definition; null (no fields given) keeps the current
+     * ones.
      */
     private void buildForm(JSONArray definition) {
         if (definition == null) {
@@ -161,6 +158,12 @@ public class FormFragment extends Fragment implements JsonCallback, View.OnClick
             } else if (input instanceof EditText) {
                 fields.get(i).setValue(((EditText) input).getText().toString());
             }
+            // A required field left empty (a media field without a file) is not sent: its label
+            // tells the user which one.
+            if (fields.get(i).isRequired() && fields.get(i).getValue().isEmpty() && fields.get(i).getFile() == null) {
+                Toast.makeText(c(), fields.get(i).getLabel(), Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
 
         // The request's callbacks hide the loading indicator.
@@ -182,14 +185,5 @@ public class FormFragment extends Fragment implements JsonCallback, View.OnClick
             fields.get(requestCode).setFile(new File(path));
             ((ApptitanButtonFlat) inputs.get(requestCode)).setUpperText(app.getResources().getString(R.string.form_module_change_image));
         }
-    }
-
-    @Override
-    public void onArrayLoaded(JSONArray result) {
-        buildForm(result);
-    }
-
-    @Override
-    public void onObjectLoaded(JSONObject result) {
     }
 }
