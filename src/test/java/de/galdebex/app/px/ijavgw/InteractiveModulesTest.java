@@ -243,4 +243,44 @@ public class InteractiveModulesTest {
         assertEquals(0, server.getSubmissions().length());
     }
 
+    @Test
+    public void remotePageShowsItsItemsAndRegistersItsPushTags() throws Exception {
+        open("Live");
+        waitFor("Hello from the server");
+        waitFor("First");
+        waitFor("Button");
+        assertTrue(idleUntil(() -> !server.getPushRegistrations().isEmpty()));
+        JSONObject registration = server.getPushRegistrations().values().iterator().next();
+        assertEquals("[\"live\"]", registration.getJSONArray("tags").toString());
+        tap("First", "First");
+        waitFor("First page");
+    }
+
+    @Test
+    public void remoteSubPageTitleReachesTheToolbar() throws Exception {
+        open("Live");
+        tap(Character.toString((char) 61537) + "    More", "More");
+        waitFor("A page loaded by ajax");
+    }
+
+    @Test
+    public void expiredRemotePageCacheDownloadsAgain() throws Exception {
+        open("Live");
+        waitFor("Hello from the server");
+        File page = new File(data, "modules/remote.json");
+        Files.write(page.toPath(), new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8)
+                .replace("from the server", "again").getBytes(StandardCharsets.UTF_8));
+        File cache = FileStore.getInstance(ApptitanApplication.getInstance(), ApptitanApplication.getInstance()).getFile("remote1", "json");
+        assertTrue(idleUntil(cache::exists));
+        // within its duration, the cached page shows
+        activity.onBackPressed();
+        tap("Live", "Live");
+        waitFor("Hello from the server");
+        // then it is downloaded again
+        assertTrue(cache.setLastModified(System.currentTimeMillis() - 600_000));
+        activity.onBackPressed();
+        tap("Live", "Live");
+        waitFor("Hello again");
+    }
+
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanListView;
@@ -23,6 +24,9 @@ class RemoteLoadTask extends AsyncTask {
 
     final RemoteUiFragment fragment;
 
+    /** Whether the page came from a cache that is disabled or older than its duration. */
+    private boolean expired;
+
     RemoteLoadTask(RemoteUiFragment fragment) {
         this.fragment = fragment;
     }
@@ -35,7 +39,7 @@ class RemoteLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return buildItems((String[]) params);
+        return buildItems();
     }
 
 
@@ -52,16 +56,18 @@ class RemoteLoadTask extends AsyncTask {
     protected ArrayList buildItems(String... params) {
 
 
-        // The title is stored so onResume can show it in the action bar.
+        // The title is stored so showItems and onResume can show it in the action bar.
         fragment.title = fragment.currentJson.optString("title");
         ArrayList children = new ArrayList<>();
 
-        // The cache settings are read but not applied anywhere here.
+        // A page read from the cache is downloaded again when its cache is disabled or older than
+        // its duration (seconds).
         JSONObject cache = fragment.currentJson.optJSONObject("cache");
 
         if (cache != null) {
             boolean enabled = cache.optBoolean("enabled", true);
             long cacheTime = cache.optLong("duration", 0);
+            expired = fragment.cachedAt > 0 && (!enabled || fragment.cachedAt + cacheTime * 1000 < System.currentTimeMillis());
         }
 
         JSONArray itemsArray = fragment.currentJson.optJSONArray("items");
@@ -124,6 +130,14 @@ class RemoteLoadTask extends AsyncTask {
         }
 
         ProgressHelper.hideLoading();
+
+        if (fragment.c() != null) {
+            ((MainActivity) fragment.c()).g().a(fragment.title);
+        }
+        if (expired) {
+            fragment.cachedAt = 0;
+            fragment.loadRemote(true);
+        }
     }
 
 }

@@ -20,6 +20,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 import de.galdebex.app.apptitan.utils.JsonCallback;
 import de.galdebex.app.apptitan.utils.JsonFromUrlDownloader;
 import de.galdebex.app.apptitan.utils.ProgressHelper;
+import de.galdebex.lunamas.fileproxy.files.FileStore;
 import de.galdebex.lunamas.push.PushManager;
 import de.galdebex.lunamas.request.stats.AppVersion;
 import de.galdebex.lunamas.request.stats.DeviceIdentity;
@@ -46,6 +47,8 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 	private RemoteUiBuilder viewFactory;
 	String title;
 	JSONObject currentJson;
+	/** When the shown page was read from the cache: the time the cache was written, else 0. */
+	long cachedAt;
 	private int createdFrom;
 	private boolean fallbackShown;
 	private JsonFromUrlDownloader loadTask;
@@ -170,10 +173,12 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 				cacheKey = "" + url.hashCode();
 			}
 
-			// Cached content is shown at once without a network request.
+			// Cached content is shown at once; RemoteLoadTask downloads it again when its cache
+			// settings say so.
 			JSONObject cachedObj = jsonReader.readObject(cacheKey);
 			if (cachedObj != null) {
 				currentJson = cachedObj;
+				cachedAt = FileStore.getInstance(app, app).getFile(cacheKey, "json").lastModified();
 				RemoteLoadTask task = new RemoteLoadTask(this);
 				task.execute("");
 
@@ -385,7 +390,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 	}
 
 
-	private void loadRemote(boolean saveCache) {
+	void loadRemote(boolean saveCache) {
 
 		loadTask = new JsonFromUrlDownloader(app, cacheKey, saveCache, headers);
 		loadTask.callback = this;
