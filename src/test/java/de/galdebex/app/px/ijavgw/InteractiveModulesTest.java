@@ -283,4 +283,37 @@ public class InteractiveModulesTest {
         waitFor("Hello again");
     }
 
+    @Test
+    public void tweetsShowRetweetsAndOpenTheirLinkAndMedia() throws Exception {
+        open("Tweets");
+        waitFor("Longer opening hours from today");
+        waitFor(activity.getString(R.string.twitter_module_retweeted_by) + " Demo Company");
+        waitFor("Partner Shop");
+        tap("demo page", null);
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://" + server.getHost() + "/modules/page.html", link.getDataString());
+        tap("picture", null);
+        assertEquals("http://" + server.getHost() + "/fileproxy/red", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void emptyFeedShowsTheNoContentRow() throws Exception {
+        Files.write(new File(data, "modules/tweets.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+        open("Tweets");
+        waitFor(activity.getString(R.string.apptitan_empty_view_title));
+    }
+
+    private Notification playing() {
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(441988);
+    }
+
+    /** Opens the audio list, with the tracks as the phone's player would take them. */
+    private void openAudio() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        open("Audio");
+        waitFor("Directions");
+    }
+
 }

@@ -34,8 +34,9 @@ public class TweetItem {
      */
     public TweetItem(JSONObject tweet, Context c) {
         status = tweet;
-        // for a retweet, use the original status and remember who retweeted it
-        JSONObject retweetStatus = tweet.optJSONObject("retweeted_status");
+        // for a retweet, use the original status and remember who retweeted it; the "no tweets"
+        // placeholder has no status
+        JSONObject retweetStatus = tweet == null ? null : tweet.optJSONObject("retweeted_status");
         if (retweetStatus != null) {
             retweeted = true;
             // Takes the name from the outer tweet's user, who did the retweet. It throws

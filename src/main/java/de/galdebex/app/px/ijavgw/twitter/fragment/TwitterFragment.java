@@ -231,9 +231,9 @@ public class TwitterFragment extends Fragment implements JsonCallback {
         }
 
 
-        // A placeholder with a null status makes the adapter show the empty view instead of a
-        // blank list.
-        if (items.size() == 0) {
+        // A placeholder with a null status after the header, if any, makes the adapter show the
+        // empty view instead of a blank list.
+        if (items.size() == (hasHeaderImage ? 1 : 0)) {
             TweetItem item = new TweetItem(null, c());
             items.add(item);
         }
