@@ -316,4 +316,38 @@ public class InteractiveModulesTest {
         waitFor("Directions");
     }
 
+    @Test
+    public void audioPlaysATrackWithItsNotificationAndStopsOnTapAndLeaving() throws Exception {
+        openAudio();
+        tap("Directions", null);
+        assertTrue(idleUntil(() -> playing() != null));
+        assertEquals("Spiele: Directions", shadowOf(playing()).getContentText());
+        String source = ApptitanApplication.getInstance().getAudioPlayer().getCurrentSource();
+        assertEquals("http://" + server.getHost() + "/fileproxy/tone2", source);
+        assertTrue(ApptitanApplication.getInstance().getAudioPlayer().isPlaying());
+
+        tap("Directions", null);
+        assertFalse(ApptitanApplication.getInstance().getAudioPlayer().isPlaying());
+        assertNull(playing());
+
+        tap("Welcome", null);
+        assertTrue(idleUntil(() -> ApptitanApplication.getInstance().getAudioPlayer().isPlaying()));
+        activity.onBackPressed();
+        assertTrue(idleUntil(() -> title().equals("Services")));
+        assertFalse(ApptitanApplication.getInstance().getAudioPlayer().isPlaying());
+        assertNull(playing());
+    }
+
+    @Test
+    public void dismissingThePlaybackNotificationStopsPlayback() throws Exception {
+        openAudio();
+        tap("Directions", null);
+        assertTrue(idleUntil(() -> playing() != null));
+        playing().deleteIntent.send();
+        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MediaPlayerService.class.getName(), stop.getComponent().getClassName());
+        Robolectric.buildService(MediaPlayerService.class, stop).create().startCommand(0, 1);
+        assertFalse(ApptitanApplication.getInstance().getAudioPlayer().isPlaying());
+        assertNull(playing());
+    }
 }

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
+import de.galdebex.app.px.ijavgw.services.MediaPlayerService;
 
 import java.io.IOException;
 
@@ -99,8 +100,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         resultIntent.setAction(Intent.ACTION_MAIN);
         resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        Intent stopIntent = new Intent("MediaPlayerService.ACTION_STOP");
-        PendingIntent.getService(context, 0, stopIntent, 0);
+        // Dismissing the notification stops the playback through MediaPlayerService.
+        Intent stopIntent = new Intent("MediaPlayerService.ACTION_STOP", null, context, MediaPlayerService.class);
+        mBuilder.b(PendingIntent.getService(context, 0, stopIntent, 0));
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.a(contentIntent);
