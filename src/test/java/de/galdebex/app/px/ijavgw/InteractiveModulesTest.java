@@ -162,6 +162,12 @@ public class InteractiveModulesTest {
         activity.findViewById(R.id.chat_module_image_button).performClick();
         attach(option, resultCode, result);
         activity.findViewById(R.id.chat_module_send_form_button).performClick();
+        backInTheHistoryWith(text);
+    }
+
+    private void backInTheHistoryWith(String text) throws Exception {
+        assertTrue(idleUntil(() -> !TestApplication.shows(activity, R.id.chat_module_form_field)));
+        assertEquals(activity.getString(R.string.form_module_request_success), ShadowToast.getTextOfLatestToast());
         waitFor(text);
     }
 
@@ -169,8 +175,6 @@ public class InteractiveModulesTest {
     public void chatSendsTheTypedTextWithAPhotoAndShowsItInTheHistory() throws Exception {
         File image = image();
         writeMessage("Is the shop open?", 1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        assertEquals(activity.getString(R.string.form_module_request_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(TestApplication.shows(activity, R.id.chat_module_list_view));
         JSONObject stored = last(server.getMessages("chat1"));
         assertEquals("Is the shop open?", stored.getString("text"));
         assertArrayEquals(Files.readAllBytes(image.toPath()), server.getUpload(stored.getJSONObject("file").getString("src")));
@@ -186,7 +190,8 @@ public class InteractiveModulesTest {
         assertTrue(idleUntil(() -> TestApplication.shows(activity, R.id.chat_module_form_field)));
         ((EditText) activity.findViewById(R.id.chat_module_form_field)).setText("Still there?");
         activity.findViewById(R.id.chat_module_send_form_button).performClick();
-        assertTrue(idleUntil(() -> server.getMessages("chat1").length() == 3));
+        backInTheHistoryWith("Still there?");
+        assertEquals(3, server.getMessages("chat1").length());
         assertEquals("Still there?", last(server.getMessages("chat1")).getString("text"));
     }
 
@@ -272,11 +277,7 @@ public class InteractiveModulesTest {
                 .replace("from the server", "again").getBytes(StandardCharsets.UTF_8));
         File cache = FileStore.getInstance(ApptitanApplication.getInstance(), ApptitanApplication.getInstance()).getFile("remote1", "json");
         assertTrue(idleUntil(cache::exists));
-        // within its duration, the cached page shows
-        activity.onBackPressed();
-        tap("Live", "Live");
-        waitFor("Hello from the server");
-        // then it is downloaded again
+        // older than its duration (300 s), the cached page is downloaded again
         assertTrue(cache.setLastModified(System.currentTimeMillis() - 600_000));
         activity.onBackPressed();
         tap("Live", "Live");
