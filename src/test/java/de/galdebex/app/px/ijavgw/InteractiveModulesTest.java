@@ -83,7 +83,8 @@ public class InteractiveModulesTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        TestApplication.settle();
         if (server != null) {
             server.stop();
         }

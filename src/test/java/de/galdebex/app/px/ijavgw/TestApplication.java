@@ -52,13 +52,7 @@ public class TestApplication extends ApptitanApplication {
     }
 
     /** A fresh app on a free port, at the version the server takes as up to date. */
-    static void reset() throws IOException, InterruptedException {
-        // an earlier test's AsyncTasks deliver to its own app before this test's app starts
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 400 && tasks.getActiveCount() > 0; i++) {
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    static void reset() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             serverPort = socket.getLocalPort();
         }
