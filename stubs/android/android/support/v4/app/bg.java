@@ -24,8 +24,7 @@ public class bg {
   /** setContentIntent */
   public bg a(PendingIntent intent) { builder.setContentIntent(intent); return this; }
 
-  /** setDeleteIntent */
-  public bg b(PendingIntent intent) { builder.setDeleteIntent(intent); return this; }
+  public bg setDeleteIntent(PendingIntent intent) { builder.setDeleteIntent(intent); return this; }
 
   /** setAutoCancel */
   public bg a(boolean autoCancel) { builder.setAutoCancel(autoCancel); return this; }

@@ -102,7 +102,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
         // Dismissing the notification stops the playback through MediaPlayerService.
         Intent stopIntent = new Intent("MediaPlayerService.ACTION_STOP", null, context, MediaPlayerService.class);
-        mBuilder.b(PendingIntent.getService(context, 0, stopIntent, 0));
+        mBuilder.setDeleteIntent(PendingIntent.getService(context, 0, stopIntent, 0));
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.a(contentIntent);
