@@ -24,7 +24,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -125,16 +124,7 @@ public class InteractiveModulesTest {
         waitFor(text);
         List<TextView> found = shown(activity.getWindow().getDecorView(), text, new ArrayList<>());
         View view = found.get(found.size() - 1);
-        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
+        TestApplication.click(view);
         if (next != null) {
             assertTrue(next, idleUntil(() -> title().equals(next)));
         }

@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -142,16 +141,7 @@ public class PlaceModulesTest {
     private void tap(View root, String text, String next) throws Exception {
         assertTrue(text, idleUntil(() -> find(root, text) != null));
         View view = find(root, text);
-        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
+        TestApplication.click(view);
         idleUntil(() -> TestApplication.title(activity).equals(next));
         assertEquals(text, next, TestApplication.title(activity));
     }

@@ -87,6 +87,12 @@ public class TestApplication extends ApptitanApplication {
         View screen = activity.getWindow().getDecorView();
         assertTrue(text, idleUntil(() -> find(screen, text) != null));
         View view = find(screen, text);
+        click(view);
+        assertTrue(next, idleUntil(() -> title(activity).equals(next)));
+    }
+
+    /** Clicks the row of a list that holds the view, or else the view or its clickable parent. */
+    static void click(View view) {
         while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -97,7 +103,6 @@ public class TestApplication extends ApptitanApplication {
         } else {
             view.performClick();
         }
-        assertTrue(next, idleUntil(() -> title(activity).equals(next)));
     }
 
     /**
