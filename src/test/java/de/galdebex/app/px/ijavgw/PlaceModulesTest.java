@@ -1,5 +1,6 @@
 package de.galdebex.app.px.ijavgw;
 
+import static de.galdebex.app.px.ijavgw.TestApplication.find;
 import static de.galdebex.app.px.ijavgw.TestApplication.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -113,20 +114,6 @@ public class PlaceModulesTest {
             }
         }
         tap(activity.findViewById(R.id.navigation_drawer), item, item);
-    }
-
-    /** The shown text view, not a text field, under view whose text, trimmed, is text. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private boolean shows(String text) {
