@@ -118,6 +118,19 @@ public class NavigationTest {
     }
 
     @Test
+    public void backFromAnotherTabLeavesTheApp() throws Exception {
+        launch("config.json", "News", R.id.news_module_list_view);
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("Services", "Services");
+        tap("Team", "Team");
+        tap("Events", "Events");
+        activity.onBackPressed();
+        idleUntil(activity::isFinishing);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void drawerOpensFromTheToolbarAndClosesAfterASelection() throws Exception {
         launch("config-drawer.json", "News", R.id.news_module_list_view);
         // opened by itself until the user learned the drawer

@@ -104,6 +104,10 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
      * Puts the fragment into the content container.
      */
     public void showFragment(Fragment fragment, FragmentOperation operation) {
+        if (operation == FragmentOperation.REPLACE) {
+            // a top-level screen: back from it leaves the app, as at the start
+            resetModules();
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (operation == FragmentOperation.ADD || operation == FragmentOperation.ADD_WITH_BACKSTACK) {
             transaction.add(R.id.container, fragment);
@@ -191,9 +195,12 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
         }
     }
 
-    /** Drops the modules on the back stack, so back cannot leave the lock screen. */
+    /** Drops the modules on the back stack, so back from a top-level or the lock screen leaves the app. */
     public void resetModules() {
-        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // an answer that arrives after the app was left can't change the back stack any more
+        if (!getFragmentManager().isStateSaved()) {
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 
     public View getNavigationView() {
