@@ -221,7 +221,9 @@ public class RecyclerView extends ViewGroup {
   @Override
   protected void onScrollChanged(int l, int t, int oldl, int oldt) {
     super.onScrollChanged(l, t, oldl, oldt);
-    if (scrollListener != null) scrollListener.onScrolled(this, l - oldl, t - oldt);
+    // as the real one: a scroll that a layout or scrollToPosition causes is reported as (0, 0)
+    boolean byTouch = scrollState != SCROLL_STATE_IDLE;
+    if (scrollListener != null) scrollListener.onScrolled(this, byTouch ? l - oldl : 0, byTouch ? t - oldt : 0);
   }
 
   private void setScrollState(int newState) {

@@ -28,6 +28,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melnykov.fab.FloatingActionButton;
+
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.services.MediaPlayerService;
 import de.galdebex.lunamas.fileproxy.files.FileStore;
@@ -147,6 +149,10 @@ public class InteractiveModulesTest {
     private void writeMessage(String text, int option, int resultCode, Intent result) throws Exception {
         open("Chat");
         waitFor("Welcome to the chat");
+        // a history longer than the screen is shown from its end, with the new-message button
+        View history = activity.findViewById(R.id.chat_module_list_view);
+        assertTrue(idleUntil(() -> history.canScrollVertically(-1)));
+        assertTrue(((FloatingActionButton) activity.findViewById(R.id.chat_module_new_message_button)).isVisible());
         activity.findViewById(R.id.chat_module_new_message_button).performClick();
         assertTrue(idleUntil(() -> TestApplication.shows(activity, R.id.chat_module_form_field)));
         ((EditText) activity.findViewById(R.id.chat_module_form_field)).setText(text);
@@ -182,7 +188,7 @@ public class InteractiveModulesTest {
         ((EditText) activity.findViewById(R.id.chat_module_form_field)).setText("Still there?");
         activity.findViewById(R.id.chat_module_send_form_button).performClick();
         backInTheHistoryWith("Still there?");
-        assertEquals(3, server.getMessages("chat1").length());
+        assertEquals(5, server.getMessages("chat1").length());
         assertEquals("Still there?", last(server.getMessages("chat1")).getString("text"));
     }
 
