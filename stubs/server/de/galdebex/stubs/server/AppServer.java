@@ -128,10 +128,13 @@ public class AppServer implements HttpHandler {
         byte[] body;
         try {
             if (exchange.getRequestMethod().equals("POST") && API.contains(path)) {
-                body = json(api(exchange, path));
+                body = json(api(exchange, path).toString());
             } else if (exchange.getRequestMethod().equals("GET") && path.startsWith("/modules/") && segments.length == 3) {
-                body = fill(read("modules/" + segments[2])).getBytes(StandardCharsets.UTF_8);
-                if (!segments[2].endsWith(".json")) {
+                String text = fill(read("modules/" + segments[2]));
+                if (segments[2].endsWith(".json")) {
+                    body = json(text);
+                } else {
+                    body = text.getBytes(StandardCharsets.UTF_8);
                     type = URLConnection.guessContentTypeFromName(segments[2]);
                 }
             } else if (exchange.getRequestMethod().equals("GET") && path.startsWith("/fileproxy/") && segments.length >= 3) {
@@ -347,18 +350,19 @@ public class AppServer implements HttpHandler {
 
     private static byte[] error(String message) {
         try {
-            return json(new JSONObject().put("success", false).put("message", message));
+            return json(new JSONObject().put("success", false).put("message", message).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /**
-     * JSON text with every non-ASCII character escaped, as the app reads some replies as ISO-8859-1.
+     * JSON text with every non-ASCII character escaped, as the app reads some replies and the module
+     * downloads as ISO-8859-1.
      */
-    private static byte[] json(JSONObject object) {
+    private static byte[] json(String json) {
         StringBuilder text = new StringBuilder();
-        for (char c : object.toString().toCharArray()) {
+        for (char c : json.toCharArray()) {
             text.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
         }
         return text.toString().getBytes(StandardCharsets.UTF_8);

@@ -158,7 +158,7 @@ public class ContentModulesTest {
         File data = folder.newFolder("data");
         FileUtils.copyDirectory(new File("stubs/server/data"), data);
         launch(data, "config.json");
-        assertNotNull(shown("New team member"));
+        assertNotNull(shown("Anna verstärkt das Team"));
         assertTrue(TestApplication.shows(activity, R.id.recycler_header_image));
 
         tap("Opening hours extended", "Opening hours extended");
@@ -173,7 +173,7 @@ public class ContentModulesTest {
         assertTrue(idleUntil(() -> title().equals("News")));
         File news = new File(data, "modules/news.json");
         Files.write(news.toPath(), new String(Files.readAllBytes(news.toPath()), StandardCharsets.UTF_8)
-                .replace("New team member", "Summer break").getBytes(StandardCharsets.UTF_8));
+                .replace("Anna verstärkt das Team", "Summer break").getBytes(StandardCharsets.UTF_8));
         pull(R.id.ptr_layout);
         assertTrue(idleUntil(() -> shown("Summer break") != null));
     }
