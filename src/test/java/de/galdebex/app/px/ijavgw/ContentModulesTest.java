@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -141,9 +142,20 @@ public class ContentModulesTest {
         assertTrue(shadowOf(web).wasOnPauseCalled());
     }
 
-    /** Drags the list down, which first scrolls it to its top and then pulls. */
-    private void pull(int layoutId) {
+    /**
+     * Waits for the spinner of a running refresh to stop, as a pull is ignored while refreshing, and
+     * drags the list down, which first scrolls it to its top and then pulls.
+     */
+    private void pull(int layoutId) throws Exception {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(layoutId);
+        assertTrue(idleUntil(() -> {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).isShown()) {
+                    return false;
+                }
+            }
+            return true;
+        }));
         long now = SystemClock.uptimeMillis();
         for (int y = 10; y <= 2010; y += 50) {
             int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 2010 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
