@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,9 +47,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +70,10 @@ import org.robolectric.shadows.ShadowDialog;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PlaceModulesTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File data = new File("stubs/server/data");
     private AppServer server;
     private MainActivity activity;
     /** Image URLs outside loopback that the app asked for; none is fetched. */
@@ -84,7 +92,7 @@ public class PlaceModulesTest {
     /** The app on the places config, with image loads kept on loopback, and a drawer item opened. */
     private void launch(String item) throws Exception {
         TestApplication.reset();
-        server = new AppServer(TestApplication.serverPort, new File("stubs/server/data"), "config-places.json");
+        server = new AppServer(TestApplication.serverPort, data, "config-places.json");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageLoader.getInstance().destroy();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(activity.getApplicationContext()).imageDownloader(new BaseImageDownloader(activity.getApplicationContext()) {
@@ -299,15 +307,29 @@ public class PlaceModulesTest {
 
     @Test
     public void gridRefreshReloadsTheOpenedGallery() throws Exception {
+        data = folder.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
         launch("Gallery");
         tap("Winter", "Winter");
         Object before = grid().getAdapter();
+        File gallery = new File(data, "modules/gallery.json");
+        Files.write(gallery.toPath(), new String(Files.readAllBytes(gallery.toPath()), StandardCharsets.UTF_8)
+                .replace("Winter pictures", "Winter and spring")
+                .replace("{\"src\": \"grey\", \"description\": \"Grey\"}", "{\"src\": \"grey\", \"description\": \"Grey\"}, {\"src\": \"green\", \"description\": \"Spring\"}")
+                .getBytes(StandardCharsets.UTF_8));
         View layout = activity.findViewById(R.id.ptr_layout);
         layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
         layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 600, 0));
         assertTrue(idleUntil(() -> grid().getAdapter() != before && !refreshing()));
-        assertEquals("blue", ((ImageInfo) grid().getItemAtPosition(grid().getCount() - 2)).getSrc());
+        assertEquals("blue", ((ImageInfo) grid().getItemAtPosition(grid().getCount() - 3)).getSrc());
+        assertTrue(shows("Winter and spring"));
+
+        // the new cell opens the pager on the new image
+        grid().performItemClick(null, grid().getCount() - 1, 0);
+        assertTrue(idleUntil(() -> activity.findViewById(R.id.gallery_module_detail_view_pager) != null));
+        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.gallery_module_detail_view_pager);
+        assertTrue(idleUntil(() -> pager.getWidth() > 0 && find(pager.getChildAt(pager.getScrollX() / pager.getWidth()), "Spring") != null));
     }
 
     @Test

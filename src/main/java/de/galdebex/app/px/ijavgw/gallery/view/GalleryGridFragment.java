@@ -207,10 +207,8 @@ public class GalleryGridFragment extends Fragment implements JsonCallback {
             try {
                 // The gallery is looked up by its index, so reordering on the server shows a
                 // different gallery.
-                JSONObject json = obj.getJSONObject(clickedPosition);
-                // Only the items are rebuilt; the images field opened by detail views stays the
-                // first-loaded array.
-                JSONArray images = json.getJSONArray("images");
+                itemObject = obj.getJSONObject(clickedPosition);
+                images = itemObject.getJSONArray("images");
 
                 populateItems(images);
 
