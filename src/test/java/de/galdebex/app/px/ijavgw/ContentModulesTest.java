@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The content jobs: news, events, FAQ, legal, HTML page, web, weather and YouTube, from
@@ -263,6 +264,15 @@ public class ContentModulesTest {
         assertEquals("mailto:info@example.org", mail().getDataString());
         tap(activity.getString(R.string.open_website), "Imprint");
         assertEquals(url("/modules/page.html"), started().getDataString());
+    }
+
+    @Test
+    public void legalOfflineWithoutCopyEndsTheLoading() throws Exception {
+        launch();
+        openService("Info");
+        server.stop();
+        tap("Imprint", "Imprint");
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test

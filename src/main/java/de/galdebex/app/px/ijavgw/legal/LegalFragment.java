@@ -284,9 +284,11 @@ public class LegalFragment extends Fragment implements JsonCallback {
     private void loadLegal() {
         JsonConfigReader reader = new JsonConfigReader();
         JSONObject legalData = reader.readObject(this.uuid);
-        // Nothing happens when no local copy exists, so the screen stays as it was.
+        // Without a local copy the screen stays as it was; only the loading ends.
         if (legalData != null) {
             this.showLegal(legalData);
+        } else {
+            ProgressHelper.hideLoading();
         }
     }
 
@@ -301,8 +303,7 @@ public class LegalFragment extends Fragment implements JsonCallback {
         if (data != null) {
             this.showLegal(data);
         } else {
-            // Stops the pull-to-refresh indicator before falling back to the local copy; a missing
-            // local copy leaves the spinner to other paths.
+            // Stops the pull-to-refresh indicator before falling back to the local copy.
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }
