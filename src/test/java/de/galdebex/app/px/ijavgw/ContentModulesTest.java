@@ -245,6 +245,16 @@ public class ContentModulesTest {
         Intent browser = started();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(url("/modules/page.html"), browser.getDataString());
+
+        // back on the list, a cleared search stays cleared and a new one holds after a pull
+        activity.onBackPressed();
+        assertTrue(idleUntil(() -> title().equals("FAQ")));
+        activity.findViewById(R.id.faq_module_search_button).performClick();
+        ((TextView) activity.findViewById(R.id.faq_module_search_edittext)).setText("cards");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.faq_module_list_view);
+        Object before = list.getAdapter();
+        pull(R.id.ptr_layout);
+        assertTrue(idleUntil(() -> list.getAdapter() != before && shown("Do you take cards?") != null && shown("Where can I park?") == null));
     }
 
     @Test

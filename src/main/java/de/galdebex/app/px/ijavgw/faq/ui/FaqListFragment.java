@@ -121,10 +121,6 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 		theme = app.getAppTheme();
 		imageLoader = ImageLoader.getInstance();
 
-		// Restores a search term left in the arguments by the search watcher, so the filter is
-		// reapplied after the view is recreated.
-		filterString = getArguments().getString("filter_string");
-
 		bindViews(root);
 
 		// getJSONObject throws when "meta" is absent, so the catch is the no-meta path and shows
@@ -338,6 +334,9 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 
 		// The scroll is posted so it runs after the new adapter has laid out its rows.
 		recyclerView.post(new FaqListUpdateTask(this));
+		// The search watcher and the clear button keep the term in the arguments, so the filter
+		// is reapplied after a refresh or a recreated view.
+		filterString = getArguments().getString("filter_string");
 		if (filterString != null && !filterString.equals("")) {
 			((Filterable) recyclerView.getAdapter()).getFilter().filter(
 					filterString);
