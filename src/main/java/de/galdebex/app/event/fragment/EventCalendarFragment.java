@@ -73,7 +73,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
      * in calendar layout.
      */
     List events;
-    List allEvents;
+    List allEvents = new ArrayList<EventModel>();
     ApptitanTextView monthTitle;
     EventCalendarFragment fragment;
 
