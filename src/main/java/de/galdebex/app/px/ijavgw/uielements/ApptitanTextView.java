@@ -82,8 +82,10 @@ public class ApptitanTextView extends TextView {
 
     public void setString( String text ) {
 
-        // Null, empty and the literal "null" hide the view rather than showing the text.
+        // Null, empty and the literal "null" hide the view rather than showing the text; text
+        // shows it again, as a reused list row may have hidden it.
         if( text != null && !text.equals( "" ) && !text.equals( "null" ) ) {
+            setVisibility( VISIBLE );
 
             Spanned s = Html.fromHtml( text );
             // HTML markup is stripped first, then double spaces become single, the text is
