@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -148,15 +147,8 @@ public class ContentModulesTest {
      * drags the list down, which first scrolls it to its top and then pulls.
      */
     private void pull(int layoutId) throws Exception {
+        assertTrue(idleUntil(() -> !TestApplication.refreshing(activity, layoutId)));
         SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(layoutId);
-        assertTrue(idleUntil(() -> {
-            for (int i = 0; i < layout.getChildCount(); i++) {
-                if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).isShown()) {
-                    return false;
-                }
-            }
-            return true;
-        }));
         long now = SystemClock.uptimeMillis();
         for (int y = 10; y <= 2010; y += 50) {
             int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 2010 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -224,13 +223,7 @@ public class PlaceModulesTest {
     }
 
     private boolean refreshing() {
-        ViewGroup layout = (ViewGroup) activity.findViewById(R.id.ptr_layout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).isShown()) {
-                return true;
-            }
-        }
-        return false;
+        return TestApplication.refreshing(activity, R.id.ptr_layout);
     }
 
     @Test

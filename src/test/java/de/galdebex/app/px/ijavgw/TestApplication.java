@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -81,6 +82,17 @@ public class TestApplication extends ApptitanApplication {
             }
         }
         return null;
+    }
+
+    /** Whether the pull-to-refresh layout with this id shows its spinner. */
+    static boolean refreshing(Activity activity, int layoutId) {
+        ViewGroup layout = (ViewGroup) activity.findViewById(layoutId);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).isShown()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the shown row, cell, tab or button with this text, and waits for the screen titled next. */
