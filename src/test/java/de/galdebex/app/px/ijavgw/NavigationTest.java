@@ -71,6 +71,13 @@ public class NavigationTest {
         TestApplication.tap(activity, text, next);
     }
 
+    /** Starts the app on the tab bar config and opens the more tab's Services menu. */
+    private void openServices() throws Exception {
+        launch("config.json", "News", R.id.news_module_list_view);
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("Services", "Services");
+    }
+
     private void back(String next) throws Exception {
         activity.onBackPressed();
         assertTrue(idleUntil(() -> title().equals(next)));
@@ -105,9 +112,7 @@ public class NavigationTest {
 
     @Test
     public void submenusOpenTheirChildrenTwoLevelsDeep() throws Exception {
-        launch("config.json", "News", R.id.news_module_list_view);
-        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
-        tap("Services", "Services");
+        openServices();
         tap("Info", "Info");
         tap("Imprint", "Imprint");
         assertTrue(shows(R.id.legal_informations));
@@ -119,9 +124,7 @@ public class NavigationTest {
 
     @Test
     public void backFromAnotherTabLeavesTheApp() throws Exception {
-        launch("config.json", "News", R.id.news_module_list_view);
-        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
-        tap("Services", "Services");
+        openServices();
         tap("Team", "Team");
         tap("Events", "Events");
         activity.onBackPressed();
@@ -172,9 +175,7 @@ public class NavigationTest {
 
     @Test
     public void syncWithoutNewConfigKeepsTheShownModule() throws Exception {
-        launch("config.json", "News", R.id.news_module_list_view);
-        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
-        tap("Services", "Services");
+        openServices();
         tap("Team", "Team");
         resumeAfterExpiry();
         assertEquals("Team", title());
