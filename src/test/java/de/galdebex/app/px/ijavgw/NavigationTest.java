@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,6 +185,20 @@ public class NavigationTest {
         // a config the app has not seen yet rebuilds the navigation
         ApptitanApplication.getInstance().getStore().setProperty("lastupdate", "2000-01-01 00:00:00");
         resumeAfterExpiry();
+        assertTrue(idleUntil(() -> title().equals("News") && shows(R.id.news_module_list_view)));
+    }
+
+    @Test
+    public void newConfigArrivingAfterTheAppWasLeftRebuildsTheNavigation() throws Exception {
+        openServices();
+        tap("Team", "Team");
+        ApptitanApplication.getInstance().getStore().setProperty("lastupdate", "2000-01-01 00:00:00");
+        SyncState syncState = ApptitanApplication.getInstance().getSyncState();
+        syncState.setTimestamp(0);
+        // the ping goes out on resume, and its answer comes after the user left the app
+        controller.pause().resume().pause().stop().saveInstanceState(new Bundle());
+        assertTrue(idleUntil(() -> !syncState.isExpired()));
+        controller.restart().resume();
         assertTrue(idleUntil(() -> title().equals("News") && shows(R.id.news_module_list_view)));
     }
 

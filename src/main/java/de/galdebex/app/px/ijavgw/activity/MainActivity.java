@@ -197,9 +197,10 @@ public class MainActivity extends android.support.v7.app.e implements Navigation
 
     /** Drops the modules on the back stack, so back from a top-level or the lock screen leaves the app. */
     public void resetModules() {
-        // an answer that arrives after the app was left can't change the back stack any more
-        if (!getFragmentManager().isStateSaved()) {
+        try {
             getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } catch (IllegalStateException e) {
+            // an answer that arrives after the app was left can't change the back stack any more
         }
     }
 
