@@ -8,8 +8,11 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
+import de.galdebex.lunamas.util.StorageUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class ExternalContentProvider extends ContentProvider {
 
@@ -41,7 +44,22 @@ public class ExternalContentProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile( Uri uri, String mode ) throws FileNotFoundException {
-        return ParcelFileDescriptor.open( new File( uri.getPath() ), ParcelFileDescriptor.MODE_READ_ONLY );
+        File file = new File( uri.getPath() );
+        if ( !isInside( file, getContext().getCacheDir() ) && !isInside( file, StorageUtils.getCacheDirectory( getContext() ) ) ) {
+            throw new FileNotFoundException( uri.getPath() );
+        }
+        return ParcelFileDescriptor.open( file, ParcelFileDescriptor.MODE_READ_ONLY );
+    }
+
+    /**
+     * Only the shared copies in the cache folders go out, never the app's private files.
+     */
+    private static boolean isInside( File file, File dir ) {
+        try {
+            return file.getCanonicalPath().startsWith( dir.getCanonicalPath() + File.separator );
+        } catch ( IOException e ) {
+            return false;
+        }
     }
 
     @Override

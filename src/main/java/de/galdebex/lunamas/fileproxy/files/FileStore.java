@@ -38,10 +38,9 @@ public class FileStore {
 
     private FileStore(StoreProvider storeProvider, Context context) {
 
-        // userRoot takes the cache directory and cacheRoot the files directory; the user and cache
-        // dirs below resolve against these.
-        this.userRoot = StorageUtils.getCacheDirectory(context);
-        this.cacheRoot = StorageUtils.getFilesDirectory(context);
+        // the user and cache dirs below resolve against these.
+        this.userRoot = StorageUtils.getFilesDirectory(context);
+        this.cacheRoot = StorageUtils.getCacheDirectory(context);
 
         this.storeProvider = storeProvider;
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,11 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.model.content.ImageInfo;
 import de.galdebex.lunamas.fileproxy.files.FileStore;
+import de.galdebex.lunamas.util.StorageUtils;
 import de.galdebex.stubs.server.AppServer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -288,6 +291,11 @@ public class PlaceModulesTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/brochure.pdf").toPath()),
                 IOUtils.toByteArray(activity.getContentResolver().openInputStream(open.getData())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the download is kept in the files folder; only the cache copy goes out
+        File stored = FileStore.getInstance(null, null).getFile("brochure", "pdf");
+        assertTrue(stored.getPath().startsWith(StorageUtils.getFilesDirectory(activity).getPath()));
+        assertThrows(FileNotFoundException.class, () -> activity.getContentResolver()
+                .openInputStream(Uri.parse("content://de.galdebex.app.px.ijavgw/" + stored.getAbsolutePath())));
 
         shadowOf(activity.getPackageManager()).removeActivity(viewer);
         tap("Price list", "Documents");
