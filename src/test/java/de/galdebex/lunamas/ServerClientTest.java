@@ -112,6 +112,11 @@ public class ServerClientTest {
 
         app.store = store;
         recorder.flush();
+        // a point recorded while the flush is on its way stays queued for the next one
+        recorder.addStatPoint("module", "open", "news2");
+        idleUntil(() -> !prefs.getString("statpointjsonarraystring", "[]").contains("news1"));
+        assertEquals(1, new JSONArray(prefs.getString("statpointjsonarraystring", "[]")).length());
+        recorder.flush();
         idleUntil(() -> !prefs.contains("statpointjsonarraystring"));
         assertFalse(prefs.contains("statpointjsonarraystring"));
     }

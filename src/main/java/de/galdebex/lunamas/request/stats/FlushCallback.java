@@ -7,17 +7,18 @@ import org.json.JSONArray;
 
 class FlushCallback extends StatPointsRequest {
     final StatPointRecorder recorder;
+    final int sent;
 
     FlushCallback(StatPointRecorder recorder, JSONArray j) {
         super(j);
         this.recorder = recorder;
+        this.sent = j.length();
     }
 
     @Override
     public void onSuccess(SuccessResponse response) {
         super.onSuccess(response);
-        // Clears the whole queue on success, so points added while the request was in flight are
-        // discarded too.
-        recorder.saveJsonArray(null);
+        // Removes only the sent points; points added while the request was in flight stay queued.
+        recorder.removeSent(sent);
     }
 }

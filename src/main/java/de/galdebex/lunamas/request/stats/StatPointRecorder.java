@@ -104,6 +104,22 @@ public class StatPointRecorder {
         }
     }
 
+    /**
+     * Drops the first count points, which a flush has sent; an emptied queue is removed.
+     */
+    final void removeSent(int count) {
+        try {
+            JSONArray arr = new JSONArray(this.loadJsonArray());
+            JSONArray rest = new JSONArray();
+            for (int i = count; i < arr.length(); i++) {
+                rest.put(arr.get(i));
+            }
+            this.saveJsonArray(rest.length() > 0 ? rest.toString() : null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     final boolean saveJsonArray(String str) {
         SharedPreferences prefs = context.getSharedPreferences("StatpointPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
