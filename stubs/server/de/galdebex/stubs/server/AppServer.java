@@ -131,10 +131,8 @@ public class AppServer implements HttpHandler {
                 body = json(api(exchange, path).toString());
             } else if (exchange.getRequestMethod().equals("GET") && path.startsWith("/modules/") && segments.length == 3) {
                 String text = fill(read("modules/" + segments[2]));
-                if (segments[2].endsWith(".json")) {
-                    body = json(text);
-                } else {
-                    body = text.getBytes(StandardCharsets.UTF_8);
+                body = text.getBytes(StandardCharsets.UTF_8);
+                if (!segments[2].endsWith(".json")) {
                     type = URLConnection.guessContentTypeFromName(segments[2]);
                 }
             } else if (exchange.getRequestMethod().equals("GET") && path.startsWith("/fileproxy/") && segments.length >= 3) {
@@ -357,8 +355,7 @@ public class AppServer implements HttpHandler {
     }
 
     /**
-     * JSON text with every non-ASCII character escaped, as the app reads some replies and the module
-     * downloads as ISO-8859-1.
+     * JSON text of an API reply, with every non-ASCII character escaped.
      */
     private static byte[] json(String json) {
         StringBuilder text = new StringBuilder();

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -200,7 +201,7 @@ public class IconDrawable extends Drawable
 	        // newlines. Empty text gives zero bounds, so getIntrinsicWidth and getIntrinsicHeight
 	        // return -1.
 	        float widestLineWidth = Layout.getDesiredWidth(text, paint);    
-	        layout = new StaticLayout(text, paint, (int)widestLineWidth, alignment, 1.f, 0.f, false);
+	        layout = new StaticLayout(text, paint, (int)Math.ceil(widestLineWidth), alignment, 1.f, 0.f, false);
 	        bounds.set(0, 0, layout.getWidth(), layout.getHeight());
 	    }
 		
@@ -225,7 +226,7 @@ public class IconDrawable extends Drawable
 	@Override
 	protected void onBoundsChange(Rect bounds) 
 	{
-        this.bounds.set(bounds);
+        // the intrinsic size stays the text's, whatever bounds the view gives
     }
 
 	@Override
@@ -276,7 +277,7 @@ public class IconDrawable extends Drawable
 	@Override
 	public int getOpacity() 
 	{
-		return paint.getAlpha();
+		return PixelFormat.TRANSLUCENT;
 	}
 
 }

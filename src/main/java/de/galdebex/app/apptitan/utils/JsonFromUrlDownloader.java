@@ -106,11 +106,11 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
                     .where( Properties.fileUuid.eq( moduleName ) )
                     .unique();
             if ( updatedAt == null ) {
-                // create new entry in db
+                // create new entry in db; it is dated once a download succeeds
                 ModuleUpdatedAt newEntry = new ModuleUpdatedAt();
                 newEntry.setFileUuid( moduleName );
-                newEntry.setLastUpdate( startTime );
                 updatedAtDao.insertOrReplace( newEntry );
+                updatedAt = newEntry;
                 forceDownload = true;
             }
             if ( forceDownload || needsRefresh() ) {
@@ -124,6 +124,9 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
                     }
                 }
                 HttpResponse response = httpclient.execute( httpget );
+                if ( response.getStatusLine().getStatusCode() >= 400 ) {
+                    throw new IOException( response.getStatusLine().toString() );
+                }
                 HttpEntity entity = response.getEntity();
                 responseStream = entity.getContent();
             } else {
@@ -149,7 +152,7 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
         // convert response to string
 
         try {
-            BufferedReader buffer = new BufferedReader( new InputStreamReader( responseStream, "iso-8859-1" ), 8 );
+            BufferedReader buffer = new BufferedReader( new InputStreamReader( responseStream, "UTF-8" ), 8 );
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ( ( line = buffer.readLine() ) != null ) {

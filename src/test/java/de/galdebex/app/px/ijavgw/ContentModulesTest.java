@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The content jobs: news, events, FAQ, legal, HTML page, web, weather and YouTube, from
@@ -183,6 +185,24 @@ public class ContentModulesTest {
         assertTrue(idleUntil(() -> shown("Summer break") != null));
     }
 
+    @Test
+    public void moduleMissingOnTheServerIsFetchedOnTheNextOpen() throws Exception {
+        File data = folder.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
+        File events = new File(data, "modules/events.json");
+        File away = new File(data, "events.json");
+        assertTrue(events.renameTo(away));
+        launch(data, "config.json");
+        tap("Events", "Events");
+        // the server's error answer is shown as a failed download, neither stored nor taken as fresh
+        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(away.renameTo(events));
+        tap("News", "News");
+        tap("Events", "Events");
+        pageTo(2030, Calendar.JUNE);
+        assertTrue(idleUntil(() -> shown("Summer concert") != null));
+    }
+
     /** Presses >> until the calendar shows the given month. */
     private void pageTo(int year, int month) throws Exception {
         assertTrue(idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.event_module_list_view)).getAdapter() != null));
@@ -299,6 +319,11 @@ public class ContentModulesTest {
         assertEquals(url("/modules/about.json"), shadowOf(web).getLastLoadedUrl());
         clickToolbarItem(R.id.action_module_web_reload);
         assertEquals(url("/modules/page.html"), shadowOf(web).getLastLoadedUrl());
+        // the reload icon keeps its text's size whatever bounds it is given
+        Drawable icon = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_module_web_reload).getIcon();
+        int width = icon.getIntrinsicWidth();
+        icon.setBounds(0, 0, width + 10, width + 10);
+        assertEquals(width, icon.getIntrinsicWidth());
         assertPhoneAndMailLinks(web);
         assertPausedWhenLeft(web);
     }
