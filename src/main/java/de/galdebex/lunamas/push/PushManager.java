@@ -101,7 +101,9 @@ public class PushManager {
 		current.remove(tag.trim());
 		
 		store.setPropertyList("push_tags", current);
-		PushManager.registerWithServer(application);
+		if (PushManager.getStoredRegistrationId(application) != null) {
+			PushManager.registerWithServer(application);
+		}
 	}
 	
 	static void registerWithServer(Application application) {

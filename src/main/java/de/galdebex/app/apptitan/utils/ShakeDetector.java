@@ -73,6 +73,7 @@ public class ShakeDetector implements SensorEventListener {
                         if (shakeListener != null) {
                             shakeListener.onShake();
                         }
+                        resetShake();
                     }
                 } else {
                     resetShake();

@@ -9,7 +9,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import de.galdebex.lunamas.api.response.ResponseData;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,11 +42,8 @@ public class JsonRequest extends Request  {
     protected Map getParams() {
 
         Map params = new HashMap();
-        try {
-            params.put("data", URLEncoder.encode(this.body.toString(), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        // Volley URL-encodes the params when it builds the body
+        params.put("data", this.body.toString());
         return params;
     }
 

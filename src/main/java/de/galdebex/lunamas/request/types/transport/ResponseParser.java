@@ -36,7 +36,7 @@ class ResponseParser {
 
                 result = parseBody(headerSource, response);
             } catch (OutOfMemoryError e) {
-                String message = String.format("Caught OOM for %d byte response, url=%s");
+                String message = String.format("Caught OOM for %d byte response, url=%s", response.data.length, headerSource.getBaseUrl());
                 ClientHolder.getClient().logError(message);
                 result = Response.error(new ParseError(e));
             }
