@@ -121,8 +121,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * A header without a file JSON hides its image. The image is never made visible again here, so a
-   * recycled holder stays hidden.
+   * A header without a file JSON hides its image; one with it shows it again.
    */
   public void bindHeader(final HeaderViewHolder holder, final AudioItem audioItem) {
 
@@ -130,6 +129,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     JSONObject headerImageJson = audioItem.getFile();
 
     if(headerImageJson != null) {
+      holder.image.setVisibility(View.VISIBLE);
       holder.image.loadImage(loader, headerImageJson.optString("string_id"), ImageScaleMode.SCALE_TO_WIDTH);
     }
     else {

@@ -127,14 +127,16 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
 
     handler = new RefreshHandler(this);
 
-    // Shows cached items before the download finishes. The loading flag is still false here, so an
-    // empty cache adds no placeholder.
+    // Shown first, so that the cached items below hide it again.
+    ProgressHelper.showLoading(application.getCurrentActivity());
+
+    // Shows cached items before the download finishes. On a first view the loading flag is still
+    // false, so an empty cache adds no placeholder.
     loadFromCache();
 
     refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.ptr_layout);
     refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
-    ProgressHelper.showLoading(application.getCurrentActivity());
     return view;
   }
 

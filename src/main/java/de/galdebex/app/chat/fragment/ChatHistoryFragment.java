@@ -130,7 +130,7 @@ public class ChatHistoryFragment extends Fragment {
         // app must be set before initViews, which reads the design config through it.
         app = ApptitanApplication.getInstance();
 
-        // parameters may be null here, and showMessages dereferences it without a check.
+        // parameters may be null here: then there is no header and no new-message form.
         parameters = itemJson.optJSONObject("parameter");
         handler = new ScrollHandler(this);
         ProgressHelper.showLoading(c());
@@ -254,7 +254,7 @@ public class ChatHistoryFragment extends Fragment {
         Collections.reverse(chatMessages);
 
         // add a header item to the list if the parameters contain a header
-        final String headerText = parameters.optString("header_text");
+        final String headerText = parameters != null ? parameters.optString("header_text") : null;
         if (app.isNotEmpty(headerText)) {
             chatMessages.add(0, new ChatMessage(parameters));
         }

@@ -28,7 +28,6 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanButtonFlat;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -324,19 +323,22 @@ public class NewMessageFragment extends Fragment {
             }
         }
 
-        // This block runs for both the camera and gallery paths, using whatever file selectedImage
+        // This block runs for a new camera or gallery image, using whatever file selectedImage
         // points to.
-        if (this.selectedImage != null) {
+        if (resultCode == Activity.RESULT_OK && this.selectedImage != null) {
 
             // create a bitmap from the selected file
             Bitmap bitmap = BitmapFactory.decodeFile(this.selectedImage.getPath());
-            // overwrite the original bitmap with a smaller version
+            // send a smaller version; the picked original stays as it is
             if (bitmap != null) {
                 try {
-                    // The original file is overwritten with a quality-50 JPEG to make the upload
-                    // smaller.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, new FileOutputStream(this.selectedImage));
-                } catch (FileNotFoundException e) {
+                    // A quality-50 JPEG copy in the cache makes the upload smaller.
+                    File smaller = new File(c().getCacheDir(), "chat_upload.jpg");
+                    FileOutputStream out = new FileOutputStream(smaller);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                    out.close();
+                    this.selectedImage = smaller;
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

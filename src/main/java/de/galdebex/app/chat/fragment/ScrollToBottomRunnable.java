@@ -1,8 +1,7 @@
 package de.galdebex.app.chat.fragment;
 
 /**
- * This scrolls to the adapter count itself, one past the last index, unlike ScrollToEndRunnable,
- * which subtracts one.
+ * Scrolls to the last item, as ScrollToEndRunnable does.
  */
 class ScrollToBottomRunnable implements Runnable {
     final ScrollHandler handler;
@@ -16,7 +15,7 @@ class ScrollToBottomRunnable implements Runnable {
         if (this.handler.fragment.layoutManager != null) {
             // The adapter is not checked for null here, so this assumes showMessages has already
             // run.
-            int lastItem = this.handler.fragment.recyclerView.getAdapter().a();
+            int lastItem = this.handler.fragment.recyclerView.getAdapter().a() - 1;
             this.handler.fragment.layoutManager.c(lastItem);
         }
     }

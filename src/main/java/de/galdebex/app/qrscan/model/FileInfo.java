@@ -2,8 +2,13 @@ package de.galdebex.app.qrscan.model;
 
 import de.galdebex.app.px.ijavgw.image.PageType;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -12,7 +17,8 @@ import org.json.JSONObject;
  */
 public class FileInfo implements Serializable {
 
-    private JSONObject json;
+    // JSONObject is not serializable: it is written as its text
+    private transient JSONObject json;
     private PageType folder;
     private boolean readOnly;
 
@@ -52,5 +58,20 @@ public class FileInfo implements Serializable {
 
     public boolean isReadOnly() {
         return readOnly;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(json == null ? null : json.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String text = (String) in.readObject();
+        try {
+            json = text == null ? null : new JSONObject(text);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }

@@ -174,7 +174,10 @@ public class InteractiveModulesTest {
         writeMessage("Is the shop open?", 1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         JSONObject stored = last(server.getMessages("chat1"));
         assertEquals("Is the shop open?", stored.getString("text"));
-        assertArrayEquals(Files.readAllBytes(image.toPath()), server.getUpload(stored.getJSONObject("file").getString("src")));
+        // a smaller copy is sent, and the picked photo stays as it was
+        assertArrayEquals(Files.readAllBytes(new File(activity.getCacheDir(), "chat_upload.jpg").toPath()),
+                server.getUpload(stored.getJSONObject("file").getString("src")));
+        assertArrayEquals(Files.readAllBytes(new File(data, "files/red.png").toPath()), Files.readAllBytes(image.toPath()));
     }
 
     @Test
@@ -190,6 +193,15 @@ public class InteractiveModulesTest {
         backInTheHistoryWith("Still there?");
         assertEquals(5, server.getMessages("chat1").length());
         assertEquals("Still there?", last(server.getMessages("chat1")).getString("text"));
+    }
+
+    @Test
+    public void chatWithoutParametersShowsAnEmptyHistory() throws Exception {
+        File config = new File(data, "config.json");
+        String text = FileUtils.readFileToString(config, StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(config, text.replaceAll("\"parameter\": \\{\"uuid\": \"chat1\"[^}]*\\},", ""), StandardCharsets.UTF_8);
+        open("Chat");
+        waitFor(activity.getString(R.string.apptitan_empty_view_title));
     }
 
     @Test

@@ -51,9 +51,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
         if (currentSource != null && currentSource.equals(path))
         {
-            // currentSource is kept after this, so the next call with the same path starts
-            // playback again.
+            // currentSource is cleared too, so the next call with the same path starts playback
+            // again.
             player = null;
+            currentSource = null;
         }
         else
         {
