@@ -30,6 +30,7 @@ public class Fragment {
   public FragmentActivity c() { return getActivity(); }
   public boolean f() { return host != null && host.isAdded(); }
   public String a(int resId) { return host.getString(resId); }
+  public t getChildFragmentManager() { return new t(host.getChildFragmentManager()); }
   public void startActivity(Intent intent) { host.startActivity(intent); }
   public void a(Intent intent) { startActivity(intent); }
   public void startActivityForResult(Intent intent, int requestCode) { host.startActivityForResult(intent, requestCode); }

@@ -47,13 +47,9 @@ class ContactFilter extends Filter {
                         (searchFor))) {
                     resultList.add(entry);
                 }
-
-                // Set inside the loop, so with no entries values stays null, which publishResults
-                // treats as empty.
-                filterResults.values = resultList;
-                filterResults.count = resultList.size();
-
             }
+            filterResults.values = resultList;
+            filterResults.count = resultList.size();
         }
         return filterResults;
     }

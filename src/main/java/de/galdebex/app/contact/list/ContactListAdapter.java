@@ -125,7 +125,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 displayTitle = displayTitle + " " + ce.getLastName();
             }
 
-            if (!displayTitle.equals("") && items_holder.titleView != null)
+            // An empty title clears the view that a recycled row may still show.
+            if (items_holder.titleView != null)
             {
                 items_holder.titleView.setString(displayTitle);
             }
@@ -139,11 +140,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ImageScaleMode.THUMBNAIL,
                         50.0F);
             } else {
-                // Fallback image loaded from a fixed drawable id when the entry has no file
-                // source.
+                // Fallback image when the entry has no file source.
                 items_holder.iconView.loadImageScaled(
                         this.imageLoader,
-                        "drawable://2130837556",
+                        "drawable://" + R.drawable.ic_person_placeholder,
                         ImageScaleMode.EXTERNAL,
                         50.0F);
             }

@@ -1,5 +1,6 @@
 package de.galdebex.app.poi.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,11 @@ class MapIntentClickListener implements DialogInterface.OnClickListener {
         geoUri = geoUri + "?q=" + Uri.encode(lat + "," + lon + "(" + title + ")") + "&z=16";
         Uri uri = Uri.parse(geoUri);
         android.content.Intent mapIntent = new android.content.Intent(Intent.ACTION_VIEW, uri);
-        // If no activity handles geo: URIs, startActivity throws.
-        this.fragment.startActivity(mapIntent);
+        // If no activity handles geo: URIs, startActivity throws, and nothing is opened.
+        try {
+            this.fragment.startActivity(mapIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -271,8 +271,8 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
         String link2Description = poi.getLinkSecondDescription();
         String link3Description = poi.getLinkThirdDescription();
 
-        // Link 1 is checked only for null, while links 2 and 3 also reject "" and "null".
-        if(link1Description!=null) {
+        // Each link is shown only when its description is neither null, "" nor "null".
+        if (link1Description != null && !link1Description.equals("") && !link1Description.equals("null")) {
             String link1Title = poi.getLinkFirstTitle();
             // The title falls back to the description text, which is what onClick opens as the
             // URL.
@@ -324,6 +324,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.poi_map_image:
             case R.id.poi_detail_navigation_button:
                 // Navigation asks for confirmation before leaving the app for a maps activity.
                 new AlertDialog.Builder(c())

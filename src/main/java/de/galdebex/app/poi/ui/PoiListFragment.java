@@ -250,7 +250,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
         this.hasHeader = false;
         JSONObject meta = this.itemJson.optJSONObject("meta");
 
-        if (meta != null && meta.opt("header_image") != null && meta.optJSONObject("header_image").optString("src") != null) {
+        if (meta != null && meta.optJSONObject("header_image") != null && !meta.optJSONObject("header_image").optString("src").isEmpty()) {
             this.hasHeader = true;
             ScanData scanData = new ScanData(meta, 1);
             this.items.add(scanData);

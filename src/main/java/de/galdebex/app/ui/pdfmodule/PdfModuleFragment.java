@@ -147,11 +147,10 @@ public class PdfModuleFragment extends Fragment implements JsonCallback {
         hasHeaderImage = false;
         JSONObject headerJson = itemJson.optJSONObject("meta");
 
-        // opt returns null for a missing key, so a header entry is only added when "header_image"
-        // exists.
-        if (headerJson != null && headerJson.opt("header_image") != null) {
+        // A header entry is only added when "header_image" is an object with a source.
+        if (headerJson != null && headerJson.optJSONObject("header_image") != null) {
             String headPath = headerJson.optJSONObject("header_image").optString("src");
-            if (headPath != null) {
+            if (!headPath.isEmpty()) {
                 items.add(new ModuleItem(headerJson));
                 hasHeaderImage = true;
             }

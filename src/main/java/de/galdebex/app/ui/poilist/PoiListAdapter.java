@@ -158,9 +158,10 @@ public class PoiListAdapter extends br implements Filterable {
             ScanData data = (ScanData) allItems.get(position);
             itemHolder.item = data;
 
-            // This throws if the header JSON has no "header_image" object.
-            String headerImageUrl = itemHolder.item.getJson().optJSONObject("header_image").optString("src");
-            if (headerImageUrl != null) {
+            // Without a "header_image" object or its source no image is loaded.
+            JSONObject headerImage = itemHolder.item.getJson().optJSONObject("header_image");
+            String headerImageUrl = headerImage != null ? headerImage.optString("src") : "";
+            if (!headerImageUrl.isEmpty()) {
                 itemHolder.imageView.setVisibility(View.VISIBLE);
                 ImageLoader loader = ImageLoader.getInstance();
                 itemHolder.imageView.loadImage(loader, headerImageUrl, ImageScaleMode.SCALE_TO_WIDTH);

@@ -163,6 +163,14 @@ public class PlaceModulesTest {
         ((EditText) activity.findViewById(editId)).setText(text);
     }
 
+    /** Pulls the shown list down, which downloads it anew. */
+    private void pull() {
+        View layout = activity.findViewById(R.id.ptr_layout);
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
     private GridView grid() {
         return (GridView) activity.findViewById(R.id.module_gallery_gridview);
     }
@@ -202,11 +210,17 @@ public class PlaceModulesTest {
         click(R.id.poi_detail_telephone);
         assertEquals(Uri.parse("tel:+49307654321"), started().getData());
 
-        click(R.id.poi_detail_navigation_button);
+        // the map, like the navigation button, offers to navigate
+        click(R.id.poi_map_image);
         answer(DialogInterface.BUTTON_POSITIVE);
         Intent maps = started();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("geo:52.51,13.38?q=52.51%2C13.38(Library)&z=16", maps.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(R.id.poi_detail_navigation_button);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getApplication()).checkActivities(false);
         assertTrue(idleUntil(() -> !outside.isEmpty()));
         assertTrue(outside.get(0), outside.get(0).contains("staticmap?center=52.51,13.38"));
 
@@ -257,6 +271,18 @@ public class PlaceModulesTest {
         assertEquals("geo:52.52,13.4?q=52.52%2C13.4&z=16", maps.getDataString());
         assertTrue(idleUntil(() -> !outside.isEmpty()));
         assertTrue(outside.get(0), outside.get(0).contains("staticmap?center=52.52,13.4"));
+        // without a maps app nothing is opened, and the app goes on
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(R.id.route_navigate_button);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // details that arrive after the screen was left are no trouble
+        synchronized (server) {
+            pull();
+            open("Documents");
+        }
+        assertTrue(idleUntil(() -> shows("Brochure")));
     }
 
     @Test
@@ -318,10 +344,7 @@ public class PlaceModulesTest {
                 .replace("Winter pictures", "Winter and spring")
                 .replace("{\"src\": \"grey\", \"description\": \"Grey\"}", "{\"src\": \"grey\", \"description\": \"Grey\"}, {\"src\": \"green\", \"description\": \"Spring\"}")
                 .getBytes(StandardCharsets.UTF_8));
-        View layout = activity.findViewById(R.id.ptr_layout);
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 600, 0));
+        pull();
         assertTrue(idleUntil(() -> grid().getAdapter() != before && !refreshing()));
         assertEquals("blue", ((ImageInfo) grid().getItemAtPosition(grid().getCount() - 3)).getSrc());
         assertTrue(shows("Winter and spring"));
@@ -361,6 +384,23 @@ public class PlaceModulesTest {
         assertTrue(idleUntil(() -> shows("Erik Trader")));
         click(R.id.contact_module_search_button);
         assertTrue(idleUntil(() -> shows("Suppliers") && shows("Service") && !shows("Erik Trader")));
+    }
+
+    @Test
+    public void headerImageWithoutSourceOrNotAnObjectAddsNoHeader() throws Exception {
+        data = folder.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
+        File config = new File(data, "config-places.json");
+        FileUtils.writeStringToFile(config, FileUtils.readFileToString(config, StandardCharsets.UTF_8)
+                .replace("true, \"header_image\": {\"src\": \"red\"}", "true, \"header_image\": {}").replace("{\"src\": \"grey\"}", "\"grey\"")
+                .replace("{\"src\": \"blue\"}", "{\"src\": \"\"}").replace("{\"src\": \"green\"}", "\"green\""), StandardCharsets.UTF_8);
+        launch("Gallery");
+        assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
+        for (String[] module : new String[][] {{"Places", "Food"}, {"Team", "Ben Sample"}, {"Documents", "Brochure"}}) {
+            open(module[0]);
+            assertTrue(idleUntil(() -> shows(module[1])));
+            assertFalse(module[0], TestApplication.shows(activity, R.id.recycler_header_image));
+        }
     }
 
     @Test

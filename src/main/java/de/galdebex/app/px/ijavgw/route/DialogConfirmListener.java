@@ -1,5 +1,6 @@
 package de.galdebex.app.px.ijavgw.route;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,11 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
                 navigateListener.fragment.latitude + ","
                         + navigateListener.fragment.longitude) + "&z=" + "16");
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigationUri);
-        navigateListener.fragment.a(mapIntent);
+        // Without a maps app nothing is opened.
+        try {
+            navigateListener.fragment.a(mapIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -182,7 +182,8 @@ public class RouteFragment extends Fragment implements JsonCallback {
             String street = json.optString("street", null);
             int zip = json.optInt("zip_code", -1);
             String city  = json.optString("city", null);
-            String title = json.optString("name", a(R.string.route_title_placeholder));
+            // The placeholder comes from the application, as the fragment may be detached by now.
+            String title = json.has("name") ? json.optString("name") : application.getString(R.string.route_title_placeholder);
 
 
             titleView.setText(title);

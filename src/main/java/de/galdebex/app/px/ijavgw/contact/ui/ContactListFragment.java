@@ -352,10 +352,9 @@ public class ContactListFragment extends Fragment implements JsonCallback {
         // if category is attached
         JSONObject meta = metaJson.optJSONObject("meta");
 
-        // A header image adds the meta entry as the first item in both lists; optString never
-        // returns null, so any header_image object counts.
-        if (meta != null && meta.opt("header_image") != null) {
-            if (meta.optJSONObject("header_image").optString("src") != null) {
+        // A header image with a source adds the meta entry as the first item in both lists.
+        if (meta != null && meta.optJSONObject("header_image") != null) {
+            if (!meta.optJSONObject("header_image").optString("src").isEmpty()) {
                 hasHeaderImage = true;
                 items.add(new ContentEntry(meta, 1));
                 categoryItems.add(new ContentEntry(meta, 1));

@@ -20,6 +20,8 @@ import de.galdebex.app.px.ijavgw.model.content.ContentItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class ModuleRecyclerAdapter extends br {
 
     /**
@@ -102,10 +104,10 @@ public class ModuleRecyclerAdapter extends br {
             final HeaderViewHolder thisHolder = (HeaderViewHolder) holder;
             thisHolder.item = (ContentItem) items.get(position);
 
-            // Throws a NullPointerException when the header item has no "header_image" object;
-            // optString itself never returns null, so the check below always passes.
-            String imageUrl = thisHolder.item.getJson().optJSONObject("header_image").optString("src");
-            if (imageUrl != null) {
+            // Without a "header_image" object or its source no image is loaded.
+            JSONObject headerImage = thisHolder.item.getJson().optJSONObject("header_image");
+            String imageUrl = headerImage != null ? headerImage.optString("src") : "";
+            if (!imageUrl.isEmpty()) {
                 thisHolder.headerImage.setVisibility(View.VISIBLE);
                 thisHolder.headerImage.loadImage(ImageLoader.getInstance(), imageUrl, ImageScaleMode.SCALE_TO_WIDTH);
             }

@@ -145,8 +145,8 @@ public class GalleryDetailFragment extends Fragment {
         String imageUrl = FileUrls.buildUrl(app.getServerConfig(), clickedImageSrc);
         // download the clicked image; the listener keeps the bitmap
         ImageLoader.getInstance().loadImage(imageUrl, new GalleryDetailImageListener(this));
-        // The adapter uses the activity's fragment manager, not the child fragment manager.
-        adapter = new GalleryPagerAdapter(getActivity().getSupportFragmentManager(), items);
+        // The pages are nested fragments, so the child fragment manager holds them.
+        adapter = new GalleryPagerAdapter(getChildFragmentManager(), items);
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         ProgressHelper.hideLoading();

@@ -214,6 +214,8 @@ public class GalleryGridFragment extends Fragment implements JsonCallback {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // ends the refresh and rebinds the current items, as for no result
+                onArrayLoaded(null);
             }
         } else {
             if (refreshLayout != null) {

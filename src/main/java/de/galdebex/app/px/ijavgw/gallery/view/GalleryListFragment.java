@@ -155,12 +155,12 @@ public class GalleryListFragment extends Fragment implements JsonCallback {
         // read through array and create separate ContentItem objects
         if (meta != null) {
 
-            // Any "sharing" key, even false, turns sharing on.
-            if (meta.opt("sharing") != null) {
+            // Sharing is on only when "sharing" is true.
+            if (meta.optBoolean("sharing")) {
                 sharingAllowed = true;
             }
             // A header item goes first in the list, which is why scroll targets shift by one.
-            if (meta.opt("header_image") != null && meta.optJSONObject("header_image").optString("src") != null) {
+            if (meta.optJSONObject("header_image") != null && !meta.optJSONObject("header_image").optString("src").isEmpty()) {
                 hasHeader = true;
                 items.add(
                         new ContentItem(meta, sharingAllowed)
