@@ -173,11 +173,10 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
 
         // Check for header image to set if initial scroll should be to the first item or second (after image)
         if ( config != null ) {
-            if (config.opt("header_image") != null) {
+            if (config.optJSONObject("header_image") != null) {
                 JSONObject imageConfig = config.optJSONObject("header_image");
-                // optString never returns null, so an existing header_image object always sets the
-                // flag.
-                if (imageConfig.optString("src") != null) {
+                // Only a header_image object with a source sets the flag.
+                if (!imageConfig.optString("src").isEmpty()) {
                     hasHeaderImage = true;
                 } else {
                     hasHeaderImage = false;
@@ -219,6 +218,13 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
         if (eventData != null) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date today = Calendar.getInstance().getTime();
+            // A date without a time stands for the whole day, so it counts from today's midnight on.
+            Calendar midnight = Calendar.getInstance();
+            midnight.set(Calendar.HOUR_OF_DAY, 0);
+            midnight.set(Calendar.MINUTE, 0);
+            midnight.set(Calendar.SECOND, 0);
+            midnight.set(Calendar.MILLISECOND, 0);
+            Date startOfToday = midnight.getTime();
             String lastAddedMonth = "";
             for (int i = 0; i < eventData.length(); i++) {
                 JSONObject eventJson = eventData.optJSONObject(i);
@@ -320,7 +326,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
                 }
 
                 /* Set Objects */
-                if (endDate != null && endDate.after(today) ) {
+                if (endDate != null && (endDate.after(today) || timeTo == null && !endDate.before(startOfToday)) ) {
                     // For the normal list, we group per month here
                     if ( !eventItem.getAppointmentMonth().equals(lastAddedMonth) ) {
                         // In list layout, a title-only header entry is inserted whenever the month
@@ -352,7 +358,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
                 }
                 // This is exclusive with the branch above, because that one requires a non-null
                 // end.
-                if (endDate == null && startDate != null && (startDate.after(today) || startDate.equals(today)) ) {
+                if (endDate == null && startDate != null && (startDate.after(today) || !startDate.before(startOfToday)) ) {
                     // For the normal list, we group per month here
                     if ( !eventItem.getAppointmentMonth().equals(lastAddedMonth) ) {
                         if ( layoutId == R.layout.fragment_module_event_list ) {

@@ -26,7 +26,9 @@ import de.galdebex.stubs.server.AppServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +57,7 @@ public class ContentModulesTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private AppServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @After
@@ -68,7 +72,8 @@ public class ContentModulesTest {
     private void launch(File data, String config) throws Exception {
         TestApplication.reset();
         server = new AppServer(TestApplication.serverPort, data, config);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         assertTrue(idleUntil(() -> title().equals("News") && shown("Opening hours extended") != null));
     }
 
@@ -137,8 +142,10 @@ public class ContentModulesTest {
         assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
     }
 
-    /** Leaves the screen with back and checks that its WebView was paused. */
+    /** Checks that the WebView resumes when the app comes back, and is paused when left with back. */
     private void assertPausedWhenLeft(WebView web) throws Exception {
+        controller.pause().resume();
+        assertTrue(shadowOf(web).wasOnResumeCalled());
         activity.onBackPressed();
         assertTrue(idleUntil(() -> title().equals("Services")));
         assertTrue(shadowOf(web).wasOnPauseCalled());
@@ -164,13 +171,21 @@ public class ContentModulesTest {
     public void newsListOpensArticleReadsOnAndRefreshes() throws Exception {
         File data = folder.newFolder("data");
         FileUtils.copyDirectory(new File("stubs/server/data"), data);
+        // an article may come without a date
+        File articles = new File(data, "modules/news.json");
+        FileUtils.writeStringToFile(articles, FileUtils.readFileToString(articles, StandardCharsets.UTF_8).trim()
+                .replaceFirst("]$", ", {\"title\": \"Undated\", \"description\": \"<p>No date.</p>\", \"link\": \"\"}]"), StandardCharsets.UTF_8);
         launch(data, "config.json");
         assertNotNull(shown("Anna verstärkt das Team"));
+        tap("Undated", "Undated");
+        assertTrue(shadowOf(webView(R.id.detail_page_description)).getLastLoadDataWithBaseURL().data.contains("No date."));
+        activity.onBackPressed();
+        assertTrue(idleUntil(() -> title().equals("News")));
         assertTrue(TestApplication.shows(activity, R.id.recycler_header_image));
 
         tap("Opening hours extended", "Opening hours extended");
         WebView description = webView(R.id.detail_page_description);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("We are now open until 8 pm."));
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("We are now open until 8 pm."));
         activity.findViewById(R.id.detail_page_read_more_button).performClick();
         Intent browser = started();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -183,6 +198,32 @@ public class ContentModulesTest {
                 .replace("Anna verstärkt das Team", "Summer break").getBytes(StandardCharsets.UTF_8));
         pull(R.id.ptr_layout);
         assertTrue(idleUntil(() -> shown("Summer break") != null));
+    }
+
+    @Test
+    public void headerImageWithoutSourceOrNotAnObjectAddsNoHeader() throws Exception {
+        File data = folder.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
+        File config = new File(data, "config.json");
+        FileUtils.writeStringToFile(config, FileUtils.readFileToString(config, StandardCharsets.UTF_8)
+                .replace("{\"src\": \"blue\"}", "{}").replace("{\"src\": \"green\"}", "\"green\"")
+                .replace("{\"src\": \"red\"}", "{\"src\": \"\"}").replace("{\"src\": \"grey\"}", "\"grey\""), StandardCharsets.UTF_8);
+        launch(data, "config.json");
+        assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
+        tap("Events", "Events");
+        pageTo(2030, Calendar.JUNE);
+        assertTrue(idleUntil(() -> shown("Summer concert") != null));
+        openService("Tweets");
+        assertTrue(idleUntil(() -> shown("Longer opening hours from today") != null));
+        assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
+        openService("Info", "FAQ");
+        assertTrue(idleUntil(() -> shown("When are you open?") != null));
+        assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("About", "About");
+        WebView page = webView(R.id.html_module_webview);
+        assertTrue(idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null));
+        assertFalse(TestApplication.shows(activity, R.id.html_module_header_image));
     }
 
     @Test
@@ -230,9 +271,22 @@ public class ContentModulesTest {
 
     @Test
     public void eventListTemplateGroupsTheUpcomingEventsByMonth() throws Exception {
-        launch(new File("stubs/server/data"), "config-drawer.json");
+        File data = folder.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
+        // today's events given as dates only: one with no end, one that ends today
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd 00:00:00");
+        String today = day.format(new Date());
+        String yesterday = day.format(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000));
+        File events = new File(data, "modules/events.json");
+        FileUtils.writeStringToFile(events, FileUtils.readFileToString(events, StandardCharsets.UTF_8).replaceFirst("\\[",
+                "[{\"title\": \"Today only\", \"appointment_from\": {\"date\": \"" + today + "\"}},"
+                + " {\"title\": \"Until today\", \"appointment_from\": {\"date\": \"" + yesterday + "\"},"
+                + " \"appointment_to\": {\"date\": \"" + today + "\"}},"), StandardCharsets.UTF_8);
+        launch(data, "config-drawer.json");
         tap("Dates", "Dates");
         assertTrue(idleUntil(() -> shown("Market day") != null));
+        assertNotNull(shown("Today only"));
+        assertNotNull(shown("Until today"));
         assertNotNull(shown("Juni 2029"));
         assertNotNull(shown("Juni 2030"));
         assertNotNull(shown("Summer concert"));
@@ -303,8 +357,8 @@ public class ContentModulesTest {
         tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
         tap("About", "About");
         WebView web = webView(R.id.html_module_webview);
-        assertTrue(idleUntil(() -> shadowOf(web).getLastLoadData() != null
-                && shadowOf(web).getLastLoadData().data.contains("<h1>About us</h1>")));
+        assertTrue(idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>About us</h1>")));
         assertPhoneAndMailLinks(web);
     }
 

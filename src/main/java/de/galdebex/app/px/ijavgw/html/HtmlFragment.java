@@ -74,10 +74,9 @@ public class HtmlFragment extends Fragment implements JsonCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = (LinearLayout) inflater.inflate(R.layout.fragment_module_html, container, false);
         this.app = ApptitanApplication.getInstance();
-        // Local content is shown before the spinner starts; showContent hides the spinner, so a
-        // cache hit leaves it showing until the fetch answers.
-        loadLocalContent();
+        // The spinner starts first, so that showContent hides it on a cache hit.
         ProgressHelper.showLoading(app.getCurrentActivity());
+        loadLocalContent();
         return this.container;
     }
 
@@ -97,12 +96,11 @@ public class HtmlFragment extends Fragment implements JsonCallback {
             ApptitanImageView imageView = (ApptitanImageView) container.findViewById(R.id.html_module_header_image);
             // The header image comes from the item's own "meta", not from the loaded data.
             JSONObject metaData = item.optJSONObject("meta");
-            if(metaData != null && metaData.opt("header_image") != null){
+            if(metaData != null && metaData.optJSONObject("header_image") != null){
                 JSONObject headerImage = metaData.optJSONObject("header_image");
                 String url = headerImage.optString("src");
-                // optString never returns null, so a missing "src" still takes this branch with an
-                // empty URL.
-                if(url != null){
+                // A missing "src" hides the image.
+                if(!url.isEmpty()){
                     imageView.setVisibility(View.VISIBLE);
                     imageView.loadImage(ImageLoader.getInstance(), url, ImageScaleMode.SCALE_TO_WIDTH);
                 } else {
@@ -124,7 +122,8 @@ public class HtmlFragment extends Fragment implements JsonCallback {
 
         // Only %%content%% is substituted; the colour placeholders stay in the page as written.
         String data2 = getHtmlTemplate().replace("%%content%%", content);
-        contentWebView.loadData(data2, "text/html; charset=UTF-8", null);
+        // With a base URL the text is taken as it is, so a "#" in it doesn't cut it off.
+        contentWebView.loadDataWithBaseURL(null, data2, "text/html", "UTF-8", null);
 
         contentWebView.setWebViewClient(new HtmlWebViewClient(HtmlFragment.this));
         contentWebView.setBackgroundColor(0x00000000);

@@ -195,20 +195,26 @@ public class LegalFragment extends Fragment implements JsonCallback {
 
             if (app.isNotEmpty(legalData.optString("text"))) {
                 descriptionText.setText(legalData.optString("text"));
+                descriptionContainer.setVisibility(View.VISIBLE);
             } else {
                 descriptionContainer.setVisibility(View.GONE);
             }
 
-            // Hidden views are never made visible again, so a later refresh that supplies the
-            // field leaves the button hidden.
+            // Each refresh shows or hides the buttons anew.
             if (!app.isNotEmpty(legalData.optString("phone"))) {
                 phoneButton.setVisibility(View.GONE);
+            } else {
+                phoneButton.setVisibility(View.VISIBLE);
             }
             if (!app.isNotEmpty(legalData.optString("mail"))) {
                 mailButton.setVisibility(View.GONE);
+            } else {
+                mailButton.setVisibility(View.VISIBLE);
             }
             if (!app.isNotEmpty(legalData.optString("web"))) {
                 webButton.setVisibility(View.GONE);
+            } else {
+                webButton.setVisibility(View.VISIBLE);
             }
 
             reseller = legalData.optJSONObject("reseller");

@@ -170,7 +170,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 		setSearchVisible(!disableSearch);
 
 		JSONObject headerImageMeta = meta.optJSONObject("header_image");
-		if (headerImageMeta != null) {
+		if (headerImageMeta != null && !headerImageMeta.optString("src").isEmpty()) {
 			// the image is loaded by the adapter into the header row
 			hasHeaderImage = true;
 		} else {

@@ -122,6 +122,8 @@ public class WeatherFragment extends Fragment {
         MainActivity hav = (MainActivity) getActivity();
         // Assumes the hosting activity is a MainActivity, otherwise the cast throws.
         hav.getSupportActionBar().setTitle(title);
+        // Resumes what onPause stopped when the fragment comes back.
+        wv.onResume();
     }
 
     @Override

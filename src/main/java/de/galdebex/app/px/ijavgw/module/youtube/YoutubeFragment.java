@@ -141,6 +141,8 @@ public class YoutubeFragment extends Fragment {
   public void k() {
     super.k();
     ((MainActivity)c()).g().a(title);
+    // Resumes what onPause stopped when the fragment comes back.
+    callWebViewMethod("onResume");
   }
 
   @Override

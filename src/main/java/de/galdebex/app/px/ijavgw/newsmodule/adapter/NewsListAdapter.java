@@ -63,7 +63,7 @@ public class NewsListAdapter extends br {
 
             if (itemHolder.dateView != null) {
 
-                String jsonString = currentItem.getPubDate().optString("date");
+                String jsonString = currentItem.getPubDate() != null ? currentItem.getPubDate().optString("date") : "";
                 String dateString = ApptitanApplication.getInstance().formatDate(jsonString, false);
 
                 itemHolder.dateView.setString(dateString);

@@ -83,7 +83,9 @@ public class NewsDetailFragment extends Fragment {
 
         webView = (WebView) layout.findViewById(R.id.detail_page_description);
 
-        String jsonString = json.optJSONObject("pub_date").optString("date");
+        // An article without a pub_date object shows no date.
+        JSONObject pubDate = json.optJSONObject("pub_date");
+        String jsonString = pubDate != null ? pubDate.optString("date") : "";
         String dateString = app.formatDate(jsonString, false);
 
         date.setString(dateString);
@@ -100,7 +102,8 @@ public class NewsDetailFragment extends Fragment {
 
         text = getHtmlTemplate().replace("%%content%%", description);
 
-        webView.loadData(text, "text/html; charset=UTF-8", null);
+        // With a base URL the text is taken as it is, so a "#" in it doesn't cut it off.
+        webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
         webView.setBackgroundColor(Color.TRANSPARENT);
 
         this.url = json.optString("link");

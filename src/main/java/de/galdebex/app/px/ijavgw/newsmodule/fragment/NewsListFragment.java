@@ -163,7 +163,7 @@ public class NewsListFragment extends Fragment implements JsonCallback {
         // add header
         meta = moduleJson.optJSONObject("meta");
 
-        if (meta != null && meta.opt("header_image") != null && meta.optJSONObject("header_image").optString("src") != null) {
+        if (meta != null && meta.optJSONObject("header_image") != null && !meta.optJSONObject("header_image").optString("src").isEmpty()) {
             hasHeader = true;
             this.items.add(new Article(meta));
         } else {

@@ -20,6 +20,8 @@ import de.galdebex.app.apptitan.utils.IntentHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Recycler adapter for a tweet list where position 0 may hold a header row and a lone status-less
  * item stands for "no tweets".
@@ -188,10 +190,11 @@ public class TwitterAdapter extends br {
             // and header_image is read from it.
             currentHolder.item = (TweetItem) items.get(position);
 
-            String image = currentHolder.item.getStatus().optJSONObject("header_image").optString("src");
+            JSONObject headerImage = currentHolder.item.getStatus().optJSONObject("header_image");
+            String image = headerImage != null ? headerImage.optString("src") : "";
 
             // Visibility is only ever set to visible here; nothing hides it again.
-            if (image != null) {
+            if (!image.isEmpty()) {
                 currentHolder.headerImage.setVisibility(View.VISIBLE);
                 currentHolder.headerImage.loadImage(ImageLoader.getInstance(), image, ImageScaleMode.SCALE_TO_WIDTH);
             }

@@ -148,13 +148,12 @@ public class TwitterFragment extends Fragment implements JsonCallback {
 
         // check for header
         JSONObject meta = itemJson.optJSONObject("meta");
-        // optString never returns null, so once header_image exists the header is always on, even
-        // when src is empty.
-        if (meta != null && meta.opt("header_image") != null) {
+        // The header is on only for a header_image object with a source.
+        if (meta != null && meta.optJSONObject("header_image") != null) {
 
             JSONObject imageJson = meta.optJSONObject("header_image");
 
-            if (imageJson.optString("src") != null) {
+            if (!imageJson.optString("src").isEmpty()) {
                 hasHeaderImage = true;
             } else {
                 hasHeaderImage = false;
@@ -201,12 +200,12 @@ public class TwitterFragment extends Fragment implements JsonCallback {
 
         // check for header
         JSONObject meta = itemJson.optJSONObject("meta");
-        if (meta != null && meta.opt("header_image") != null) {
+        if (meta != null && meta.optJSONObject("header_image") != null) {
 
             JSONObject imageJson = meta.optJSONObject("header_image");
 
 
-            if (imageJson.optString("src") != null) {
+            if (!imageJson.optString("src").isEmpty()) {
                 hasHeaderImage = true;
                 items.add(new TweetItem(meta, c()));
             } else {
