@@ -213,7 +213,10 @@ public class ContentModulesTest {
         tap("Events", "Events");
         pageTo(2030, Calendar.JUNE);
         assertTrue(idleUntil(() -> shown("Summer concert") != null));
-        openService("Tweets");
+        tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
+        tap("Services", "Services");
+        assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
+        tap("Tweets", "Tweets");
         assertTrue(idleUntil(() -> shown("Longer opening hours from today") != null));
         assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
         openService("Info", "FAQ");

@@ -247,6 +247,9 @@ public class PlaceModulesTest {
     public void contactsAskWhichNumberToCallAndSaveToTheAddressBook() throws Exception {
         launch("Team");
         assertTrue(idleUntil(() -> shows("Dr. Anna Example") && shows("Ben Sample") && shows("Support")));
+        // the row's title keeps the layout's 8dp padding
+        assertEquals(Math.round(8 * activity.getResources().getDisplayMetrics().density),
+                find(activity.findViewById(R.id.container), "Ben Sample").getPaddingLeft());
         tap("Dr. Anna Example", "Anna");
         assertTrue(idleUntil(() -> shows("anna@example.org")));
 

@@ -33,9 +33,9 @@ public class AppConfig
         {
             // read config file
             JsonConfigReader configReader = new JsonConfigReader();
-            // When the sync state is ready the file is not read again, and the previously held
-            // config is reused; if none is held, load returns false.
-            if (!ApptitanApplication.getInstance().getSyncState().isReady()) {
+            // When the sync state is ready the previously held config is reused; the file is read
+            // when none is held yet.
+            if (!ApptitanApplication.getInstance().getSyncState().isReady() || this.config == null) {
                 this.config = configReader.readObject("config");
             }
 

@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,13 +47,15 @@ public class JsonConfigReader {
         if (json == null)
             return null;
 
+        FileReader reader = null;
         try
         {
+            reader = new FileReader(json);
             JSONParser parser = new JSONParser();
             // The content is parsed by json-simple and then re-parsed into org.json through its
             // string form, so callers get org.json types. A top-level object here throws
             // ClassCastException, which is not caught.
-            org.json.simple.JSONArray jsonArray = (org.json.simple.JSONArray) parser.parse(new FileReader(json));
+            org.json.simple.JSONArray jsonArray = (org.json.simple.JSONArray) parser.parse(reader);
             return new JSONArray(jsonArray.toString());
 
         }
@@ -72,6 +75,10 @@ public class JsonConfigReader {
         {
             e.printStackTrace();
         }
+        finally
+        {
+            IOUtils.closeQuietly(reader);
+        }
         // Any read or parse failure is logged and reported as null.
         return null;
     }
@@ -89,11 +96,13 @@ public class JsonConfigReader {
         if (json == null)
             return null;
 
+        FileReader reader = null;
         try
         {
+            reader = new FileReader(json);
             JSONParser parser = new JSONParser();
             // A top-level array throws ClassCastException, which is not caught.
-            org.json.simple.JSONObject jsonObject = (org.json.simple.JSONObject) parser.parse(new FileReader(json));
+            org.json.simple.JSONObject jsonObject = (org.json.simple.JSONObject) parser.parse(reader);
             return new JSONObject(jsonObject.toString());
 
         }
@@ -112,6 +121,10 @@ public class JsonConfigReader {
         catch (JSONException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            IOUtils.closeQuietly(reader);
         }
         // Any read or parse failure is logged and reported as null.
         return null;

@@ -1,6 +1,7 @@
 package de.galdebex.app.px.ijavgw.uielements;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -26,15 +27,18 @@ public class ApptitanIconView extends TextView {
     public ApptitanIconView( Context context, AttributeSet attrs ) {
         super( context, attrs );
 
-        // These values are read raw from the XML and treated as dp numbers; the bottom defaults to
-        // 5 when absent.
+        // The colour is read raw from the XML.
         int textColor = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "textColor", 0 );
-        int left = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingLeft", 0 );
-        int top = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingLeft", 0 );
-        int right = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingLeft", 0 );
-        int bottom = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingLeft", 5 );
+        // Padding from the layout is read as a dimension in pixels; the bottom defaults to 5 dp.
+        TypedArray padding = context.obtainStyledAttributes( attrs, new int[] { android.R.attr.paddingLeft,
+                android.R.attr.paddingTop, android.R.attr.paddingRight, android.R.attr.paddingBottom } );
+        int left = padding.getDimensionPixelSize( 0, 0 );
+        int top = padding.getDimensionPixelSize( 1, 0 );
+        int right = padding.getDimensionPixelSize( 2, 0 );
+        int bottom = padding.getDimensionPixelSize( 3, (int) ( ( 5 * context.getResources().getDisplayMetrics().density ) + 0.5f ) );
+        padding.recycle();
 
-        setPaddingDp( left, top, right, bottom );
+        setPadding( left, top, right, bottom );
         applyStyle( context, textColor );
     }
 

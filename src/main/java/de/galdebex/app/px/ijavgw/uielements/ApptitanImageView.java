@@ -44,9 +44,7 @@ public class ApptitanImageView extends LinearLayout {
     }
 
     public ApptitanImageView( Context context, AttributeSet attrs, int defStyle ) {
-        // Delegating to the two-argument constructor already inflates the layout, so this
-        // constructor runs initView twice.
-        this( context, attrs );
+        super( context, attrs, defStyle );
         initView( context );
     }
 

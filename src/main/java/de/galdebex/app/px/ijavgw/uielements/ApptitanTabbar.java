@@ -127,9 +127,12 @@ public class ApptitanTabbar extends HorizontalScrollView {
 
             if (showIcons)
             {
-                // Once showIcons sets layoutResId, the field keeps that value for later calls with
-                // showIcons false.
                 layoutResId = R.layout.item_tabbar_listview;
+            }
+            else if (titleViewId == 0)
+            {
+                // Without icons and without a title view id the plain tab view is created below.
+                layoutResId = 0;
             }
 
             if(layoutResId != 0)
@@ -202,7 +205,8 @@ public class ApptitanTabbar extends HorizontalScrollView {
     public void onDraw( Canvas canvas ) {
         super.onDraw( canvas );
 
-        if( colors != null ) {
+        // With no tabs there is nothing to size or colour.
+        if( colors != null && tabs.size() > 0 ) {
             tabStrip.setBackgroundColor( colors.getTabbarBackgroundColor() );
             tabStrip.setSelectedIndicatorColors( colors.getTabIndicatorColor() );
             // currentTab refers to the last tab added by setTabs.
@@ -214,7 +218,7 @@ public class ApptitanTabbar extends HorizontalScrollView {
             int tabsize = tabs.size();
 
             // Each tab gets at least an equal share of the screen width; 1080 px with 4 tabs gives
-            // 270 px. The division fails when the tab list is empty.
+            // 270 px.
             int tabWidth = width / tabsize;
 
             for (int i = 0; i < tabs.size(); i++) {

@@ -1,6 +1,7 @@
 package de.galdebex.app.px.ijavgw.uielements;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.Spanned;
@@ -26,16 +27,20 @@ public class ApptitanTextView extends TextView {
     public ApptitanTextView( Context context, AttributeSet attrs ) {
         super( context, attrs );
 
-        // Attribute values are read raw, so a color given as a resource reference or padding given
-        // in dimension units may not come through as written.
+        // The colour is read raw, so a colour given as a resource reference may not come through as
+        // written.
         setTextColor( attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "textColor", Color.BLACK ) );
 
-        int left = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingLeft", 0 );
-        int top = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingTop", 0 );
-        int right = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingRight", 0 );
-        int bottom = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "paddingBottom", 5 );
+        // Padding from the layout is read as a dimension in pixels; the bottom defaults to 5 dp.
+        TypedArray padding = context.obtainStyledAttributes( attrs, new int[] { android.R.attr.paddingLeft,
+                android.R.attr.paddingTop, android.R.attr.paddingRight, android.R.attr.paddingBottom } );
+        int left = padding.getDimensionPixelSize( 0, 0 );
+        int top = padding.getDimensionPixelSize( 1, 0 );
+        int right = padding.getDimensionPixelSize( 2, 0 );
+        int bottom = padding.getDimensionPixelSize( 3, (int) ( ( 5 * context.getResources().getDisplayMetrics().density ) + 0.5f ) );
+        padding.recycle();
 
-        setPaddingDp( left, top, right, bottom );
+        setPadding( left, top, right, bottom );
 
         String textSize = attrs.getAttributeValue( "http://schemas.android.com/apk/res/android", "textSize" );
 

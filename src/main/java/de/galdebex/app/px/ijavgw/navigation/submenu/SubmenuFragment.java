@@ -111,11 +111,11 @@ public class SubmenuFragment extends Fragment {
         // items.
         JSONObject meta = itemJson.optJSONObject("meta");
         if (meta != null) {
-            Object headerImageDict = meta.opt("header_image");
+            Object headerImageDict = meta.optJSONObject("header_image");
             if (headerImageDict != null) {
                 String headerSrc = meta.optJSONObject("header_image").optString("src");
-                // optString never returns null, so any header_image object counts as a header.
-                if (headerSrc != null) {
+                // Only a header_image object with a source counts as a header.
+                if (!headerSrc.isEmpty()) {
                     hasHeaderImage = true;
                 } else {
                     hasHeaderImage = false;
@@ -155,10 +155,10 @@ public class SubmenuFragment extends Fragment {
         JSONObject meta = itemJson.optJSONObject("meta");
 
         if (meta != null) {
-            Object headerImageDict = meta.opt("header_image");
+            Object headerImageDict = meta.optJSONObject("header_image");
             if (headerImageDict != null) {
                 String headerSrc = meta.optJSONObject("header_image").optString("src");
-                if (headerSrc != null) {
+                if (!headerSrc.isEmpty()) {
                     hasHeaderImage = true;
                     // The meta object serves as the header entry; the adapter reads header_image
                     // from its JSON.
