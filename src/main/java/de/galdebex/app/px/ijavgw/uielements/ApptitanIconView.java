@@ -1,7 +1,6 @@
 package de.galdebex.app.px.ijavgw.uielements;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -29,16 +28,8 @@ public class ApptitanIconView extends TextView {
 
         // The colour is read raw from the XML.
         int textColor = attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "textColor", 0 );
-        // Padding from the layout is read as a dimension in pixels; the bottom defaults to 5 dp.
-        TypedArray padding = context.obtainStyledAttributes( attrs, new int[] { android.R.attr.paddingLeft,
-                android.R.attr.paddingTop, android.R.attr.paddingRight, android.R.attr.paddingBottom } );
-        int left = padding.getDimensionPixelSize( 0, 0 );
-        int top = padding.getDimensionPixelSize( 1, 0 );
-        int right = padding.getDimensionPixelSize( 2, 0 );
-        int bottom = padding.getDimensionPixelSize( 3, (int) ( ( 5 * context.getResources().getDisplayMetrics().density ) + 0.5f ) );
-        padding.recycle();
-
-        setPadding( left, top, right, bottom );
+        int[] padding = ApptitanTextView.layoutPadding( context, attrs );
+        setPadding( padding[0], padding[1], padding[2], padding[3] );
         applyStyle( context, textColor );
     }
 

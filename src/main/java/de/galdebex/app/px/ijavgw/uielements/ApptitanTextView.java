@@ -31,16 +31,8 @@ public class ApptitanTextView extends TextView {
         // written.
         setTextColor( attrs.getAttributeIntValue( "http://schemas.android.com/apk/res/android", "textColor", Color.BLACK ) );
 
-        // Padding from the layout is read as a dimension in pixels; the bottom defaults to 5 dp.
-        TypedArray padding = context.obtainStyledAttributes( attrs, new int[] { android.R.attr.paddingLeft,
-                android.R.attr.paddingTop, android.R.attr.paddingRight, android.R.attr.paddingBottom } );
-        int left = padding.getDimensionPixelSize( 0, 0 );
-        int top = padding.getDimensionPixelSize( 1, 0 );
-        int right = padding.getDimensionPixelSize( 2, 0 );
-        int bottom = padding.getDimensionPixelSize( 3, (int) ( ( 5 * context.getResources().getDisplayMetrics().density ) + 0.5f ) );
-        padding.recycle();
-
-        setPadding( left, top, right, bottom );
+        int[] padding = layoutPadding( context, attrs );
+        setPadding( padding[0], padding[1], padding[2], padding[3] );
 
         String textSize = attrs.getAttributeValue( "http://schemas.android.com/apk/res/android", "textSize" );
 
@@ -50,6 +42,18 @@ public class ApptitanTextView extends TextView {
             setTextSize( context.getResources().getDimension( R.dimen.general_textview_textsize ) / context.getResources().getDisplayMetrics().scaledDensity );
         }
 
+    }
+
+    /**
+     * The layout's padding in pixels, as left, top, right and bottom; the bottom defaults to 5 dp.
+     */
+    static int[] layoutPadding( Context context, AttributeSet attrs ) {
+        TypedArray padding = context.obtainStyledAttributes( attrs, new int[] { android.R.attr.paddingLeft,
+                android.R.attr.paddingTop, android.R.attr.paddingRight, android.R.attr.paddingBottom } );
+        int[] result = { padding.getDimensionPixelSize( 0, 0 ), padding.getDimensionPixelSize( 1, 0 ), padding.getDimensionPixelSize( 2, 0 ),
+                padding.getDimensionPixelSize( 3, (int) ( ( 5 * context.getResources().getDisplayMetrics().density ) + 0.5f ) ) };
+        padding.recycle();
+        return result;
     }
 
     void setPaddingDp( int left, int top, int right, int bottom ) {
