@@ -207,6 +207,8 @@ public class PlaceModulesTest {
         assertTrue(idleUntil(() -> shows("Food") && shows("Bakery") && shows("Culture") && shows("Library")));
         tap("Library", "Library");
         assertTrue(shows("Park Road 2\r\n12345 Town"));
+        // a link given as null is no link
+        assertFalse(TestApplication.shows(activity, R.id.poi_detail_weblinks_link1_container));
         click(R.id.poi_detail_telephone);
         assertEquals(Uri.parse("tel:+49307654321"), started().getData());
 
