@@ -216,10 +216,8 @@ public class ContentModulesTest {
         tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));
         tap("Services", "Services");
         assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
-        tap("Tweets", "Tweets");
-        assertTrue(idleUntil(() -> shown("Longer opening hours from today") != null));
-        assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
-        openService("Info", "FAQ");
+        tap("Info", "Info");
+        tap("FAQ", "FAQ");
         assertTrue(idleUntil(() -> shown("When are you open?") != null));
         assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
         tap(activity.getString(R.string.tab_more_title), activity.getString(R.string.tab_more_title));

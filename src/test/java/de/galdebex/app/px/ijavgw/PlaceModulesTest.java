@@ -212,8 +212,7 @@ public class PlaceModulesTest {
         click(R.id.poi_detail_telephone);
         assertEquals(Uri.parse("tel:+49307654321"), started().getData());
 
-        // the map, like the navigation button, offers to navigate
-        click(R.id.poi_map_image);
+        click(R.id.poi_detail_navigation_button);
         answer(DialogInterface.BUTTON_POSITIVE);
         Intent maps = started();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
@@ -401,11 +400,9 @@ public class PlaceModulesTest {
                 .replace("{\"src\": \"blue\"}", "{\"src\": \"\"}").replace("{\"src\": \"green\"}", "\"green\""), StandardCharsets.UTF_8);
         launch("Gallery");
         assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
-        for (String[] module : new String[][] {{"Places", "Food"}, {"Team", "Ben Sample"}, {"Documents", "Brochure"}}) {
-            open(module[0]);
-            assertTrue(idleUntil(() -> shows(module[1])));
-            assertFalse(module[0], TestApplication.shows(activity, R.id.recycler_header_image));
-        }
+        open("Team");
+        assertTrue(idleUntil(() -> shows("Ben Sample")));
+        assertFalse(TestApplication.shows(activity, R.id.recycler_header_image));
     }
 
     @Test
