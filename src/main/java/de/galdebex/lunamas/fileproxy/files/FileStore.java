@@ -38,7 +38,7 @@ public class FileStore {
 
     private FileStore(StoreProvider storeProvider, Context context) {
 
-        // the user and cache dirs below resolve against these.
+        // The user and cache dirs below resolve against these.
         this.userRoot = StorageUtils.getFilesDirectory(context);
         this.cacheRoot = StorageUtils.getCacheDirectory(context);
 
