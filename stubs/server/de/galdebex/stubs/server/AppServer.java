@@ -128,10 +128,9 @@ public class AppServer implements HttpHandler {
         byte[] body;
         try {
             if (exchange.getRequestMethod().equals("POST") && API.contains(path)) {
-                body = json(api(exchange, path).toString());
+                body = json(api(exchange, path));
             } else if (exchange.getRequestMethod().equals("GET") && path.startsWith("/modules/") && segments.length == 3) {
-                String text = fill(read("modules/" + segments[2]));
-                body = text.getBytes(StandardCharsets.UTF_8);
+                body = fill(read("modules/" + segments[2])).getBytes(StandardCharsets.UTF_8);
                 if (!segments[2].endsWith(".json")) {
                     type = URLConnection.guessContentTypeFromName(segments[2]);
                 }
@@ -348,7 +347,7 @@ public class AppServer implements HttpHandler {
 
     private static byte[] error(String message) {
         try {
-            return json(new JSONObject().put("success", false).put("message", message).toString());
+            return json(new JSONObject().put("success", false).put("message", message));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -357,9 +356,9 @@ public class AppServer implements HttpHandler {
     /**
      * JSON text of an API reply, with every non-ASCII character escaped.
      */
-    private static byte[] json(String json) {
+    private static byte[] json(JSONObject object) {
         StringBuilder text = new StringBuilder();
-        for (char c : json.toCharArray()) {
+        for (char c : object.toString().toCharArray()) {
             text.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
         }
         return text.toString().getBytes(StandardCharsets.UTF_8);
