@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 public abstract class PagerAdapter {
   final DataSetObservable observable = new DataSetObservable();
 
-  /** getCount */
-  public abstract int b();
+  public abstract int getCount();
 
   public abstract Object instantiateItem(ViewGroup container, int position);
 

@@ -55,7 +55,7 @@ public class ViewPager extends ViewGroup {
       if (items[position] != null) adapter.destroyItem((ViewGroup) getChildAt(position), position, items[position]);
     }
     removeAllViews();
-    items = new Object[adapter.b()];
+    items = new Object[adapter.getCount()];
     for (int position = 0; position < items.length; position++) {
       FrameLayout page = new FrameLayout(getContext());
       page.setId(View.generateViewId());

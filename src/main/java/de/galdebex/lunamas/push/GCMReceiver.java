@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -76,24 +76,24 @@ public class GCMReceiver extends BroadcastReceiver {
 	}
 
 	private void showNotification(Context context, PushMessage msg) {
-		bg mBuilder = new bg(
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				context.getApplicationContext());
 
 		// auto-cancel, defaults, timestamp, then the message text.
-		mBuilder.a(true).b(-1).a(System.currentTimeMillis())
-		.b(5).b(msg.getMessage()).a(true);
+		mBuilder.setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis())
+		.setDefaults(5).setContentText(msg.getMessage()).setAutoCancel(true);
 
 		PendingIntent pendingLaunchIntent = PushUtils.createLaunchIntent(context);
 		if (pendingLaunchIntent != null) {
-			mBuilder.a(pendingLaunchIntent);
+			mBuilder.setContentIntent(pendingLaunchIntent);
 		}
 
 		// Falls back to the app name when the message has no title.
-		mBuilder.a(msg.getTitle() != null ? msg.getTitle() : PushUtils.getAppName(context));
+		mBuilder.setContentTitle(msg.getTitle() != null ? msg.getTitle() : PushUtils.getAppName(context));
 
 		int smallIcon = PushUtils.getAppIcon(context);
 		if (smallIcon > 0) {
-			mBuilder.a(smallIcon);
+			mBuilder.setSmallIcon(smallIcon);
 		} else {
 			PushManager.getLogger().logDebug("missing app icon");
 		}
@@ -103,6 +103,6 @@ public class GCMReceiver extends BroadcastReceiver {
 
 		// A fixed id means each new notification replaces the previous one.
 		int notificationId = 1;
-		notificationManager.notify(notificationId, mBuilder.a());
+		notificationManager.notify(notificationId, mBuilder.build());
 	}
 }

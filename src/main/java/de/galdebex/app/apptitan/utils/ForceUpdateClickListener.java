@@ -17,7 +17,7 @@ class ForceUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.c().getPackageName())));
+        fragment.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
     }
 
 }

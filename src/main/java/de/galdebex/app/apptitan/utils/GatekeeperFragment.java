@@ -20,7 +20,7 @@ public class GatekeeperFragment extends Fragment {
         GatekeeperFragment fragment = new GatekeeperFragment();
         Bundle args = new Bundle();
         args.putInt("type", updateType);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -28,11 +28,11 @@ public class GatekeeperFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (b() != null) {
-            updateType = b().getInt("type");
+        if (getArguments() != null) {
+            updateType = getArguments().getInt("type");
         }
     }
 
@@ -51,7 +51,7 @@ public class GatekeeperFragment extends Fragment {
         lockdownContainer.setVisibility(View.GONE);
         betaLockContainer.setVisibility(View.GONE);
         
-        MainActivity main = (MainActivity) c();
+        MainActivity main = (MainActivity) getActivity();
         main.resetModules();
         
         main.getNavigationView().setVisibility(8);

@@ -64,7 +64,7 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
     Bundle args = new Bundle();
     args.putString("fragTitle", title);
     args.putString("itemJsonObject", itemJsonObject.toString());
-    fragment.b(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
@@ -79,13 +79,13 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
 
-    super.d(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
-    if(b() != null) {
+    if(getArguments() != null) {
 
-      String itemJsonString = b().getString("itemJsonObject");
+      String itemJsonString = getArguments().getString("itemJsonObject");
 
       try {
         JSONObject itemJson = new JSONObject(itemJsonString);
@@ -99,7 +99,7 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
       }
 
       imageLoader = ImageLoader.getInstance();
-      title = b().getString("fragTitle");
+      title = getArguments().getString("fragTitle");
     }
 
     application = ApptitanApplication.getInstance();
@@ -109,7 +109,7 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
     audioItems = new ArrayList<AudioItem>();
     loading = false;
 
-    b(true);
+    setRetainInstance(true);
   }
 
   @Override
@@ -118,11 +118,11 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
     View view = (LinearLayout) inflater.inflate(R.layout.fragment_module_audio, container, false);
 
     recyclerView = (RecyclerView) view.findViewById(R.id.audio_module_list_view);
-    layoutManager = new LinearLayoutManager(c());
+    layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(true);
 
-    ListDividerDecoration divider = new ListDividerDecoration(c());
+    ListDividerDecoration divider = new ListDividerDecoration(getActivity());
     recyclerView.a(divider);
 
     handler = new RefreshHandler(this);
@@ -141,11 +141,11 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
   }
 
   @Override
-  public void k() {
+  public void onResume() {
 
-    super.k();
+    super.onResume();
 
-    ((MainActivity)c()).g().a(title);
+    ((MainActivity)getActivity()).g().a(title);
 
     // Skips refetching while audio plays, because a fresh list would rebuild the rows during
     // playback.
@@ -155,9 +155,9 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
   }
 
   @Override
-  public void o() {
+  public void onStop() {
 
-    super.o();
+    super.onStop();
     // Playback stops whenever this fragment stops.
     player.stop();
   }
@@ -270,7 +270,7 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
   public void onArrayLoaded(JSONArray jsonArray) {
 
     // Ignores results that arrive when the fragment is not in the state f() checks.
-    if(f()) {
+    if(isAdded()) {
 
       if(jsonArray != null) {
         populateItems(jsonArray);

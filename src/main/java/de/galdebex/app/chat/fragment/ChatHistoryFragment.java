@@ -92,7 +92,7 @@ public class ChatHistoryFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("fragTitle", title);
         args.putString("itemJsonObject", itemJson.toString());
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,12 +104,12 @@ public class ChatHistoryFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // build the JSON object used to populate this fragment
-        if (b() != null) {
-            String jsonString = b().getString("itemJsonObject");
+        if (getArguments() != null) {
+            String jsonString = getArguments().getString("itemJsonObject");
 
             try {
                 // If parsing fails, itemJson stays null, and onCreateView then throws on
@@ -118,12 +118,12 @@ public class ChatHistoryFragment extends Fragment {
             } catch (final JSONException e) {
                 e.printStackTrace();
             }
-            title = b().getString("fragTitle");
+            title = getArguments().getString("fragTitle");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // return the view to render for this fragment
         rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_module_chat_history, container, false);
@@ -133,7 +133,7 @@ public class ChatHistoryFragment extends Fragment {
         // parameters may be null here: then there is no header and no new-message form.
         parameters = itemJson.optJSONObject("parameter");
         handler = new ScrollHandler(this);
-        ProgressHelper.showLoading(c());
+        ProgressHelper.showLoading(getActivity());
 
         initViews();
 
@@ -146,18 +146,18 @@ public class ChatHistoryFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Messages are reloaded on every resume, including on return from the new-message form, so
         // a sent message can appear.
         refreshMessages();
         // update the fragment title
-        ((MainActivity) c()).g().a(title);
+        ((MainActivity) getActivity()).g().a(title);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -167,7 +167,7 @@ public class ChatHistoryFragment extends Fragment {
         recyclerView = (RecyclerView) rootLayout.findViewById(R.id.chat_module_list_view);
         // The manager is kept in a field because the scroll runnables call scrollToPosition on it
         // directly.
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -194,7 +194,7 @@ public class ChatHistoryFragment extends Fragment {
         loadCachedMessages();
 
         // request new messages
-        MessagesCallback messagesCallback = new MessagesCallback(this, c(), uuid);
+        MessagesCallback messagesCallback = new MessagesCallback(this, getActivity(), uuid);
         // The request is queued after the cached messages are shown, so cached content appears
         // first and is then replaced on success.
         app.getStore().getApiClient().send(messagesCallback);

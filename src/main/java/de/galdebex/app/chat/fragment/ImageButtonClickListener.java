@@ -21,7 +21,7 @@ class ImageButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog items come from an array resource; the order of its entries must match the
         // cases in ImageOptionClickListener.
-        new AlertDialog.Builder(this.fragment.c())
+        new AlertDialog.Builder(this.fragment.getActivity())
                 .setTitle(fragment.title)
                 .setItems(R.array.form_module_media_image_options_array,
                         new ImageOptionClickListener(this))

@@ -39,7 +39,7 @@ class MessagesCallback extends GetMessagesRequest {
         if (responseJson != null) {
             JSONArray messages = responseJson.optJSONArray("messages");
             if (messages != null) {
-                FileStore fileStore = FileStore.getInstance(fragment.app, this.fragment.c());
+                FileStore fileStore = FileStore.getInstance(fragment.app, this.fragment.getActivity());
                 // The messages are written under the module uuid with the json type, which is the
                 // file loadCachedMessages reads on the next refresh.
                 fileStore.writeFile(fragment.uuid, "json", messages.toString().getBytes());

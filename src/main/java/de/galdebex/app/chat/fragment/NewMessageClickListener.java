@@ -26,6 +26,6 @@ class NewMessageClickListener implements View.OnClickListener {
         // The form replaces this fragment on the back stack, so pressing back returns here, and
         // onResume refreshes the list.
         Fragment mainFragment = NewMessageFragment.newInstance(this.fragment.title, this.fragment.itemJson);
-        ((MainActivity) this.fragment.c()).showFragment(mainFragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
+        ((MainActivity) this.fragment.getActivity()).showFragment(mainFragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
     }
 }

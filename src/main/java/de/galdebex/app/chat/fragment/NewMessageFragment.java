@@ -109,36 +109,36 @@ public class NewMessageFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("fragTitle", title);
         args.putString("itemJsonObject", itemJson.toString());
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // check if the bundle holds a valid object
-        if (b() != null) {
-            String jsonString = b().getString("itemJsonObject");
+        if (getArguments() != null) {
+            String jsonString = getArguments().getString("itemJsonObject");
             try {
                 // On a parse error itemJson stays null, and onCreateView then throws.
                 itemJson = new JSONObject(jsonString);
             } catch (final JSONException e) {
                 e.printStackTrace();
             }
-            title = b().getString("fragTitle");
+            title = getArguments().getString("fragTitle");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // return the view to render for this fragment
         scrollView = (ScrollView) inflater.inflate(R.layout.fragment_module_chat_new_message, container, false);
         app = ApptitanApplication.getInstance();
 
         // populate with the given parameters
-        ProgressHelper.showLoading(c());
+        ProgressHelper.showLoading(getActivity());
         // Without parameters, populateForm skips all setup, so the buttons have no listeners.
         parameters = itemJson.optJSONObject("parameter");
         initViews();
@@ -147,15 +147,15 @@ public class NewMessageFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // update the fragment title
-        ((MainActivity) c()).g().a(title);
+        ((MainActivity) getActivity()).g().a(title);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -257,8 +257,8 @@ public class NewMessageFragment extends Fragment {
         String file = dir + photoCounter + ".jpg";
 
         // Check if this device has an camera
-        if (!c().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-            Toast.makeText(c(), "This device does not have a camera.", Toast.LENGTH_SHORT).show();
+        if (!getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+            Toast.makeText(getActivity(), "This device does not have a camera.", Toast.LENGTH_SHORT).show();
         } else {
 
             File newfile = new File(file);
@@ -274,7 +274,7 @@ public class NewMessageFragment extends Fragment {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
             // 33333 marks camera results, 44444 gallery picks.
-            a(cameraIntent, 33333);
+            startActivityForResult(cameraIntent, 33333);
             // attached only when the capture returns OK, so a cancelled capture sends no empty file
             this.cameraImage = newfile;
         }
@@ -288,13 +288,13 @@ public class NewMessageFragment extends Fragment {
         Intent pickPhoto = new Intent(Intent.ACTION_PICK);
         pickPhoto.setType("image/*");
         // 44444 is the request code checked in onActivityResult for gallery picks.
-        a(pickPhoto, 44444);
+        startActivityForResult(pickPhoto, 44444);
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        super.a(requestCode, resultCode, imageReturnedIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
         if (requestCode == 33333 && resultCode == Activity.RESULT_OK) {
             this.selectedImage = this.cameraImage;
@@ -304,7 +304,7 @@ public class NewMessageFragment extends Fragment {
             Uri selectedImage = imageReturnedIntent.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-            Cursor cursor = c().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
             // filePath stays "" when the query returns no cursor, so the fallback below uses the
             // URI path.
@@ -333,7 +333,7 @@ public class NewMessageFragment extends Fragment {
             if (bitmap != null) {
                 try {
                     // A quality-50 JPEG copy in the cache makes the upload smaller.
-                    File smaller = new File(c().getCacheDir(), "chat_upload.jpg");
+                    File smaller = new File(getActivity().getCacheDir(), "chat_upload.jpg");
                     FileOutputStream out = new FileOutputStream(smaller);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
                     out.close();
@@ -346,7 +346,7 @@ public class NewMessageFragment extends Fragment {
             if (bitmap != null) {
                 // The preview is forced to 300x300 without keeping the aspect ratio.
                 this.previewImageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 300, 300, false));
-                this.imageButton.setUpperText(c().getResources().getString(R.string.form_module_change_image));
+                this.imageButton.setUpperText(getActivity().getResources().getString(R.string.form_module_change_image));
             }
         }
     }

@@ -21,11 +21,11 @@ class ReplyClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if( !de.galdebex.lunamas.util.NetworkUtils.isOnline(this.owner.c()))
+		if( !de.galdebex.lunamas.util.NetworkUtils.isOnline(this.owner.getActivity()))
 		{
 			Toast.makeText(
-					this.owner.c(),
-					this.owner.c().getResources().getString(
+					this.owner.getActivity(),
+					this.owner.getActivity().getResources().getString(
 							R.string.network_unavailable_long), Toast.LENGTH_SHORT)
 					.show();
 			return;
@@ -34,7 +34,7 @@ class ReplyClickListener implements View.OnClickListener
 		// The loading indicator shown here is hidden by the request callbacks, not by this
 		// listener.
 		de.galdebex.app.apptitan.utils.ProgressHelper.showLoading(
-				this.owner.c());
+				this.owner.getActivity());
 
 		ReplyInvalidDeviceRequest request = 
 				new ReplyInvalidDeviceRequest(this, this.owner.app,this.owner.uuid,this.owner.defaultText,this.owner.selectedImage, false);

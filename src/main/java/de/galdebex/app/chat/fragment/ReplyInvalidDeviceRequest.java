@@ -32,7 +32,7 @@ class ReplyInvalidDeviceRequest extends de.galdebex.app.chat.request.ReplyReques
 								  response)
 	{
 		Toast.makeText(
-				this.clickListener.owner.c(),
+				this.clickListener.owner.getActivity(),
 				this.clickListener.owner.app.getResources().getString(
 						R.string.form_module_request_success),
 				Toast.LENGTH_SHORT).show();
@@ -40,7 +40,7 @@ class ReplyInvalidDeviceRequest extends de.galdebex.app.chat.request.ReplyReques
 		de.galdebex.app.apptitan.utils.ProgressHelper.hideLoading();
 
 		// Runs only after a successful reply; the retry path repeats the same toast and call.
-		this.clickListener.owner.c().f().d();
+		this.clickListener.owner.getActivity().getSupportFragmentManager().popBackStack();
 	}
 	@Override
 	public void onFail(de.galdebex.lunamas.api.response.ErrorResponse

@@ -29,7 +29,7 @@ class ReplyRetryRequest extends de.galdebex.app.chat.request.ReplyRequest {
         Toast.makeText(this.parent.parent.clickListener.owner.app.getCurrentActivity(), this.parent.parent.clickListener.owner.app.getResources().getString(R.string.form_module_request_success),Toast.LENGTH_SHORT).show();
 
         de.galdebex.app.apptitan.utils.ProgressHelper.hideLoading();
-        this.parent.parent.clickListener.owner.c().f().d();
+        this.parent.parent.clickListener.owner.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

@@ -83,17 +83,17 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
         Bundle args = new Bundle();
         args.putString("fragTitle", fragTitle);
         args.putString("itemJsonObject", itemJson.toString());
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Lifecycle
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Get item from Bundle
-        if (b() != null ) {
-            String json = b().getString("itemJsonObject");
+        if (getArguments() != null ) {
+            String json = getArguments().getString("itemJsonObject");
             try {
                 itemJson = new JSONObject(json);
                 uuid = itemJson.optString("uuid");
@@ -101,7 +101,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            fragmentTitle = b().getString("fragTitle");
+            fragmentTitle = getArguments().getString("fragTitle");
         }
     }
 
@@ -118,7 +118,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
         JSONObject config = itemJson.optJSONObject("meta");
         fragment = this;
         // Keeps the paged month across view recreation; it is 0 when never stored.
-        currentMonth = b().getInt("current_month");
+        currentMonth = getArguments().getInt("current_month");
         application = ApptitanApplication.getInstance();
         refreshHandler = new RefreshHandler(this);
 
@@ -163,12 +163,12 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
 
         // Use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
-        layoutManager = new android.support.v7.widget.LinearLayoutManager(c());
+        layoutManager = new android.support.v7.widget.LinearLayoutManager(getActivity());
         listView.setLayoutManager(layoutManager);
         listView.setHasFixedSize(true);
 
         // Set raw divider
-        ListDividerDecoration didcorator = new ListDividerDecoration(c());
+        ListDividerDecoration didcorator = new ListDividerDecoration(getActivity());
         listView.a(didcorator);
 
         // Check for header image to set if initial scroll should be to the first item or second (after image)
@@ -202,9 +202,9 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void k() {
-        super.k();
-        ((MainActivity)c()).g().a(fragmentTitle);
+    public void onResume() {
+        super.onResume();
+        ((MainActivity)getActivity()).g().a(fragmentTitle);
         // Every resume triggers a fresh download without reset, and the reply arrives in
         // onArrayLoaded.
         fetchEvents(false);
@@ -228,7 +228,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
             String lastAddedMonth = "";
             for (int i = 0; i < eventData.length(); i++) {
                 JSONObject eventJson = eventData.optJSONObject(i);
-                EventModel eventItem = new EventModel(c(), eventJson, false, false);
+                EventModel eventItem = new EventModel(getActivity(), eventJson, false, false);
 
                 /* Get *_time and *_data Objects */
                 JSONObject timeTo = eventJson.optJSONObject("time_to");
@@ -338,7 +338,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            EventModel monthEntry = new EventModel(c(), json, true, false);
+                            EventModel monthEntry = new EventModel(getActivity(), json, true, false);
                             events.add(monthEntry);
                             lastAddedMonth = eventItem.getAppointmentMonth();
                         }
@@ -368,7 +368,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            EventModel monthEntry = new EventModel(c(), json, true, false);
+                            EventModel monthEntry = new EventModel(getActivity(), json, true, false);
                             events.add(monthEntry);
                             lastAddedMonth = eventItem.getAppointmentMonth();
                         }
@@ -427,7 +427,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
         // than nothing.
         if(events.size() == 0){
             /* Add Dummy to render Error */
-            events.add(new EventModel(c(), null, false, true));
+            events.add(new EventModel(getActivity(), null, false, true));
         }
         final EventListAdapter adapter = new EventListAdapter(application, R.layout.item_module_event_list, events);
         listView.setAdapter(adapter);
@@ -492,7 +492,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
             Calendar paged = Calendar.getInstance();
             paged.add(Calendar.MONTH, currentMonth - paged.get(Calendar.MONTH));
             if (paged.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && paged.get(Calendar.MONTH) == startMonth) {
-                EventModel eventItem = new EventModel(c(), jsonObject, false, false);
+                EventModel eventItem = new EventModel(getActivity(), jsonObject, false, false);
                 eventItem.setStartDate(start);
                 eventItem.setEndDate(endDate);
                 events.add(eventItem);

@@ -44,7 +44,7 @@ public class EventDetailFragment extends Fragment {
         args.putSerializable("eventlistitemenddate", eventItem.getEndDate());
         // Arguments must be set before the fragment is attached; d and bindEventData read them
         // back.
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,23 +62,23 @@ public class EventDetailFragment extends Fragment {
 
     // Lifecycle
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Get item from Bundle
-        if (b() != null ) {
-            String json = b().getString("eventlistitem");
+        if (getArguments() != null ) {
+            String json = getArguments().getString("eventlistitem");
             try {
                 // If the JSON fails to parse, eventItem stays null and bindEventData will throw on
                 // its first access.
-                eventItem = new EventModel(c(), new JSONObject(json), false, false);
+                eventItem = new EventModel(getActivity(), new JSONObject(json), false, false);
                 // Dates from the Bundle overwrite whatever the JSON constructor derived, so the
                 // adjusted start and end survive the round trip.
-                eventItem.setEndDate((Date)b().getSerializable("eventlistitemenddate"));
-                eventItem.setStartDate((Date)b().getSerializable("eventlistitemstartdate"));
+                eventItem.setEndDate((Date)getArguments().getSerializable("eventlistitemenddate"));
+                eventItem.setStartDate((Date)getArguments().getSerializable("eventlistitemstartdate"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            fragmentTitle = b().getString("fragTitle");
+            fragmentTitle = getArguments().getString("fragTitle");
         }
     }
 
@@ -147,7 +147,7 @@ public class EventDetailFragment extends Fragment {
             if (eventItem.isFullTime() == true) {
                 startTime = application.formatDate(eventItem.getStartDate(), true);
                 // With a single full-day date, the end line is reused to show the full-day label.
-                dateEndText.setText(a(R.string.event_detail_full_day));
+                dateEndText.setText(getString(R.string.event_detail_full_day));
                 dateEndText.setVisibility(View.VISIBLE);
             }
             dateStartText.setText(startTime);
@@ -199,10 +199,10 @@ public class EventDetailFragment extends Fragment {
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         // Title is set on resume so it is restored when returning from a back-stack entry.
-        super.k();
-        ((MainActivity)c()).g().a(fragmentTitle);
+        super.onResume();
+        ((MainActivity)getActivity()).g().a(fragmentTitle);
     }
 
 }

@@ -84,15 +84,15 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
         Bundle args = new Bundle();
         args.putString("fragTitle", title);
         args.putString("poiListItem", poi.getJson().toString());
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            String itemString = b().getString("poiListItem");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String itemString = getArguments().getString("poiListItem");
             try {
                 JSONObject jsonItem = new JSONObject(itemString);
                 // If the JSON fails to parse, poi stays null and bindData will fail on its first
@@ -101,7 +101,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            title = b().getString("fragTitle");
+            title = getArguments().getString("fragTitle");
         }
     }
 
@@ -110,7 +110,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
         // The layout root must be a ScrollView, or this cast throws.
         ScrollView viewRoot = (ScrollView) inflater.inflate(R.layout.fragment_module_poi_detail, container, false);
         app = ApptitanApplication.getInstance();
-        activity = (MainActivity) c();
+        activity = (MainActivity) getActivity();
 
         linkOpener = new IntentHelper();
         imageLoader = ImageLoader.getInstance();
@@ -327,7 +327,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
             case R.id.poi_map_image:
             case R.id.poi_detail_navigation_button:
                 // Navigation asks for confirmation before leaving the app for a maps activity.
-                new AlertDialog.Builder(c())
+                new AlertDialog.Builder(getActivity())
                         .setMessage(R.string.poimodule_map_intent_alert_message)
                         .setCancelable(false)
                         .setPositiveButton(R.string.poimodule_map_intent_alert_yes, new MapIntentClickListener(this))
@@ -364,9 +364,9 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
      * The toolbar title is set on every resume, because other fragments may have changed it.
      */
     @Override
-    public void k() {
-        super.k();
-        ((MainActivity) c()).getSupportActionBar().setTitle(title);
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }
 
 

@@ -81,7 +81,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
         args.putString("fragTitle", title);
         args.putString("itemJsonObject", item.toString());
         args.putInt("type", type);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,10 +93,10 @@ public class PoiListFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            String jsonItem = b().getString("itemJsonObject");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String jsonItem = getArguments().getString("itemJsonObject");
             try {
                 this.itemJson = new JSONObject(jsonItem);
                 this.uuid = this.itemJson.optString("uuid");
@@ -105,8 +105,8 @@ public class PoiListFragment extends Fragment implements JsonCallback {
                 ex.printStackTrace();
             }
 
-            title = b().getString("fragTitle");
-            itemType = b().getInt("type");
+            title = getArguments().getString("fragTitle");
+            itemType = getArguments().getInt("type");
         }
     }
 
@@ -118,17 +118,17 @@ public class PoiListFragment extends Fragment implements JsonCallback {
         // null.
         refreshHandler = new RefreshHandler(this);
         recyclerView = (RecyclerView) viewRoot.findViewById(R.id.poi_module_list_view);
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        ListDividerDecoration divider = new ListDividerDecoration(c());
+        ListDividerDecoration divider = new ListDividerDecoration(getActivity());
         recyclerView.a(divider);
         settings =  app.getAppTheme();
         imageLoader = ImageLoader.getInstance();
 
         // Restores a search filter that SearchTextWatcher stored in the arguments bundle.
-        filterText = b().getString("filter_string");
+        filterText = getArguments().getString("filter_string");
 
         bindViews(viewRoot);
 
@@ -143,8 +143,8 @@ public class PoiListFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
         String resumeTitle = title;
         // "general_category" is the internal key for the default category; the toolbar shows the
@@ -153,7 +153,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
             resumeTitle = "Allgemein";
         }
 
-        ((MainActivity) c()).getSupportActionBar().setTitle(resumeTitle);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(resumeTitle);
         try {
             // getJSONObject throws rather than returning null when "meta" is missing, so the null
             // check never triggers.

@@ -15,7 +15,7 @@ class SearchClearListener implements View.OnClickListener {
 
     public void onClick(View view) {
         ((Filterable) this.fragment.recyclerView.getAdapter()).getFilter().filter("");
-        this.fragment.b().putString("filter_string", "");
+        this.fragment.getArguments().putString("filter_string", "");
         // Setting the text to "" also fires SearchTextWatcher, which filters again with the empty
         // string.
         this.fragment.searchEdit.setText("");

@@ -25,7 +25,7 @@ class SearchTextWatcher implements TextWatcher {
         // An Editable never equals a String, so this check always passes and empty text also
         // filters.
         if (!editable.equals("")) {
-            this.fragment.b().putString("filter_string", editable.toString());
+            this.fragment.getArguments().putString("filter_string", editable.toString());
             ((Filterable) this.fragment.recyclerView.getAdapter()).getFilter().filter(editable);
         }
     }

@@ -18,7 +18,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
-        new AlertDialog.Builder(fragment.c())
+        new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(R.string.previewitem_dialog_delete_title)
                 .setPositiveButton(R.string.previewitem_dialog_delete_positive, new DeleteConfirmListener(this, position))
                 .setNegativeButton(R.string.previewitem_dialog_delete_negative, new DeleteCancelListener(this))

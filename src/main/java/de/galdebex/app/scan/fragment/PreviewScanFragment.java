@@ -62,7 +62,7 @@ public class PreviewScanFragment extends Fragment {
         Bundle data = new Bundle();
         data.putString("fragTitle", title);
         data.putInt("activeScanList", 0);
-        f.b(data);
+        f.setArguments(data);
 
         return f;
     }
@@ -77,21 +77,21 @@ public class PreviewScanFragment extends Fragment {
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (b() != null) {
-            activeScanList = b().getInt("activeScanList");
-            fragTitle = b().getString("fragTitle");
+        if (getArguments() != null) {
+            activeScanList = getArguments().getInt("activeScanList");
+            fragTitle = getArguments().getString("fragTitle");
         }
 
-        b(true);
+        setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (LinearLayout) inflater.inflate(R.layout.fragment_module_previewscanner, container, false);
-        headerView = View.inflate(c(), R.layout.fragment_module_previewscanner_headerview, null);
+        headerView = View.inflate(getActivity(), R.layout.fragment_module_previewscanner_headerview, null);
 
         //get app instance
         app = ApptitanApplication.getInstance();
@@ -112,11 +112,11 @@ public class PreviewScanFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
         //refresh the title
-        ((MainActivity) c()).g().a(fragTitle);
+        ((MainActivity) getActivity()).g().a(fragTitle);
     }
 
     private void bindViews() {
@@ -175,8 +175,8 @@ public class PreviewScanFragment extends Fragment {
             app.getPreviewLoader().setNewScan(Boolean.valueOf(false));
             scanCode = scan.getScanValue();
 
-            ProgressHelper.showLoading(c());
-            app.getPreviewLoader().loadPreview(c(), scanCode);
+            ProgressHelper.showLoading(getActivity());
+            app.getPreviewLoader().loadPreview(getActivity(), scanCode);
         }
     }
 
@@ -234,7 +234,7 @@ public class PreviewScanFragment extends Fragment {
     }
 
     void startScan() {
-        ProgressHelper.showLoading(c());
+        ProgressHelper.showLoading(getActivity());
         app.getCurrentActivity().setScanning(true);
 
         com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this).setPrompt("").initiateScan();
@@ -251,11 +251,11 @@ public class PreviewScanFragment extends Fragment {
             // A null scan value means the user cancelled the scan.
             if (scanResult.getContents() == null) {
                 ProgressHelper.hideLoading();
-                Toast.makeText(c(), R.string.previewscanner_scan_aborted_manually, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.previewscanner_scan_aborted_manually, Toast.LENGTH_SHORT).show();
             }
             else {
                 scanCode = scanResult.getContents();
-                app.getPreviewLoader().loadPreview(c(), scanCode);
+                app.getPreviewLoader().loadPreview(getActivity(), scanCode);
             }
         }
     }

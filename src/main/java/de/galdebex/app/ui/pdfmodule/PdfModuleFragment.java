@@ -63,7 +63,7 @@ public class PdfModuleFragment extends Fragment implements JsonCallback {
         // The item JSON travels as a string in the arguments bundle and is parsed again when the
         // fragment is created.
         args.putString("itemJsonObject", itemObject.toString());
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -78,11 +78,11 @@ public class PdfModuleFragment extends Fragment implements JsonCallback {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (b() != null) {
-            String itemJsonString = b().getString("itemJsonObject");
+        if (getArguments() != null) {
+            String itemJsonString = getArguments().getString("itemJsonObject");
             try {
                 // On a parse error itemJson stays null, and populateItems would then fail on
                 // itemJson.optJSONObject.
@@ -92,12 +92,12 @@ public class PdfModuleFragment extends Fragment implements JsonCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            this.title = b().getString("fragTitle");
+            this.title = getArguments().getString("fragTitle");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         LinearLayout thisView = (LinearLayout) inflater.inflate(R.layout.fragment_module_pdf, container, false);
 
@@ -106,12 +106,12 @@ public class PdfModuleFragment extends Fragment implements JsonCallback {
         handler = new PdfModuleHandler(this);
 
         recyclerView = (RecyclerView) thisView.findViewById(R.id.pdf_module_list_view);
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
         // Divider
-        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(c());
+        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(getActivity());
         recyclerView.a(listDividerDecoration);
         app = ApptitanApplication.getInstance();
 
@@ -130,10 +130,10 @@ public class PdfModuleFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
-        MainActivity activity = (MainActivity) c();
+        MainActivity activity = (MainActivity) getActivity();
         activity.g().a(title);
 
         // The fetch runs on every resume, not only on the first one.

@@ -35,13 +35,13 @@ public class DashboardFragment extends Fragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
-    if (b() != null) {  }
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {  }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     LinearLayout rootView = (LinearLayout) inflater.inflate(R.layout.fragment_dashboard, container, false);
     app = ApptitanApplication.getInstance();
 
@@ -58,8 +58,8 @@ public class DashboardFragment extends Fragment {
   }
 
   @Override
-  public void k() {
-    super.k();
+  public void onResume() {
+    super.onResume();
     // Rebuilds the adapter on each resume so that items changed while paused show up.
     refreshGrid();
   }
@@ -69,7 +69,7 @@ public class DashboardFragment extends Fragment {
     gridView.setAdapter(adapter);
 
     // Requires the host to be a MainActivity; resets the toolbar title to the activity title.
-    MainActivity activity = (MainActivity) c();
+    MainActivity activity = (MainActivity) getActivity();
     activity.g().a(activity.title);
   }
   

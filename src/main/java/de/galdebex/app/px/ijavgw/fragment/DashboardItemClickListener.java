@@ -23,6 +23,6 @@ class DashboardItemClickListener implements AdapterView.OnItemClickListener {
     // Relies on the position matching the items list; every item must be a FileInfo.
     FileInfo fileInfo = (FileInfo) dashboard.items.get(position);
     Fragment fragment = dashboard.app.getFragmentFactory().createFragment(fileInfo);
-    ((MainActivity) dashboard.c()).showFragment(fragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
+    ((MainActivity) dashboard.getActivity()).showFragment(fragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
   }
 }

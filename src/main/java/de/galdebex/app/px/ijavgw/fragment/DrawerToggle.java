@@ -25,10 +25,10 @@ class DrawerToggle extends r {
   public void b(View drawerView) {
     super.b(drawerView);
     // Returns early if the fragment is not added, so c() would have no activity.
-    if (!drawerFragment.f()) {
+    if (!drawerFragment.isAdded()) {
       return;
     }
-    drawerFragment.c().d();
+    drawerFragment.getActivity().supportInvalidateOptionsMenu();
   }
 
   @Override
@@ -39,7 +39,7 @@ class DrawerToggle extends r {
     drawerFragment.adapter = (NavigationAdapter) drawerFragment.drawerListView.getAdapter();
     drawerFragment.adapter.notifyDataSetChanged();
 
-    if (!drawerFragment.f()) {
+    if (!drawerFragment.isAdded()) {
       return;
     }
 
@@ -54,6 +54,6 @@ class DrawerToggle extends r {
     }
 
     // Invalidates the options menu so it rebuilds for the drawer's new state.
-    drawerFragment.c().d();
+    drawerFragment.getActivity().supportInvalidateOptionsMenu();
   }
 }

@@ -17,13 +17,13 @@ public class LoadingFragment extends Fragment {
     LoadingFragment fragment = new LoadingFragment();
     // Empty arguments are set so the fragment always has a non-null bundle.
     Bundle bundle = new Bundle();
-    fragment.b(bundle);
+    fragment.setArguments(bundle);
 
     return fragment;
   }
   
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_loading, container, false);
     
     return rootView;

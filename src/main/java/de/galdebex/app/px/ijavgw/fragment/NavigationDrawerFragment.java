@@ -51,8 +51,8 @@ public class NavigationDrawerFragment extends Fragment {
 
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     app = ApptitanApplication.getInstance();
     // Stored once the user has opened the drawer by hand; until then the drawer opens by itself on
     // setup.
@@ -70,14 +70,14 @@ public class NavigationDrawerFragment extends Fragment {
   }
 
   @Override
-  public void e(Bundle savedInstanceState) {
-    super.e(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Indicate that this fragment would like to influence the set of actions in the action bar.
-    c(true);
+    setHasOptionsMenu(true);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     drawerListView = (ListView) inflater.inflate(
             R.layout.fragment_navigation_drawer, container, false);
         
@@ -92,13 +92,13 @@ public class NavigationDrawerFragment extends Fragment {
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     if(item.getItemId() == android.R.id.home){
       // The home button is handed to the drawer toggle, which opens or closes the drawer.
       return drawerToggle.a(item);
     }
 
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
   }
 
   public boolean isDrawerOpen() {
@@ -115,7 +115,7 @@ public class NavigationDrawerFragment extends Fragment {
   public void setUp(int fragmentId, DrawerLayout drawerLayout) {
     // Must run after the activity is attached and its layout is inflated; the activity must be a
     // MainActivity with a support action bar.
-    fragmentContainerView = c().findViewById(fragmentId);
+    fragmentContainerView = getActivity().findViewById(fragmentId);
     this.drawerLayout = drawerLayout;
 
     // ActionBarDrawerToggle ties together the the proper interactions
@@ -124,9 +124,9 @@ public class NavigationDrawerFragment extends Fragment {
     actionBar.b(true);
     actionBar.d(true);
 
-    Toolbar toolBar = ((MainActivity) c()).getToolbar(); 
+    Toolbar toolBar = ((MainActivity) getActivity()).getToolbar(); 
 
-    drawerToggle = new DrawerToggle(this, c(), this.drawerLayout, toolBar, R.string.navigation_drawer_open,
+    drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout, toolBar, R.string.navigation_drawer_open,
             R.string.navigation_drawer_close);
 
     // If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
@@ -174,8 +174,8 @@ public class NavigationDrawerFragment extends Fragment {
   }
 
   @Override
-  public void a(Activity activity) {
-    super.a(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     try {
       // The hosting activity must implement NavigationDrawerCallbacks; otherwise attaching fails
       // with this message.
@@ -186,15 +186,15 @@ public class NavigationDrawerFragment extends Fragment {
   }
 
   @Override
-  public void q() {
-    super.q();
+  public void onDetach() {
+    super.onDetach();
     // Cleared on detach so that selection does not call back into a destroyed activity.
     callbacks = null;
   }
 
   @Override
-  public void g(Bundle outState) {
-    super.g(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putInt(STATE_SELECTED_POSITION, currentPosition);
   }
 
@@ -210,7 +210,7 @@ public class NavigationDrawerFragment extends Fragment {
   }
 
   private android.support.v7.app.a getActionBarInstance() {
-    return ((android.support.v7.app.e) c()).g();
+    return ((android.support.v7.app.e) getActivity()).g();
   }
 
   public List getItems() {

@@ -18,13 +18,13 @@ public class NoConfigFragment extends Fragment {
     NoConfigFragment fragment = new NoConfigFragment();
     // Empty arguments are set so the fragment always has a non-null bundle.
     Bundle bundle = new Bundle();
-    fragment.b(bundle);
+    fragment.setArguments(bundle);
 
     return fragment;
   }
   
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_no_config, container, false);
     
     ApptitanButton reloadButton = (ApptitanButton) rootView.findViewById(R.id.no_config_reload_button);

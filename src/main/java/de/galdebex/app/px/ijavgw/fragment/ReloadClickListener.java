@@ -26,12 +26,12 @@ class ReloadClickListener implements View.OnClickListener {
     
     if (NetworkUtils.isOnline(application)) {
       // The indicator is hidden by the request's success, fail or error handler.
-      ProgressHelper.showLoading(fragment.c());
+      ProgressHelper.showLoading(fragment.getActivity());
 
       application.getStore().getApiClient().send(new ConfigUpdateRequest(application));
 
     } else {
-      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c());
+      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
       builder.setTitle(R.string.network_unavailable_long);
       // Not cancellable, so the OK button is the only way to close it.
       builder.setMessage(R.string.network_unavailable_no_config)

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -90,11 +90,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         player.start();
 
         // show notification
-        bg mBuilder =
-                new bg(context)
-                        .a(R.drawable.ic_play_arrow_white)
-                        .a(context.getResources().getString(R.string.app_name))
-                        .b("Spiele: " + title);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.drawable.ic_play_arrow_white)
+                        .setContentTitle(context.getResources().getString(R.string.app_name))
+                        .setContentText("Spiele: " + title);
 
         // Creates an explicit intent for an Activity in your app
         Intent resultIntent = new Intent(context, MainActivity.class);
@@ -106,13 +106,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         mBuilder.setDeleteIntent(PendingIntent.getService(context, 0, stopIntent, 0));
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(contentIntent);
+        mBuilder.setContentIntent(contentIntent);
 
         // notification id allows you to update the notification later on.
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting with the fixed id replaces any earlier playback notification.
-        notificationManager.notify(notificationId, mBuilder.a());
+        notificationManager.notify(notificationId, mBuilder.build());
 
         listener.onPlaybackStarted();
     }

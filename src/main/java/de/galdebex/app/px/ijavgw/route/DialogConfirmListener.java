@@ -29,7 +29,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigationUri);
         // Without a maps app nothing is opened.
         try {
-            navigateListener.fragment.a(mapIntent);
+            navigateListener.fragment.startActivity(mapIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class NavigateClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         // The dialog cannot be dismissed by back or an outside tap; only its buttons close it.
         builder.setMessage(R.string.poimodule_map_intent_alert_message).setCancelable(false)
                 .setPositiveButton(R.string.poimodule_map_intent_alert_yes,

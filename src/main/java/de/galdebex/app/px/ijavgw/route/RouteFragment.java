@@ -64,7 +64,7 @@ public class RouteFragment extends Fragment implements JsonCallback {
         Bundle args = new Bundle();
         args.putString("fragTitle", frag);
         args.putString("itemJsonObject", item.toString());
-        frg.b(args);
+        frg.setArguments(args);
 
         return frg;
     }
@@ -74,11 +74,11 @@ public class RouteFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            fragTitle = b().getString("fragTitle");
-            String itemJsonString = b().getString("itemJsonObject");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            fragTitle = getArguments().getString("fragTitle");
+            String itemJsonString = getArguments().getString("itemJsonObject");
             try {
                 // If parsing fails, itemJson, uuid and parameter stay null, and onCreateView then
                 // reads itemJson.
@@ -233,10 +233,10 @@ public class RouteFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
-        ((MainActivity) c()).g().a(fragTitle);
+        ((MainActivity) getActivity()).g().a(fragTitle);
 
         // Fresh details are fetched every time the fragment resumes. The false flag marks this as
         // a plain load rather than a pull to refresh.

@@ -15,7 +15,7 @@ class ClearSearchListener implements View.OnClickListener {
         ((Filterable) this.fragment.recyclerView.getAdapter()).getFilter().filter("");
         // Runs after the adapter filter is reset, so the stored "filter_string" matches the now
         // unfiltered list.
-        this.fragment.b().putString("filter_string", "");
+        this.fragment.getArguments().putString("filter_string", "");
         // Setting the text to empty also fires SearchTextWatcher, which stores and filters the
         // empty string a second time.
         this.fragment.searchEditText.setText("");

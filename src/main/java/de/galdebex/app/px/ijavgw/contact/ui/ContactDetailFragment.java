@@ -97,27 +97,27 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         args.putString("contactListItem", c.getJson().toString());
         // The bundle is read back in d under the same keys, so the key strings here and there must
         // match.
-        contactDetailFragment.b(args);
+        contactDetailFragment.setArguments(args);
         return contactDetailFragment;
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Restore list item, that was provided as argument on creation
-        if (b() != null) {
+        if (getArguments() != null) {
             // The contact is rebuilt from its JSON with -1 as the second argument; if parsing
             // fails, contact stays null and populateViews will fail on it.
-            String jsonString = b().getString("contactListItem");
+            String jsonString = getArguments().getString("contactListItem");
             try {
                 JSONObject json = new JSONObject(jsonString);
                 contact = new ContentEntry(json, -1);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            fragTitle = b().getString("fragTitle");
+            fragTitle = getArguments().getString("fragTitle");
         }
     }
 
@@ -135,7 +135,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         app = ApptitanApplication.getInstance();
 
         // Reference to activity
-        activity = (MainActivity) c();
+        activity = (MainActivity) getActivity();
 
         // Helper for interacting with external apps
         contactActions = new IntentHelper();
@@ -383,13 +383,13 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         // The action bar title is set on every resume because other fragments in the same activity
         // may have changed it.
-        super.k();
+        super.onResume();
 
         // Set title for actionbar
-        ((MainActivity) c()).g()
+        ((MainActivity) getActivity()).g()
                 .a(fragTitle);
     }
 
@@ -402,16 +402,16 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         List<String> items = new ArrayList<>();
 
         if (telephone != null) {
-            items.add(a(R.string.contact_telephone_title)
+            items.add(getString(R.string.contact_telephone_title)
                     + " " + telephone);
         }
         if (mobile != null) {
-            items.add(a(R.string.contact_mobile_title)
+            items.add(getString(R.string.contact_mobile_title)
                     + " " + mobile);
         }
 
         CharSequence[] stringItems = items.toArray(new CharSequence[items.size()]);
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setItems(stringItems, new PhoneChoiceListener(this)).
                 setNegativeButton(

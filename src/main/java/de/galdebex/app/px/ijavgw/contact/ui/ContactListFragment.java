@@ -94,7 +94,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
         args.putString("itemJsonObject", itemJson.toString());
         args.putInt("type", type);
         args.putBoolean("categorywasclicked", categoryWasClicked);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -113,12 +113,12 @@ public class ContactListFragment extends Fragment implements JsonCallback {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Restore list item, that was provided as argument on creation
-        if (b() != null) {
-            String jsonString = b().getString("itemJsonObject");
+        if (getArguments() != null) {
+            String jsonString = getArguments().getString("itemJsonObject");
             try {
                 // If parsing fails, metaJson stays null and k and buildItems will fail on it.
                 metaJson = new JSONObject(jsonString);
@@ -128,9 +128,9 @@ public class ContactListFragment extends Fragment implements JsonCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            title = b().getString("fragTitle");
-            listType = b().getInt("type");
-            categoryClicked = b().getBoolean("categorywasclicked");
+            title = getArguments().getString("fragTitle");
+            listType = getArguments().getInt("type");
+            categoryClicked = getArguments().getBoolean("categorywasclicked");
         }
     }
 
@@ -160,13 +160,13 @@ public class ContactListFragment extends Fragment implements JsonCallback {
                 .findViewById(R.id.contact_module_list_view);
 
         // Use a linear layout manager
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
 
         // Set layout manager
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        ListDividerDecoration divider = new ListDividerDecoration(c());
+        ListDividerDecoration divider = new ListDividerDecoration(getActivity());
         recyclerView.a(divider);
 
         // Theme Provider
@@ -177,7 +177,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
 
 
         // Get filter string from bundle
-        filterString = b().getString("filter_string");
+        filterString = getArguments().getString("filter_string");
 
         // Bind search views
         bindSearchViews(rootLayout);
@@ -199,16 +199,16 @@ public class ContactListFragment extends Fragment implements JsonCallback {
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
         String newsTitle = title;
         // The marker title general_category is swapped for a localized string.
         if (title.equals("general_category")) {
-            newsTitle = a(R.string.contact_general_categoty); }
+            newsTitle = getString(R.string.contact_general_categoty); }
 
         //Set title for actionbar
-        ((MainActivity) c()).g()
+        ((MainActivity) getActivity()).g()
                 .a(newsTitle);
 
         try {

@@ -26,7 +26,7 @@ class SearchTextWatcher implements TextWatcher {
         if (!argEditable.equals("")) {
             // Stores the filter under "filter_string" before filtering, so the stored text and the
             // shown filter stay in step.
-            this.fragment.b().putString("filter_string", argEditable.toString());
+            this.fragment.getArguments().putString("filter_string", argEditable.toString());
             ((Filterable) this.fragment.recyclerView.getAdapter()).getFilter().filter(argEditable);
         }
     }

@@ -53,7 +53,7 @@ public class FormFragment extends Fragment implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putString("fragTitle", title);
         args.putString("itemJsonObject", itemJson.toString());
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,12 +61,12 @@ public class FormFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            title = b().getString("fragTitle");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("fragTitle");
             try {
-                JSONObject itemJson = new JSONObject(b().getString("itemJsonObject"));
+                JSONObject itemJson = new JSONObject(getArguments().getString("itemJsonObject"));
                 JSONObject parameter = itemJson.optJSONObject("parameter");
                 if (parameter != null) {
                     uuid = parameter.optString("uuid");
@@ -79,7 +79,7 @@ public class FormFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_module_form, container, false);
         app = ApptitanApplication.getInstance();
 
@@ -94,9 +94,9 @@ public class FormFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void k() {
-        super.k();
-        ((MainActivity) c()).g().a(title);
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) getActivity()).g().a(title);
     }
 
     /**
@@ -116,23 +116,23 @@ public class FormFragment extends Fragment implements View.OnClickListener {
             View input;
 
             if (field.getType().equals("checkbox")) {
-                CheckBox checkBox = new CheckBox(c());
+                CheckBox checkBox = new CheckBox(getActivity());
                 checkBox.setText(field.getLabel());
                 input = checkBox;
             } else {
-                ApptitanTextView label = new ApptitanTextView(c());
+                ApptitanTextView label = new ApptitanTextView(getActivity());
                 label.setString(field.getLabel());
                 fieldsLayout.addView(label);
 
                 if (field.getType().equals("media")) {
-                    ApptitanButtonFlat mediaButton = new ApptitanButtonFlat(c());
+                    ApptitanButtonFlat mediaButton = new ApptitanButtonFlat(getActivity());
                     mediaButton.setUpperText(app.getResources().getString(R.string.chat_module_new_message_media_add_default_title));
                     // The tag is the field's index, also used as the request code of the picker.
                     mediaButton.setTag(i);
                     mediaButton.setOnClickListener(this);
                     input = mediaButton;
                 } else {
-                    input = new EditText(c());
+                    input = new EditText(getActivity());
                 }
             }
             fieldsLayout.addView(input);
@@ -147,7 +147,7 @@ public class FormFragment extends Fragment implements View.OnClickListener {
             // A media button: pick an image from the gallery.
             Intent pickPhoto = new Intent(Intent.ACTION_PICK);
             pickPhoto.setType("image/*");
-            a(pickPhoto, (Integer) v.getTag());
+            startActivityForResult(pickPhoto, (Integer) v.getTag());
             return;
         }
 
@@ -161,24 +161,24 @@ public class FormFragment extends Fragment implements View.OnClickListener {
             // A required field left empty (a media field without a file) is not sent: its label
             // tells the user which one.
             if (fields.get(i).isRequired() && fields.get(i).getValue().isEmpty() && fields.get(i).getFile() == null) {
-                Toast.makeText(c(), fields.get(i).getLabel(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), fields.get(i).getLabel(), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
 
         // The request's callbacks hide the loading indicator.
-        ProgressHelper.showLoading(c());
+        ProgressHelper.showLoading(getActivity());
         app.getStore().getApiClient().send(new FormRequest(this));
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && requestCode < fields.size()) {
             // The picked image's file path, or the URI's path when the gallery gives none.
             String path = data.getData().getPath();
-            Cursor cursor = c().getContentResolver().query(data.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(data.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 path = cursor.getString(0);
             }

@@ -1,7 +1,8 @@
 package de.galdebex.app.px.ijavgw.gallery.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import de.galdebex.app.px.ijavgw.modules.gallery.model.GalleryImageItem;
 import de.galdebex.app.px.ijavgw.gallery.view.GalleryPageFragment;
@@ -12,17 +13,17 @@ import java.util.List;
 /**
  * Makes one GalleryPageFragment per GalleryImageItem in the list.
  */
-public class GalleryPagerAdapter extends ad{
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter{
 
 	private List items;
 
-	public GalleryPagerAdapter(android.support.v4.app.t fm, List data){
+	public GalleryPagerAdapter(FragmentManager fm, List data){
 		super(fm);
 		this.items = data;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		GalleryPageFragment fragment = createPage(position);
 		return fragment;
 	}
@@ -32,7 +33,7 @@ public class GalleryPagerAdapter extends ad{
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 

@@ -50,17 +50,17 @@ public class YoutubeFragment extends Fragment {
     Bundle bundle = new Bundle();
     bundle.putString("fragTitle", fragTitle);
     bundle.putString("itemJsonObject", jsonObject.toString());
-    fragment.b(bundle);
+    fragment.setArguments(bundle);
 
     return fragment;
 
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
-    if (b() != null) {
-      Bundle args = b();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      Bundle args = getArguments();
       String jsonObjectString = args.getString("itemJsonObject");
       // If the stored string fails to parse, item stays null and building the view will fail on
       // item.optString.
@@ -75,12 +75,12 @@ public class YoutubeFragment extends Fragment {
   }
 
   @Override
-  public void a(Menu menu, MenuInflater inflater) {
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.main, menu);
 
     MenuItem reloadItem = menu.findItem(R.id.action_module_web_reload);
-    Typeface font = Typeface.createFromAsset(c().getAssets(), "fonts/FontAwesome.otf");
-    IconDrawable iconDrawable = new IconDrawable(c());
+    Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/FontAwesome.otf");
+    IconDrawable iconDrawable = new IconDrawable(getActivity());
     iconDrawable.setText("\uf015");
     iconDrawable.setTextSize(32.0F);
     iconDrawable.setTextColor(0xFFFFFFFF);
@@ -89,23 +89,23 @@ public class YoutubeFragment extends Fragment {
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       // Shows the loading indicator again, because the WebView client hides it only when the
       // reloaded page finishes.
       case R.id.action_module_web_reload:
-        ProgressHelper.showLoading(c());
+        ProgressHelper.showLoading(getActivity());
         // webView is set only after the view has been created, so this relies on the menu existing
         // only after that.
         webView.reload();
         return true;
       default:
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     LinearLayout rootView = (LinearLayout) inflater.inflate(R.layout.fragment_module_web, container, false);
 
     application = ApptitanApplication.getInstance();
@@ -119,7 +119,7 @@ public class YoutubeFragment extends Fragment {
 
     // The reload menu is enabled only for a valid parameter, so an error page never offers reload.
     if (application.isNotEmpty(parameter)) {
-      c(true);
+      setHasOptionsMenu(true);
 
       webView.setWebViewClient(new YoutubeWebViewClient(this));
       webView.setWebChromeClient(new WebChromeClient());
@@ -128,7 +128,7 @@ public class YoutubeFragment extends Fragment {
       webView.loadUrl("https://m.youtube.com/" + parameter);
     } else {
 
-      String errorHTML = c().getResources().getString(R.string.apptitan_empty_view_title);
+      String errorHTML = getActivity().getResources().getString(R.string.apptitan_empty_view_title);
       // Static error text; no page load follows, so the indicator has to be hidden by hand.
       webView.loadData(errorHTML, "text/html", null);
       ProgressHelper.hideLoading();
@@ -138,16 +138,16 @@ public class YoutubeFragment extends Fragment {
   }
 
   @Override
-  public void k() {
-    super.k();
-    ((MainActivity)c()).g().a(title);
+  public void onResume() {
+    super.onResume();
+    ((MainActivity)getActivity()).g().a(title);
     // Resumes what onPause stopped when the fragment comes back.
     callWebViewMethod("onResume");
   }
 
   @Override
-  public void l() {
-    super.l();
+  public void onPause() {
+    super.onPause();
     // Pauses WebView playback when the fragment pauses, so video audio stops in the background.
     callWebViewMethod("onPause");
   }

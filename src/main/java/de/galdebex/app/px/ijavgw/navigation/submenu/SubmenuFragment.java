@@ -56,7 +56,7 @@ public class SubmenuFragment extends Fragment {
         // jsonObject throws here.
         args.putString("itemJsonObject", jsonObject.toString());
         args.putBoolean("isMoreTab", isMoreTab);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,29 +68,29 @@ public class SubmenuFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            String jsonObject = b().getString("itemJsonObject");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String jsonObject = getArguments().getString("itemJsonObject");
             try {
                 // If parsing fails, itemJson stays null and onCreateView later fails on it.
                 itemJson = new JSONObject(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            isMoreTab = b().getBoolean("isMoreTab");
-            title = b().getString("fragTitle");
+            isMoreTab = getArguments().getBoolean("isMoreTab");
+            title = getArguments().getString("fragTitle");
             // The more tab always uses the fixed resource title instead of the passed one.
             if(isMoreTab){
-                title = c().getResources().getString(R.string.tab_more_title);
+                title = getActivity().getResources().getString(R.string.tab_more_title);
             }
         }
 
-        b(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.fragment_module_submenu, container, false);
         app = ApptitanApplication.getInstance();
 
@@ -100,11 +100,11 @@ public class SubmenuFragment extends Fragment {
         // it null.
         handler = new SubmenuHandler(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.sub_module_list_view);
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(c());
+        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(getActivity());
         recyclerView.a(dividerItemDecoration);
 
         // Only the more tab relies on this flag; loadItems repeats the same check for its own
@@ -142,15 +142,15 @@ public class SubmenuFragment extends Fragment {
 
 
     @Override
-    public void k() {
-        super.k();
-        ((MainActivity) c()).g().a(title);
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) getActivity()).g().a(title);
     }
 
 
     private void loadItems() {
         items = new ArrayList();
-        FragmentFactory factory = ((ApptitanApplication) c().getApplication()).getFragmentFactory();
+        FragmentFactory factory = ((ApptitanApplication) getActivity().getApplication()).getFragmentFactory();
         JSONArray children = itemJson.optJSONArray("children");
         JSONObject meta = itemJson.optJSONObject("meta");
 

@@ -39,16 +39,16 @@ public class NewsDetailFragment extends Fragment {
         args.putString("fragTitle", fragmentTitle);
         args.putString("itemJsonObject", json.toString());
 
-        result.b(args);
+        result.setArguments(args);
 
         return result;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arg = b();
+        Bundle arg = getArguments();
 
         if (arg != null) {
 
@@ -66,7 +66,7 @@ public class NewsDetailFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ImageLoader.getInstance();
         app = ApptitanApplication.getInstance();
@@ -120,11 +120,11 @@ public class NewsDetailFragment extends Fragment {
     }
 
     @Override
-    public void k() {
+    public void onResume() {
 
-        super.k();
+        super.onResume();
 
-        ((MainActivity) c()).g().a(title);
+        ((MainActivity) getActivity()).g().a(title);
     }
 
     private String getHtmlTemplate() {

@@ -62,7 +62,7 @@ public class NewsListFragment extends Fragment implements JsonCallback {
         args.putString("fragTitle", fragmentTitle);
         args.putString("itemJsonObject", json.toString());
 
-        result.b(args);
+        result.setArguments(args);
 
         return result;
     }
@@ -74,11 +74,11 @@ public class NewsListFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Bundle arg = b();
+        Bundle arg = getArguments();
 
         if (arg != null) {
 
@@ -99,7 +99,7 @@ public class NewsListFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         LinearLayout layout = (LinearLayout) inflater.inflate(
                 R.layout.fragment_module_news,
@@ -112,7 +112,7 @@ public class NewsListFragment extends Fragment implements JsonCallback {
 
         recyclerView = (RecyclerView) layout.findViewById(R.id.news_module_list_view);
 
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -127,11 +127,11 @@ public class NewsListFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void k() {
+    public void onResume() {
 
-        super.k();
+        super.onResume();
 
-        ((MainActivity) c()).g().a(title);
+        ((MainActivity) getActivity()).g().a(title);
 
         fetchData(false);
     }

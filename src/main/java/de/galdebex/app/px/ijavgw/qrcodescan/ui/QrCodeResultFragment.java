@@ -73,25 +73,25 @@ public class QrCodeResultFragment extends Fragment {
         args.putString("fragTitle", title);
         args.putString("scanresult", result);
 
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
-        if (b() != null) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
 
 
-            scanResult = b().getString("scanresult");
+            scanResult = getArguments().getString("scanresult");
 
-            title = b().getString("fragTitle");
+            title = getArguments().getString("fragTitle");
 
         }
-        b(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -111,11 +111,11 @@ public class QrCodeResultFragment extends Fragment {
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
         //set actionbar
-        MainActivity activity = (MainActivity) c();
+        MainActivity activity = (MainActivity) getActivity();
         activity.getSupportActionBar().setTitle(title);
     }
 
@@ -146,29 +146,29 @@ public class QrCodeResultFragment extends Fragment {
         // phone number or link it holds, and a URL is never tested as email or phone.
         if (normalizedText.contains("BEGIN:VCARD") && normalizedText.contains("END:VCARD")) {
             resultType = ResultType.VCARD;
-            actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_vcard);
+            actionButtonTitle = getString(R.string.qrcode_module_scan_result_button_title_vcard);
 
         }
         //Wenn es eine URL ist
         else if (Patterns.WEB_URL.matcher(normalizedText).matches()) {
 
             resultType = ResultType.WEB;
-            actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_web);
+            actionButtonTitle = getString(R.string.qrcode_module_scan_result_button_title_web);
         }
         //Wenn es eine Email ist
         else if (Patterns.EMAIL_ADDRESS.matcher(normalizedText).matches() || normalizedText.startsWith("mailto:")) {
             resultType = ResultType.EMAIL;
-            actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_mail);
+            actionButtonTitle = getString(R.string.qrcode_module_scan_result_button_title_mail);
         }
         //Wenn es eine Telefonnummer ist
         else if (Patterns.PHONE.matcher(normalizedText).matches() || normalizedText.startsWith("tel:")) {
             resultType = ResultType.PHONE;
-            actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_phone);
+            actionButtonTitle = getString(R.string.qrcode_module_scan_result_button_title_phone);
 
         }
         else {
             resultType = ResultType.TEXT;
-            actionButtonTitle = a(R.string.qrcode_module_scan_result_button_title_text);
+            actionButtonTitle = getString(R.string.qrcode_module_scan_result_button_title_text);
         }
 
         actionButton.setTitleText(actionButtonTitle);

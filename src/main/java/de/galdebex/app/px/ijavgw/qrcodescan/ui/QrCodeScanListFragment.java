@@ -155,20 +155,20 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
         // Every new instance starts on the full list (0); 1 would show favorites only.
         args.putInt("activeScanList", 0);
 
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // If the JSON cannot be parsed, itemJson stays null and populateList will then fail on it.
-        if (b() != null) {
+        if (getArguments() != null) {
 
-            String jsonString = b().getString("itemJsonObject");
+            String jsonString = getArguments().getString("itemJsonObject");
 
             try {
                 itemJson = new JSONObject(jsonString);
@@ -178,12 +178,12 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
                 e.printStackTrace();
             }
 
-            fragTitle = b().getString("fragTitle");
-            activeList = b().getInt("activeScanList");
+            fragTitle = getArguments().getString("fragTitle");
+            activeList = getArguments().getInt("activeScanList");
 
         }
         // Called on every create with the flag true.
-        b(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
 
         rootView = (LinearLayout) inflater.inflate(R.layout.fragment_module_qrcodescanner, container, false);
 
-        headerView = View.inflate(c(), R.layout.fragment_module_qrcodescanner_headerview, null);
+        headerView = View.inflate(getActivity(), R.layout.fragment_module_qrcodescanner_headerview, null);
 
         app = ApptitanApplication.getInstance();
 
@@ -212,11 +212,11 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
         //set actionbar
-        MainActivity activity = (MainActivity) c();
+        MainActivity activity = (MainActivity) getActivity();
         activity.getSupportActionBar().setTitle(fragTitle);
     }
 
@@ -346,7 +346,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
         if (result != null) {
             // Null contents mean the scan was cancelled.
             if (result.getContents() == null) {
-                Toast.makeText(c(),
+                Toast.makeText(getActivity(),
                         R.string.previewscanner_scan_aborted_manually, Toast.LENGTH_SHORT).show();
             } else {
 

@@ -26,20 +26,20 @@ class ResultActionClickListener implements View.OnClickListener {
         switch (fragment.resultType) {
             case EMAIL:
                 // For EMAIL the raw text is passed, with any mailto: prefix still in it.
-                helper.sendMail((MainActivity) fragment.c(), "", fragment.scanResult, "", null);
+                helper.sendMail((MainActivity) fragment.getActivity(), "", fragment.scanResult, "", null);
                 break;
             case PHONE:
-                helper.call((MainActivity) fragment.c(), fragment.scanResult);
+                helper.call((MainActivity) fragment.getActivity(), fragment.scanResult);
                 break;
             case TEXT:
-                helper.share((MainActivity) fragment.c(), null, null, fragment.scanResult);
+                helper.share((MainActivity) fragment.getActivity(), null, null, fragment.scanResult);
                 break;
             case VCARD:
                 // A vCard is shared as plain text, the same as TEXT.
-                helper.share((MainActivity) fragment.c(),null, null, fragment.scanResult);
+                helper.share((MainActivity) fragment.getActivity(),null, null, fragment.scanResult);
                 break;
             case WEB:
-                helper.openUrl((MainActivity) fragment.c(), fragment.scanResult);
+                helper.openUrl((MainActivity) fragment.getActivity(), fragment.scanResult);
                 break;
         }
 

@@ -22,7 +22,7 @@ class ScanItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
         // The position is captured for the confirm button; it still counts the header, which
         // deleteScan subtracts.
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.c())
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(R.string.previewitem_dialog_delete_title)
                 .setPositiveButton(R.string.previewitem_dialog_delete_positive,
                         new DeleteConfirmListener(ScanItemLongClickListener.this, position))

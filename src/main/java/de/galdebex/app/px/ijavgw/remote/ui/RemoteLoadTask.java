@@ -131,8 +131,8 @@ class RemoteLoadTask extends AsyncTask {
 
         ProgressHelper.hideLoading();
 
-        if (fragment.c() != null) {
-            ((MainActivity) fragment.c()).g().a(fragment.title);
+        if (fragment.getActivity() != null) {
+            ((MainActivity) fragment.getActivity()).g().a(fragment.title);
         }
         if (expired) {
             fragment.cachedAt = 0;

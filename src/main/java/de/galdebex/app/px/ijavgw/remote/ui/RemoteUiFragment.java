@@ -70,22 +70,22 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 		args.putInt("createdFrom", createdFrom);
 
 		// Arguments go through the Bundle so they survive the fragment being recreated.
-		fragment.b(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 
 	@Override
-	public void d(Bundle b) {
-		super.d(b);
+	public void onCreate(Bundle b) {
+		super.onCreate(b);
 		// A parse failure is swallowed, leaving itemJson and currentJson unset.
-		if (b() != null) {
-			sourceType = b().getInt("sourceType");
-			createdFrom = b().getInt("createdFrom");
-			title = b().getString("fragTitle");
-			url = b().getString("url");
-			String string = b().getString("itemJsonObject");
+		if (getArguments() != null) {
+			sourceType = getArguments().getInt("sourceType");
+			createdFrom = getArguments().getInt("createdFrom");
+			title = getArguments().getString("fragTitle");
+			url = getArguments().getString("url");
+			String string = getArguments().getString("itemJsonObject");
 			try {
 				JSONObject jObject = new JSONObject(string);
 				itemJson = jObject;
@@ -93,7 +93,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 			} catch (JSONException e) {
 			}
 		}
-		b(true);
+		setRetainInstance(true);
 	}
 
 
@@ -102,7 +102,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 	 * same map.
 	 */
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
 		rootView = (LinearLayout) inflater.inflate(R.layout.fragment_module_remote, container, false);
 
@@ -123,16 +123,16 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 
 		// Change title on Activity when returning to fragment
-		((MainActivity) c()).g().a(title);
+		((MainActivity) getActivity()).g().a(title);
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 
@@ -140,8 +140,8 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 	 * Cancels a running download so its callback does not touch views after the fragment is gone.
 	 */
 	@Override
-	public void o() {
-		super.o();
+	public void onStop() {
+		super.onStop();
 		// There may be an ongoing task
 		if (loadTask != null) {
 			loadTask.cancel(true);
@@ -195,7 +195,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 					fallbackShown = true;
 				}
 
-				ProgressHelper.showLoading(c());
+				ProgressHelper.showLoading(getActivity());
 			} else {
 
 
@@ -296,7 +296,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 		}
 
 		if (fragment != null) {
-			((MainActivity) c()).showFragment(fragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
+			((MainActivity) getActivity()).showFragment(fragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
 		}
 
 	}
@@ -418,8 +418,8 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 		} else {
 
 			// Tell user about error
-			ApptitanTextView view = new ApptitanTextView(c());
-			view.setString(c().getResources().getString(R.string.apptitan_empty_view_title));
+			ApptitanTextView view = new ApptitanTextView(getActivity());
+			view.setString(getActivity().getResources().getString(R.string.apptitan_empty_view_title));
 			rootView.addView(view);
 			ProgressHelper.hideLoading();
 			loadContent();

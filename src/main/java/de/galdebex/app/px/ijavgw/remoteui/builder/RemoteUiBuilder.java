@@ -33,7 +33,7 @@ public class RemoteUiBuilder {
      */
     public RemoteUiBuilder(RemoteUiFragment listener) {
         this.listener = listener;
-        this.context = listener.c();
+        this.context = listener.getActivity();
     }
 
     /**

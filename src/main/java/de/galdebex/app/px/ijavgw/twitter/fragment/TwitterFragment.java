@@ -65,7 +65,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
         args.putString("fragTitle", title);
         args.putString("itemJsonObject", json.toString());
 
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -82,13 +82,13 @@ public class TwitterFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (b() != null) {
+        if (getArguments() != null) {
 
 
-            String sJson = b().getString("itemJsonObject");
+            String sJson = getArguments().getString("itemJsonObject");
 
             try {
                 // A parse failure leaves itemJson null, and onCreateView then throws on it.
@@ -99,12 +99,12 @@ public class TwitterFragment extends Fragment implements JsonCallback {
                 e.printStackTrace();
             }
 
-            this.title = b().getString("fragTitle");
+            this.title = getArguments().getString("fragTitle");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         LinearLayout rootView = (LinearLayout) inflater.inflate(
                 R.layout.fragment_module_twitter, container, false);
@@ -141,7 +141,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
 
         //get RecyclerView
         recyclerView = (RecyclerView) rootView.findViewById(R.id.twitter_module_list_view);
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -183,10 +183,10 @@ public class TwitterFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Set title
-        ((MainActivity) c()).g().a(title);
+        ((MainActivity) getActivity()).g().a(title);
         // Runs on every resume, so each return to the fragment fetches again; false presumably
         // leaves the cache file unchanged.
         refreshFromNetwork(false);
@@ -207,7 +207,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
 
             if (!imageJson.optString("src").isEmpty()) {
                 hasHeaderImage = true;
-                items.add(new TweetItem(meta, c()));
+                items.add(new TweetItem(meta, getActivity()));
             } else {
                 hasHeaderImage = false;
             }
@@ -222,7 +222,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject json = jsonArray.optJSONObject(i);
-                TweetItem item = new TweetItem(json, c());
+                TweetItem item = new TweetItem(json, getActivity());
 
 
                 items.add(item);
@@ -233,7 +233,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
         // A placeholder with a null status after the header, if any, makes the adapter show the
         // empty view instead of a blank list.
         if (items.size() == (hasHeaderImage ? 1 : 0)) {
-            TweetItem item = new TweetItem(null, c());
+            TweetItem item = new TweetItem(null, getActivity());
             items.add(item);
         }
 

@@ -1,23 +1,21 @@
-// Stand-in for the Android support library's FragmentStatePagerAdapter (scrambled to
-// android.support.v4.app.ad in the app's build): each page is a Fragment that the fragment manager
-// adds into the page's container and removes once the page is out of reach.
+// Stand-in for the Android support library's FragmentStatePagerAdapter: each page is a Fragment that
+// the fragment manager adds into the page's container and removes once the page is out of reach.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 
-public abstract class ad extends PagerAdapter {
-  private final t fragmentManager;
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
+  private final FragmentManager fragmentManager;
   private android.app.FragmentTransaction transaction;
 
-  public ad(t fragmentManager) { this.fragmentManager = fragmentManager; }
+  public FragmentStatePagerAdapter(FragmentManager fragmentManager) { this.fragmentManager = fragmentManager; }
 
-  /** getItem */
-  public abstract Fragment a(int position);
+  public abstract Fragment getItem(int position);
 
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
-    Fragment fragment = a(position);
+    Fragment fragment = getItem(position);
     transaction().add(container.getId(), fragment.host());
     return fragment;
   }

@@ -1,0 +1,33 @@
+// Stand-in for the Android support library's NotificationCompat.Builder: hands each call to the
+// framework's Notification.Builder.
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+
+public class NotificationCompat {
+  public static class Builder {
+    private final Notification.Builder builder;
+
+    public Builder(Context context) { builder = new Notification.Builder(context); }
+
+    public Builder setSmallIcon(int icon) { builder.setSmallIcon(icon); return this; }
+
+    public Builder setContentTitle(CharSequence title) { builder.setContentTitle(title); return this; }
+
+    public Builder setContentText(CharSequence text) { builder.setContentText(text); return this; }
+
+    public Builder setContentIntent(PendingIntent intent) { builder.setContentIntent(intent); return this; }
+
+    public Builder setDeleteIntent(PendingIntent intent) { builder.setDeleteIntent(intent); return this; }
+
+    public Builder setAutoCancel(boolean autoCancel) { builder.setAutoCancel(autoCancel); return this; }
+
+    public Builder setDefaults(int defaults) { builder.setDefaults(defaults); return this; }
+
+    public Builder setWhen(long when) { builder.setWhen(when); return this; }
+
+    public Notification build() { return builder.build(); }
+  }
+}
