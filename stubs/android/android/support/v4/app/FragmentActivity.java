@@ -1,6 +1,6 @@
 // Stand-in for the Android support library's android.support.v4.app.FragmentActivity (the activity
-// type behind Fragment.getActivity()): a framework Activity whose fragment manager is the support one; back
-// pops that manager's back stack before it leaves the activity.
+// type behind Fragment.getActivity()): a framework Activity whose fragment manager is the support
+// one; back pops that manager's back stack before it leaves the activity.
 package android.support.v4.app;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
-// Stand-in for the Android support library's android.support.v4.widget.DrawerLayout (scrambled
-// members included): a FrameLayout whose children with a start or end layout_gravity are drawers,
-// hidden until opened; a touch outside an open drawer closes it, and a listener hears of both.
+// Stand-in for the Android support library's android.support.v4.widget.DrawerLayout: a FrameLayout
+// whose children with a start or end layout_gravity are drawers, hidden until opened; a touch
+// outside an open drawer closes it, and a listener hears of both.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -14,11 +14,9 @@ import android.widget.FrameLayout;
 public class DrawerLayout extends FrameLayout {
   /** Told when a drawer has opened or closed. */
   public interface DrawerListener {
-    /** onDrawerOpened */
-    void a(View drawerView);
+    void onDrawerOpened(View drawerView);
 
-    /** onDrawerClosed */
-    void b(View drawerView);
+    void onDrawerClosed(View drawerView);
   }
 
   private DrawerListener listener;
@@ -29,14 +27,11 @@ public class DrawerLayout extends FrameLayout {
 
   public void setDrawerListener(DrawerListener listener) { this.listener = listener; }
 
-  /** isDrawerOpen */
-  public boolean j(View drawerView) { return drawerOf(drawerView).getVisibility() == VISIBLE; }
+  public boolean isDrawerOpen(View drawerView) { return drawerOf(drawerView).getVisibility() == VISIBLE; }
 
-  /** openDrawer */
-  public void h(View drawerView) { show(drawerOf(drawerView), true); }
+  public void openDrawer(View drawerView) { show(drawerOf(drawerView), true); }
 
-  /** closeDrawer */
-  public void i(View drawerView) { show(drawerOf(drawerView), false); }
+  public void closeDrawer(View drawerView) { show(drawerOf(drawerView), false); }
 
   public boolean isDrawerOpen(int gravity) {
     View drawer = drawerAt(gravity);
@@ -52,9 +47,9 @@ public class DrawerLayout extends FrameLayout {
     drawer.setVisibility(open ? VISIBLE : GONE);
     if (listener == null) return;
     if (open) {
-      listener.a(drawer);
+      listener.onDrawerOpened(drawer);
     } else {
-      listener.b(drawer);
+      listener.onDrawerClosed(drawer);
     }
   }
 

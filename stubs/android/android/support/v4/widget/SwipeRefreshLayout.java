@@ -20,7 +20,6 @@ public class SwipeRefreshLayout extends FrameLayout {
   private final ProgressBar progress;
   private final int touchSlop;
   private final float pullDistance;
-  private bq listener;
   private OnRefreshListener onRefreshListener;
   private boolean refreshing, pulling;
   private float downY;
@@ -37,14 +36,8 @@ public class SwipeRefreshLayout extends FrameLayout {
     addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
   }
 
-  public void setOnRefreshListener(bq listener) {
-    this.listener = listener;
-    onRefreshListener = null;
-  }
-
   public void setOnRefreshListener(OnRefreshListener listener) {
     onRefreshListener = listener;
-    this.listener = null;
   }
 
   public void setRefreshing(boolean refreshing) {
@@ -97,7 +90,6 @@ public class SwipeRefreshLayout extends FrameLayout {
           pulling = false;
           boolean release = event.getActionMasked() == MotionEvent.ACTION_UP && pulled >= pullDistance;
           setRefreshing(release);
-          if (release && listener != null) listener.a();
           if (release && onRefreshListener != null) onRefreshListener.onRefresh();
         }
         break;

@@ -5,6 +5,7 @@
 package android.support.v7.widget;
 
 import android.content.Context;
+import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -26,25 +27,33 @@ public class RecyclerView extends ViewGroup {
   private static final int SCROLL_STATE_DRAGGING = 1;
   private static final int SCROLL_STATE_SETTLING = 2;
 
-  public abstract static class Adapter<VH extends ViewHolder> extends br {
+  public abstract static class Adapter<VH extends ViewHolder> {
+    final DataSetObservable observable = new DataSetObservable();
+
     public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
     public abstract void onBindViewHolder(VH holder, int position);
     public abstract int getItemCount();
     public int getItemViewType(int position) { return 0; }
-
-    @Override public co a(ViewGroup parent, int viewType) { return onCreateViewHolder(parent, viewType); }
-    @SuppressWarnings("unchecked")
-    @Override public void a(co holder, int position) { onBindViewHolder((VH) holder, position); }
-    @Override public int a() { return getItemCount(); }
-    @Override public int a(int position) { return getItemViewType(position); }
+    public void notifyDataSetChanged() { observable.notifyChanged(); }
   }
 
-  public abstract static class ViewHolder extends co {
-    public ViewHolder(View itemView) { super(itemView); }
+  public abstract static class ViewHolder {
+    public final View itemView;
+    int position = -1;
+    int viewType;
+
+    public ViewHolder(View itemView) { this.itemView = itemView; }
+
+    /** The adapter position this holder was last bound to. */
+    public int getAdapterPosition() { return position; }
   }
 
-  public abstract static class LayoutManager extends ca {
-    public void scrollToPosition(int position) { c(position); }
+  public abstract static class LayoutManager {
+    RecyclerView recyclerView;
+
+    public void scrollToPosition(int position) {
+      if (recyclerView != null) recyclerView.scrollToPosition(position);
+    }
   }
 
   public abstract static class ItemDecoration {
@@ -59,8 +68,8 @@ public class RecyclerView extends ViewGroup {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {}
   }
 
-  private br adapter;
-  private final List<co> holders = new ArrayList<>();
+  private Adapter adapter;
+  private final List<ViewHolder> holders = new ArrayList<>();
   private final List<ItemDecoration> decorations = new ArrayList<>();
   private final State state = new State();
   private final Rect offsets = new Rect();
@@ -89,19 +98,19 @@ public class RecyclerView extends ViewGroup {
     maxFlingVelocity = config.getScaledMaximumFlingVelocity();
   }
 
-  public void setAdapter(br newAdapter) {
+  public void setAdapter(Adapter newAdapter) {
     if (adapter != null) adapter.observable.unregisterObserver(observer);
     adapter = newAdapter;
     if (adapter != null) adapter.observable.registerObserver(observer);
     rebuild();
   }
 
-  public br getAdapter() { return adapter; }
+  public Adapter getAdapter() { return adapter; }
 
   /** Only a hint for the real RecyclerView's layout; this one lays out anew on every change. */
   public void setHasFixedSize(boolean hasFixedSize) {}
 
-  public void setLayoutManager(ca layoutManager) {
+  public void setLayoutManager(LayoutManager layoutManager) {
     layoutManager.recyclerView = this;
     requestLayout();
   }
@@ -112,27 +121,25 @@ public class RecyclerView extends ViewGroup {
     invalidate();
   }
 
-  public void a(ItemDecoration decoration) { addItemDecoration(decoration); }
-
   public void setOnScrollListener(OnScrollListener listener) { scrollListener = listener; }
 
   /** Binds a holder for every row, reusing the holders of the previous rows by view type. */
   private void rebuild() {
-    SparseArray<ArrayDeque<co>> scrap = new SparseArray<>();
-    for (co holder : holders) {
-      if (scrap.get(holder.viewType) == null) scrap.put(holder.viewType, new ArrayDeque<co>());
+    SparseArray<ArrayDeque<ViewHolder>> scrap = new SparseArray<>();
+    for (ViewHolder holder : holders) {
+      if (scrap.get(holder.viewType) == null) scrap.put(holder.viewType, new ArrayDeque<ViewHolder>());
       scrap.get(holder.viewType).push(holder);
     }
     holders.clear();
     removeAllViews();
-    int count = adapter == null ? 0 : adapter.a();
+    int count = adapter == null ? 0 : adapter.getItemCount();
     for (int position = 0; position < count; position++) {
-      int viewType = adapter.a(position);
-      ArrayDeque<co> free = scrap.get(viewType);
-      co holder = free != null && !free.isEmpty() ? free.pop() : adapter.a(this, viewType);
+      int viewType = adapter.getItemViewType(position);
+      ArrayDeque<ViewHolder> free = scrap.get(viewType);
+      ViewHolder holder = free != null && !free.isEmpty() ? free.pop() : adapter.onCreateViewHolder(this, viewType);
       holder.viewType = viewType;
       holder.position = position;
-      adapter.a(holder, position);
+      adapter.onBindViewHolder(holder, position);
       holders.add(holder);
       addView(holder.itemView);
     }

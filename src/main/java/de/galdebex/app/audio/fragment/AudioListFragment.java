@@ -123,7 +123,7 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
     recyclerView.setHasFixedSize(true);
 
     ListDividerDecoration divider = new ListDividerDecoration(getActivity());
-    recyclerView.a(divider);
+    recyclerView.addItemDecoration(divider);
 
     handler = new RefreshHandler(this);
 
@@ -145,7 +145,7 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
 
     super.onResume();
 
-    ((MainActivity)getActivity()).g().a(title);
+    ((MainActivity)getActivity()).getSupportActionBar().setTitle(title);
 
     // Skips refetching while audio plays, because a fresh list would rebuild the rows during
     // playback.

@@ -18,7 +18,7 @@ class HandlerScrollRunnable implements Runnable {
 
       // With the header shown, position 1 is the first real item.
       int headerOffset = handler.fragment.showHeader ? 1 : 0;
-      handler.fragment.layoutManager.c(headerOffset);
+      handler.fragment.layoutManager.scrollToPosition(headerOffset);
     }
   }
 }

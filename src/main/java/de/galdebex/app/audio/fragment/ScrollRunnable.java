@@ -18,7 +18,7 @@ class ScrollRunnable implements Runnable {
 
       // Position 1 skips the header row. Position 0 is used when there is no header.
       int headerOffset = fragment.showHeader ? 1 : 0;
-      fragment.layoutManager.c(headerOffset);
+      fragment.layoutManager.scrollToPosition(headerOffset);
     }
   }
 }

@@ -2,8 +2,7 @@ package de.galdebex.app.chat.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,7 @@ import java.util.List;
  * Adapter to fill the <code>RecyclerView</code> with the different view types
  *
  */
-public class ChatListAdapter extends br {
+public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** The application */
     private ApptitanApplication app = ApptitanApplication.getInstance();
@@ -44,10 +43,10 @@ public class ChatListAdapter extends br {
     }
 
     @Override
-    public co a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each view type maps to one holder class, and onBindViewHolder picks its binding by
         // instanceof on that class, so the two methods must stay in step.
-        co itemHolder;
+        RecyclerView.ViewHolder itemHolder;
 
         // create the view holder matching the view type
         if (viewType == ItemViewType.TYPE_HEADER.ordinal()) {
@@ -75,7 +74,7 @@ public class ChatListAdapter extends br {
     }
 
     @Override
-    public void a(co holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // fill the view holder with the respective data
         if (holder instanceof ModeratorViewHolder) {
@@ -152,14 +151,14 @@ public class ChatListAdapter extends br {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // This count includes the header item and the placeholder empty item when they are
         // present.
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
 
         // determine the correct view type from the provided data
         ChatMessage item = (ChatMessage) items.get(position);

@@ -1,13 +1,13 @@
 package de.galdebex.app.chat.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 /**
  * Empty View holder used to display specific empty views
  *
  */
-class EmptyViewHolder extends co {
+class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     /** The current adapter in use */
     final ChatListAdapter adapter;

@@ -1,7 +1,7 @@
 package de.galdebex.app.chat.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
@@ -10,7 +10,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
  * Header view holder to fill the view with appropriate data
  *
  */
-class HeaderViewHolder extends co {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * This field is not final, unlike in the other holders.

@@ -1,6 +1,6 @@
 package de.galdebex.app.chat.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -11,7 +11,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
  * View Holder used to display chat replies from the moderator
  *
  */
-class ModeratorViewHolder extends co {
+class ModeratorViewHolder extends RecyclerView.ViewHolder {
 
     /** The current adapter in use */
     final ChatListAdapter adapter;

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ca;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,7 @@ public class ChatHistoryFragment extends Fragment {
     RecyclerView recyclerView;
 
     /** The layout manager used by the RecyclerView */
-    ca layoutManager;
+    RecyclerView.LayoutManager layoutManager;
 
     /** Swipe-to-refresh layout to make the RecyclerView swipeable */
     private SwipeRefreshLayout refreshLayout;
@@ -152,7 +151,7 @@ public class ChatHistoryFragment extends Fragment {
         // a sent message can appear.
         refreshMessages();
         // update the fragment title
-        ((MainActivity) getActivity()).g().a(title);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }
 
     @Override

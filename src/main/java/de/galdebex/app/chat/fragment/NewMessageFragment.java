@@ -150,7 +150,7 @@ public class NewMessageFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // update the fragment title
-        ((MainActivity) getActivity()).g().a(title);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }
 
     @Override

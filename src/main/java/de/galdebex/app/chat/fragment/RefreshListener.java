@@ -1,11 +1,11 @@
 package de.galdebex.app.chat.fragment;
 
-import android.support.v4.widget.bq;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Refresh listener to update the displayed chat messages.
  */
-class RefreshListener implements bq {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final ChatHistoryFragment fragment;
 
     RefreshListener(ChatHistoryFragment fragment) {
@@ -13,7 +13,7 @@ class RefreshListener implements bq {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // A swipe runs the full refresh, so cached messages are shown again and then a new request
         // is queued.
         fragment.refreshMessages();

@@ -15,8 +15,8 @@ class ScrollToBottomRunnable implements Runnable {
         if (this.handler.fragment.layoutManager != null) {
             // The adapter is not checked for null here, so this assumes showMessages has already
             // run.
-            int lastItem = this.handler.fragment.recyclerView.getAdapter().a() - 1;
-            this.handler.fragment.layoutManager.c(lastItem);
+            int lastItem = this.handler.fragment.recyclerView.getAdapter().getItemCount() - 1;
+            this.handler.fragment.layoutManager.scrollToPosition(lastItem);
         }
     }
 }

@@ -11,9 +11,9 @@ class ScrollToEndRunnable implements Runnable {
     public void run() {
         if (fragment.recyclerView.getAdapter() != null) {
             // calculate the bottom position
-            int lastVisibleItemPosition = fragment.recyclerView.getAdapter().a() - 1;
+            int lastVisibleItemPosition = fragment.recyclerView.getAdapter().getItemCount() - 1;
             // scroll the view to the last item
-            fragment.layoutManager.c(lastVisibleItemPosition);
+            fragment.layoutManager.scrollToPosition(lastVisibleItemPosition);
             // The new-message button is shown again after the jump to the end.
             fragment.newMessageButton.show();
         }

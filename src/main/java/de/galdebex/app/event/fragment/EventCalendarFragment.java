@@ -169,7 +169,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
 
         // Set raw divider
         ListDividerDecoration didcorator = new ListDividerDecoration(getActivity());
-        listView.a(didcorator);
+        listView.addItemDecoration(didcorator);
 
         // Check for header image to set if initial scroll should be to the first item or second (after image)
         if ( config != null ) {
@@ -204,7 +204,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity)getActivity()).g().a(fragmentTitle);
+        ((MainActivity)getActivity()).getSupportActionBar().setTitle(fragmentTitle);
         // Every resume triggers a fresh download without reset, and the reply arrives in
         // onArrayLoaded.
         fetchEvents(false);

@@ -202,7 +202,7 @@ public class EventDetailFragment extends Fragment {
     public void onResume() {
         // Title is set on resume so it is restored when returning from a back-stack entry.
         super.onResume();
-        ((MainActivity)getActivity()).g().a(fragmentTitle);
+        ((MainActivity)getActivity()).getSupportActionBar().setTitle(fragmentTitle);
     }
 
 }

@@ -14,8 +14,8 @@ class ScrollToLastRunnable implements Runnable {
     public void run(){
         if (handler.fragment.layoutManager != null) {
             // This position is one past the last index.
-            int itemPosition = handler.fragment.listView.getAdapter().a();
-            handler.fragment.layoutManager.c(itemPosition);
+            int itemPosition = handler.fragment.listView.getAdapter().getItemCount();
+            handler.fragment.layoutManager.scrollToPosition(itemPosition);
         }
     }
 }

@@ -16,7 +16,7 @@ class ScrollToStartRunnable implements Runnable {
             if ( fragment.hasHeaderImage == true ) {
                 itemPosition = 1;
             }
-            fragment.layoutManager.c(itemPosition);
+            fragment.layoutManager.scrollToPosition(itemPosition);
         }
     }
 }

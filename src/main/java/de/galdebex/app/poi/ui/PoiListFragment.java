@@ -123,7 +123,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
         recyclerView.setHasFixedSize(true);
 
         ListDividerDecoration divider = new ListDividerDecoration(getActivity());
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
         settings =  app.getAppTheme();
         imageLoader = ImageLoader.getInstance();
 

@@ -13,7 +13,7 @@ class RefreshScrollRunnable implements Runnable {
     public void run() {
       if(handler.fragment.layoutManager != null) {
           int pos = this.handler.fragment.hasHeader ? 1 : 0;
-          this.handler.fragment.layoutManager.c(pos);
+          this.handler.fragment.layoutManager.scrollToPosition(pos);
        }
     }
 }

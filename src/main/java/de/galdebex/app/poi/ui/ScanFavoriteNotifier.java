@@ -16,7 +16,7 @@ class ScanFavoriteNotifier implements Runnable {
         if (owner.layoutManager != null) {
             // Position 1 when the owner has a header, otherwise 0.
             int numHeaderViews = owner.hasHeader ? 1 : 0;
-            owner.layoutManager.c(numHeaderViews);
+            owner.layoutManager.scrollToPosition(numHeaderViews);
         }
     }
 }

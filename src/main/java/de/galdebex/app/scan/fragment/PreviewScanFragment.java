@@ -116,7 +116,7 @@ public class PreviewScanFragment extends Fragment {
         super.onResume();
 
         //refresh the title
-        ((MainActivity) getActivity()).g().a(fragTitle);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(fragTitle);
     }
 
     private void bindViews() {

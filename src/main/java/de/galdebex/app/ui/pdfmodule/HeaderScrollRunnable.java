@@ -16,7 +16,7 @@ class HeaderScrollRunnable implements Runnable {
 
             // With a header image the list starts at the first real item, at position 1.
             int offset = (innerHandler.fragment.hasHeaderImage) ? 1 : 0;
-            innerHandler.fragment.layoutManager.c(offset);
+            innerHandler.fragment.layoutManager.scrollToPosition(offset);
 
         }
     }

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ca;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,7 @@ public class PdfModuleFragment extends Fragment implements JsonCallback {
 
     boolean hasHeaderImage;
     RecyclerView recyclerView;
-    ca layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     private List items;
     private SwipeRefreshLayout refreshLayout;
     private boolean requestDone;
@@ -112,7 +111,7 @@ public class PdfModuleFragment extends Fragment implements JsonCallback {
 
         // Divider
         ListDividerDecoration listDividerDecoration = new ListDividerDecoration(getActivity());
-        recyclerView.a(listDividerDecoration);
+        recyclerView.addItemDecoration(listDividerDecoration);
         app = ApptitanApplication.getInstance();
 
         // refresh
@@ -134,7 +133,7 @@ public class PdfModuleFragment extends Fragment implements JsonCallback {
         super.onResume();
 
         MainActivity activity = (MainActivity) getActivity();
-        activity.g().a(title);
+        activity.getSupportActionBar().setTitle(title);
 
         // The fetch runs on every resume, not only on the first one.
         requestData(false);

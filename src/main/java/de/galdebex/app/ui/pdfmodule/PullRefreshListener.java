@@ -1,11 +1,11 @@
 package de.galdebex.app.ui.pdfmodule;
 
-import android.support.v4.widget.bq;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh always forces a fresh download.
  */
-class PullRefreshListener implements bq {
+class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final PdfModuleFragment fragment;
 
@@ -14,7 +14,7 @@ class PullRefreshListener implements bq {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.requestData(true);
     }
 }

@@ -15,7 +15,7 @@ class ScrollOnLayoutRunnable implements Runnable {
         if (fragment.layoutManager != null) {
 
             int offset = (fragment.hasHeaderImage) ? 1 : 0;
-            fragment.layoutManager.c(offset);
+            fragment.layoutManager.scrollToPosition(offset);
 
         }
     }

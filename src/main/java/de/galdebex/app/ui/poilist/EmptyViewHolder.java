@@ -1,12 +1,12 @@
 package de.galdebex.app.ui.poilist;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 /**
  * Row for the empty placeholder; it binds no data.
  */
-class EmptyViewHolder extends co {
+class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     final PoiListAdapter adapter;
 

@@ -1,6 +1,6 @@
 package de.galdebex.app.ui.poilist;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -10,7 +10,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 /**
  * Row showing the header image; its click listener does nothing.
  */
-class HeaderImageHolder extends co {
+class HeaderImageHolder extends RecyclerView.ViewHolder {
 
     final PoiListAdapter adapter;
     ApptitanImageView imageView;

@@ -1,6 +1,6 @@
 package de.galdebex.app.ui.poilist;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -11,7 +11,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 /**
  * Row for a category entry; a tap opens that category's list.
  */
-class PoiCategoryHolder extends co {
+class PoiCategoryHolder extends RecyclerView.ViewHolder {
     final PoiListAdapter adapter;
     ApptitanTextView titleView;
     ApptitanImageView iconView;

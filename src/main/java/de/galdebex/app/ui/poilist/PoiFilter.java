@@ -65,7 +65,7 @@ class PoiFilter extends Filter {
 
                 for (Object object : adapter.filteredItems) {
                     adapter.displayedItems.add(object);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -73,6 +73,6 @@ class PoiFilter extends Filter {
         if (adapter.displayedItems.size() == (adapter.showHeader ? 1 : 0)) {
             adapter.displayedItems.add(new ScanData(null, 0));
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package de.galdebex.app.ui.poilist;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -12,7 +12,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 /**
  * Row for a single POI with its title, thumbnail and highlight icon; a tap opens the detail view.
  */
-class PoiItemHolder extends co {
+class PoiItemHolder extends RecyclerView.ViewHolder {
     final PoiListAdapter adapter;
     ApptitanTextView titleView;
     ApptitanImageView iconView;

@@ -1,8 +1,7 @@
 package de.galdebex.app.ui.poilist;
 
 import android.content.Context;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ import org.json.JSONObject;
  * Three lists: allItems is the unfiltered source, filteredItems is the last filter result, and
  * displayedItems is what is bound and counted.
  */
-public class PoiListAdapter extends br implements Filterable {
+public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     private PoiListAdapter self = this;
     JSONObject headerJson;
     ArrayList allItems;
@@ -56,11 +55,11 @@ public class PoiListAdapter extends br implements Filterable {
     }
 
     @Override
-    public co a(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         LinearLayout view = (LinearLayout) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_module_poi_list, viewGroup, false);
-        co holder;
+        RecyclerView.ViewHolder holder;
 
         // The item layout is inflated up front and only replaced for the non-item view types.
         if (viewType == ItemViewType.TYPE_HEADER.ordinal()) {
@@ -92,7 +91,7 @@ public class PoiListAdapter extends br implements Filterable {
 
 
     @Override
-    public void a(co holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof PoiItemHolder) {
             PoiItemHolder itemHolder = (PoiItemHolder) holder;
@@ -174,12 +173,12 @@ public class PoiListAdapter extends br implements Filterable {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return displayedItems.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         ScanData data = (ScanData) displayedItems.get(position);
 
         // Expected count for a list that holds only the placeholder: 1, or 2 with a header.

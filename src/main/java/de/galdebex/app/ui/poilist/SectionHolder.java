@@ -1,6 +1,6 @@
 package de.galdebex.app.ui.poilist;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import de.galdebex.app.scan.model.ScanData;
 /**
  * Row for a section header title; tapping it does nothing.
  */
-class SectionHolder extends co {
+class SectionHolder extends RecyclerView.ViewHolder {
     final PoiListAdapter adapter;
     TextView titleView;
 

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * The launcher: toolbar, content container and the navigation (tab bar, drawer or dashboard) that
  * the config asks for. Loads the stored config and syncs with the server when the sync expired.
  */
-public class MainActivity extends android.support.v7.app.e implements NavigationDrawerCallbacks, ShakeListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements NavigationDrawerCallbacks, ShakeListener {
 
     /** Title of the dashboard. */
     public String title;

@@ -70,7 +70,7 @@ public class DashboardFragment extends Fragment {
 
     // Requires the host to be a MainActivity; resets the toolbar title to the activity title.
     MainActivity activity = (MainActivity) getActivity();
-    activity.g().a(activity.title);
+    activity.getSupportActionBar().setTitle(activity.title);
   }
   
   private void refreshGrid() {

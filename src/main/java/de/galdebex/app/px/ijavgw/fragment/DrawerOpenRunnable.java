@@ -12,6 +12,6 @@ class DrawerOpenRunnable implements Runnable {
 
   @Override
   public void run() {
-    drawerFragment.drawerToggle.a();
+    drawerFragment.drawerToggle.syncState();
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.r;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import de.galdebex.app.px.ijavgw.adapter.NavigationAdapter;
 /**
  * Drawer toggle that refreshes the list and the options menu on open and close.
  */
-class DrawerToggle extends r {
+class DrawerToggle extends ActionBarDrawerToggle {
   final NavigationDrawerFragment drawerFragment;
 
   DrawerToggle(NavigationDrawerFragment drawerFragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int open, int close) {
@@ -22,9 +22,9 @@ class DrawerToggle extends r {
   }
 
   @Override
-  public void b(View drawerView) {
-    super.b(drawerView);
-    // Returns early if the fragment is not added, so c() would have no activity.
+  public void onDrawerClosed(View drawerView) {
+    super.onDrawerClosed(drawerView);
+    // Returns early if the fragment is not added, so getActivity() would have no activity.
     if (!drawerFragment.isAdded()) {
       return;
     }
@@ -32,8 +32,8 @@ class DrawerToggle extends r {
   }
 
   @Override
-  public void a(View drawerView) {
-    super.a(drawerView);
+  public void onDrawerOpened(View drawerView) {
+    super.onDrawerOpened(drawerView);
 
     // Refreshes the list each time the drawer opens, so items changed while it was closed show up.
     drawerFragment.adapter = (NavigationAdapter) drawerFragment.drawerListView.getAdapter();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.r;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -41,7 +41,7 @@ public class NavigationDrawerFragment extends Fragment {
   private NavigationDrawerCallbacks callbacks;
 
 
-  r drawerToggle;
+  ActionBarDrawerToggle drawerToggle;
   private DrawerLayout drawerLayout;
 
 
@@ -95,7 +95,7 @@ public class NavigationDrawerFragment extends Fragment {
   public boolean onOptionsItemSelected(MenuItem item) {
     if(item.getItemId() == android.R.id.home){
       // The home button is handed to the drawer toggle, which opens or closes the drawer.
-      return drawerToggle.a(item);
+      return drawerToggle.onOptionsItemSelected(item);
     }
 
     return super.onOptionsItemSelected(item);
@@ -103,7 +103,7 @@ public class NavigationDrawerFragment extends Fragment {
 
   public boolean isDrawerOpen() {
     // False until setUp has supplied the drawer layout.
-    return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+    return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
   }
 
   /**
@@ -120,9 +120,9 @@ public class NavigationDrawerFragment extends Fragment {
 
     // ActionBarDrawerToggle ties together the the proper interactions
     // between the navigation drawer and the action bar app icon.
-    android.support.v7.app.a actionBar = getActionBarInstance();
-    actionBar.b(true);
-    actionBar.d(true);
+    android.support.v7.app.ActionBar actionBar = getActionBarInstance();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
 
     Toolbar toolBar = ((MainActivity) getActivity()).getToolbar(); 
 
@@ -131,7 +131,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     // If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
     if (!userLearnedDrawer && !fromSavedInstanceState) {
-      this.drawerLayout.h(fragmentContainerView);
+      this.drawerLayout.openDrawer(fragmentContainerView);
     }
 
     // Sync the drawer toggle state once the layout has been posted.
@@ -149,7 +149,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
     if (drawerLayout != null) {
       // Closes the drawer after a selection.
-      drawerLayout.i(fragmentContainerView);
+      drawerLayout.closeDrawer(fragmentContainerView);
     }
     if (callbacks != null) {
       callbacks.onNavigationDrawerItemSelected(position);
@@ -205,12 +205,12 @@ public class NavigationDrawerFragment extends Fragment {
     if (drawerLayout != null) {
       // drawerToggle is created in setUp together with drawerLayout, so the null check covers
       // both.
-      drawerToggle.a(newConfig);
+      drawerToggle.onConfigurationChanged(newConfig);
     }
   }
 
-  private android.support.v7.app.a getActionBarInstance() {
-    return ((android.support.v7.app.e) getActivity()).g();
+  private android.support.v7.app.ActionBar getActionBarInstance() {
+    return ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
   }
 
   public List getItems() {

@@ -236,7 +236,7 @@ public class RouteFragment extends Fragment implements JsonCallback {
     public void onResume() {
         super.onResume();
 
-        ((MainActivity) getActivity()).g().a(fragTitle);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(fragTitle);
 
         // Fresh details are fetched every time the fragment resumes. The false flag marks this as
         // a plain load rather than a pull to refresh.

@@ -19,6 +19,6 @@ class ClearSearchListener implements View.OnClickListener {
         // Setting the text to empty also fires SearchTextWatcher, which stores and filters the
         // empty string a second time.
         this.fragment.searchEditText.setText("");
-        this.fragment.recyclerView.getAdapter().c();
+        this.fragment.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

@@ -389,8 +389,8 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         super.onResume();
 
         // Set title for actionbar
-        ((MainActivity) getActivity()).g()
-                .a(fragTitle);
+        ((MainActivity) getActivity()).getSupportActionBar()
+                .setTitle(fragTitle);
     }
 
 

@@ -167,7 +167,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
         recyclerView.setHasFixedSize(true);
 
         ListDividerDecoration divider = new ListDividerDecoration(getActivity());
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
 
         // Theme Provider
         themeProvider = app.getAppTheme();
@@ -208,8 +208,8 @@ public class ContactListFragment extends Fragment implements JsonCallback {
             newsTitle = getString(R.string.contact_general_categoty); }
 
         //Set title for actionbar
-        ((MainActivity) getActivity()).g()
-                .a(newsTitle);
+        ((MainActivity) getActivity()).getSupportActionBar()
+                .setTitle(newsTitle);
 
         try {
             // getJSONObject throws when meta is absent and never returns null, so the catch

@@ -12,7 +12,7 @@ class ProgressRunnable implements Runnable {
         // Skips quietly when the layout manager is not there yet, e.g. before the fragment has
         // built its views; scrolls to 1 when a header image takes row 0, else 0.
         if (this.callback.fragment.layoutManager != null) {
-            this.callback.fragment.layoutManager.c(this.callback.fragment.hasHeaderImage ? 1 : 0);
+            this.callback.fragment.layoutManager.scrollToPosition(this.callback.fragment.hasHeaderImage ? 1 : 0);
         }
     }
 }

@@ -12,7 +12,7 @@ class RefreshRunnable implements Runnable {
         // Same as ProgressRunnable, but reads the fragment directly; does nothing while
         // layoutManager is null.
         if (this.fragment.layoutManager != null) {
-            this.fragment.layoutManager.c(this.fragment.hasHeaderImage ? 1 : 0);
+            this.fragment.layoutManager.scrollToPosition(this.fragment.hasHeaderImage ? 1 : 0);
         }
     }
 }

@@ -1,8 +1,8 @@
 package de.galdebex.app.px.ijavgw.contact.ui;
 
-import android.support.v4.widget.bq;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class SearchCollapseListener implements bq {
+class SearchCollapseListener implements SwipeRefreshLayout.OnRefreshListener {
     final ContactListFragment fragment;
 
     SearchCollapseListener(final ContactListFragment argContactListFragment) {
@@ -10,7 +10,7 @@ class SearchCollapseListener implements bq {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Collapsing the search view reloads the whole list, with true passed to fetchItems.
         this.fragment.fetchItems(true);
     }

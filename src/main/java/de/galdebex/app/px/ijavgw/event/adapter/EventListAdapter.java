@@ -1,8 +1,7 @@
 package de.galdebex.app.px.ijavgw.event.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ import java.util.List;
  * Adapter for a mixed list of event rows, section headers and one empty placeholder. Every element
  * of items must be an EventModel.
  */
-public class EventListAdapter extends br {
+public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ApptitanApplication app = ApptitanApplication.getInstance();
     private Context context;
     private List items;
@@ -35,8 +34,8 @@ public class EventListAdapter extends br {
     }
 
     @Override
-    public co a(ViewGroup parent, int viewType) {
-        co viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         // This layout is inflated on every call but used only for an unknown viewType.
         LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_module_event_list, parent, false);
@@ -57,7 +56,7 @@ public class EventListAdapter extends br {
     }
 
     @Override
-    public void a(final co holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof EventViewHolder) {
             EventViewHolder viewHolder = (EventViewHolder) holder;
             // The item is stored on the holder so the click listener can read the event bound
@@ -100,12 +99,12 @@ public class EventListAdapter extends br {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         EventModel item = (EventModel) items.get(position);
         // a single item without data stands for an empty list
         if (item.getJson() == null && items.size() == 1) {

@@ -1,6 +1,6 @@
 package de.galdebex.app.px.ijavgw.event.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -8,7 +8,7 @@ import de.galdebex.app.px.ijavgw.event.detail.EventModel;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 
-class EventViewHolder extends co {
+class EventViewHolder extends RecyclerView.ViewHolder {
     final EventListAdapter adapter;
     LinearLayout layout;
     ApptitanTextView titleView;

@@ -1,12 +1,12 @@
 package de.galdebex.app.px.ijavgw.event.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.galdebex.app.px.ijavgw.R;
 
-class SectionViewHolder extends co {
+class SectionViewHolder extends RecyclerView.ViewHolder {
     final EventListAdapter adapter;
     LinearLayout layout;
     TextView titleView;

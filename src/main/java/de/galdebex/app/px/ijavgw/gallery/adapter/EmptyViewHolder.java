@@ -1,12 +1,12 @@
 package de.galdebex.app.px.ijavgw.gallery.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 /**
  * Holds the empty-list placeholder row; it binds no data.
  */
-class EmptyViewHolder extends co {
+class EmptyViewHolder extends RecyclerView.ViewHolder {
     final ModuleRecyclerAdapter adapter;
 
     public EmptyViewHolder(ModuleRecyclerAdapter adapter, LinearLayout view) {

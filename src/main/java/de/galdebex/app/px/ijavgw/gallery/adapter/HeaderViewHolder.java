@@ -1,6 +1,6 @@
 package de.galdebex.app.px.ijavgw.gallery.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -10,7 +10,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 /**
  * Holds the header image row; a click on it goes to HeaderClickListener.
  */
-class HeaderViewHolder extends co {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
     final ModuleRecyclerAdapter adapter;
     public ContentItem item;
     ApptitanImageView headerImage;

@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener {
         // Items with null JSON, such as the empty placeholder, are ignored.
         ContentItem item = holder.item;
         if (item.getJson() != null) {
-            int entryId = holder.d();
+            int entryId = holder.getAdapterPosition();
 
             // With a header shown, the entry id is the holder's position minus one, the gallery's
             // index in the server's array.

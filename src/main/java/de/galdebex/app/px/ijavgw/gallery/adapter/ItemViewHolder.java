@@ -1,6 +1,6 @@
 package de.galdebex.app.px.ijavgw.gallery.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -11,7 +11,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 /**
  * Holds the title, description and image views of one list row.
  */
-class ItemViewHolder extends co {
+class ItemViewHolder extends RecyclerView.ViewHolder {
     final ModuleRecyclerAdapter adapter;
     public ContentItem item;
     ApptitanTextView titleView;

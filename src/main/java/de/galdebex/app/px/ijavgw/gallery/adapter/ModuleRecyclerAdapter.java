@@ -1,8 +1,7 @@
 package de.galdebex.app.px.ijavgw.gallery.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ModuleRecyclerAdapter extends br {
+public class ModuleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Refers to this same adapter.
@@ -53,8 +52,8 @@ public class ModuleRecyclerAdapter extends br {
     }
 
     @Override
-    public co a(ViewGroup viewGroup, int viewType) {
-        co viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         LinearLayout layoutView = (LinearLayout) LayoutInflater.from(viewGroup.getContext())
                 .inflate(layoutResId, viewGroup, false);
         // The item layout is inflated even for header rows, where it is then discarded.
@@ -74,7 +73,7 @@ public class ModuleRecyclerAdapter extends br {
     }
 
     @Override
-    public void a(co holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder thisHolder = (ItemViewHolder) holder;
             // Each holder keeps its item so the click listener can read it without a position
@@ -117,14 +116,14 @@ public class ModuleRecyclerAdapter extends br {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The empty type applies only when the single item after any header has null JSON;
         // otherwise position 0 becomes a header only when showHeader is set.
         return ((ContentItem) items.get(position)).getJson() == null && items.size() == (showHeader ? 2 : 1) ? ItemViewType.TYPE_EMPTY.ordinal() : isHeaderPosition(position) ? ItemViewType.TYPE_HEADER.ordinal() : ItemViewType.TYPE_ITEM.ordinal();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -19,7 +19,7 @@ class GalleryListPostTask implements Runnable {
             if (fragment.hasHeader) {
                 position += 1;
             }
-            fragment.layoutManager.c(position);
+            fragment.layoutManager.scrollToPosition(position);
         }
     }
 }

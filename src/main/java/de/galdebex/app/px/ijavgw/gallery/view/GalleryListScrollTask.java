@@ -19,7 +19,7 @@ class GalleryListScrollTask implements Runnable {
             if (handler.listFragment.hasHeader) {
                 position += 1;
             }
-            handler.listFragment.layoutManager.c(position);
+            handler.listFragment.layoutManager.scrollToPosition(position);
         }
     }
 }

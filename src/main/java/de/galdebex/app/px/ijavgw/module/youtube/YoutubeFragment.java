@@ -140,7 +140,7 @@ public class YoutubeFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    ((MainActivity)getActivity()).g().a(title);
+    ((MainActivity)getActivity()).getSupportActionBar().setTitle(title);
     // Resumes what onPause stopped when the fragment comes back.
     callWebViewMethod("onResume");
   }

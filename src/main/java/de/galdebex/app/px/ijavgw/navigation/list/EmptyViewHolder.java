@@ -1,12 +1,12 @@
 package de.galdebex.app.px.ijavgw.navigation.list;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 /**
  * RecyclerView.ViewHolder for the item/label displayed when list is empty
  */
-class EmptyViewHolder extends co {
+class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Kept for symmetry with the other holders; the empty row has no bound data.

@@ -1,6 +1,6 @@
 package de.galdebex.app.px.ijavgw.navigation.list;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -10,7 +10,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 /**
  * RecyclerView.ViewHolder for the row with header image
  */
-class HeaderViewHolder extends co {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     final NavigationListAdapter adapter;
     ApptitanImageView headerImage;

@@ -1,6 +1,6 @@
 package de.galdebex.app.px.ijavgw.navigation.list;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -11,7 +11,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 /**
  * RecyclerView.ViewHolder for the navigation items (rows)
  */
-class ItemViewHolder extends co {
+class ItemViewHolder extends RecyclerView.ViewHolder {
 
     final NavigationListAdapter adapter;
     ApptitanTextView titleView;

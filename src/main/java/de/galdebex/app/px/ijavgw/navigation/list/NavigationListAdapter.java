@@ -1,8 +1,7 @@
 package de.galdebex.app.px.ijavgw.navigation.list;
 
 import android.content.Context;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,7 @@ import org.json.JSONObject;
  * Adapter for the navigation list generated from JSON and
  * rendered by {@link de.galdebex.app.px.ijavgw.navigation.submenu.SubmenuFragment}
  */
-public class NavigationListAdapter extends br {
+public class NavigationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList items;
     private Context context;
@@ -49,8 +48,8 @@ public class NavigationListAdapter extends br {
     }
 
     @Override
-    public co a(ViewGroup parent, int viewType) {
-        co viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
 
         // The item row is inflated first and is replaced below for the header and empty view
         // types.
@@ -74,7 +73,7 @@ public class NavigationListAdapter extends br {
     }
 
     @Override
-    public void a(co holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FileInfo item;
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
@@ -106,12 +105,12 @@ public class NavigationListAdapter extends br {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         FileInfo f = (FileInfo) items.get(position);
         // The empty view is used only when the single entry carries no JSON, which is the
         // placeholder the fragment adds for an empty list.

@@ -16,7 +16,7 @@ class DelayedScrollRunnable implements Runnable {
             // Position 1 is the first child when a header takes position 0, so the header is
             // scrolled past.
             int pos = handler.fragment.hasHeaderImage ? 1 : 0;
-            handler.fragment.layoutManager.c(pos);
+            handler.fragment.layoutManager.scrollToPosition(pos);
         }
     }
 }

@@ -17,7 +17,7 @@ class ScrollRunnable implements Runnable {
             // Skips the header row so the first child appears at the top, the same rule as the
             // delayed scroll.
             int pos = fragment.hasHeaderImage ? 1 : 0;
-            fragment.layoutManager.c(pos);
+            fragment.layoutManager.scrollToPosition(pos);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ca;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,7 @@ public class SubmenuFragment extends Fragment {
     private JSONObject itemJson;
     private boolean isMoreTab;
     RecyclerView recyclerView;
-    ca layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     boolean hasHeaderImage;
 
     public static SubmenuFragment newInstance(String title, JSONObject jsonObject, boolean isMoreTab) {
@@ -105,7 +104,7 @@ public class SubmenuFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(getActivity());
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         // Only the more tab relies on this flag; loadItems repeats the same check for its own
         // items.
@@ -144,7 +143,7 @@ public class SubmenuFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).g().a(title);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }
 
 

@@ -1,9 +1,9 @@
 package de.galdebex.app.px.ijavgw.newsmodule.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
-class EmptyViewHolder extends co {
+class EmptyViewHolder extends RecyclerView.ViewHolder {
     final NewsListAdapter adapter;
 
     public EmptyViewHolder(final NewsListAdapter adapter, LinearLayout view) {

@@ -1,13 +1,13 @@
 package de.galdebex.app.px.ijavgw.newsmodule.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.article.model.Article;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 
-class HeaderViewHolder extends co {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
     final NewsListAdapter adapter;
     public Article item;
     ApptitanImageView image;

@@ -1,6 +1,6 @@
 package de.galdebex.app.px.ijavgw.newsmodule.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
@@ -8,7 +8,7 @@ import de.galdebex.app.px.ijavgw.article.model.Article;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 
-class ItemViewHolder extends co {
+class ItemViewHolder extends RecyclerView.ViewHolder {
     final NewsListAdapter adapter;
     ApptitanImageView image;
     ApptitanTextView titleView;

@@ -1,8 +1,7 @@
 package de.galdebex.app.px.ijavgw.newsmodule.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,7 @@ import de.galdebex.app.px.ijavgw.article.model.Article;
 
 import java.util.List;
 
-public class NewsListAdapter extends br {
+public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List items;
     private Context context;
     private int layoutResId;
@@ -33,7 +32,7 @@ public class NewsListAdapter extends br {
     }
 
     @Override
-    public co a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(layoutResId, parent, false);
 
@@ -52,7 +51,7 @@ public class NewsListAdapter extends br {
     }
 
     @Override
-    public void a(co holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             Article currentItem = (Article) items.get(position);
@@ -110,12 +109,12 @@ public class NewsListAdapter extends br {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         Article currentItem = ((Article) items.get(position));
 
         int i = 1;

@@ -18,7 +18,7 @@ class HandlerScrollRunnable implements Runnable {
                 headerOffset = 1;
             }
 
-            handler.fragment.layoutManager.c(headerOffset);
+            handler.fragment.layoutManager.scrollToPosition(headerOffset);
         }
     }
 }

@@ -17,7 +17,7 @@ class ListScrollRunnable implements Runnable {
                 headerOffset = 1;
             }
 
-            fragment.layoutManager.c(headerOffset);
+            fragment.layoutManager.scrollToPosition(headerOffset);
         }
     }
 }

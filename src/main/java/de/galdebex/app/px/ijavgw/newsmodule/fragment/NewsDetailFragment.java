@@ -124,7 +124,7 @@ public class NewsDetailFragment extends Fragment {
 
         super.onResume();
 
-        ((MainActivity) getActivity()).g().a(title);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }
 
     private String getHtmlTemplate() {

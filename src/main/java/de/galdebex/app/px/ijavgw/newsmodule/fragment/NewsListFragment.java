@@ -7,8 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.br;
-import android.support.v7.widget.ca;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,14 +37,14 @@ public class NewsListFragment extends Fragment implements JsonCallback {
     private String title;
 
     private JSONObject moduleJson;
-    private br adapter;
+    private RecyclerView.Adapter adapter;
     private SwipeRefreshLayout refreshLayout;
     private List items;
     private JSONObject meta;
 
     private boolean loaded;
 
-    ca layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     boolean hasHeader;
 
     private Handler handler;
@@ -131,7 +129,7 @@ public class NewsListFragment extends Fragment implements JsonCallback {
 
         super.onResume();
 
-        ((MainActivity) getActivity()).g().a(title);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
 
         fetchData(false);
     }

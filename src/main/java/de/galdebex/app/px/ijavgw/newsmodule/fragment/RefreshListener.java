@@ -1,8 +1,8 @@
 package de.galdebex.app.px.ijavgw.newsmodule.fragment;
 
-import android.support.v4.widget.bq;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener implements bq {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final NewsListFragment fragment;
 
     RefreshListener(NewsListFragment fragment) {
@@ -10,7 +10,7 @@ class RefreshListener implements bq {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.fetchData(true);
     }
 }

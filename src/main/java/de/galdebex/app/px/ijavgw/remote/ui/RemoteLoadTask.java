@@ -132,7 +132,7 @@ class RemoteLoadTask extends AsyncTask {
         ProgressHelper.hideLoading();
 
         if (fragment.getActivity() != null) {
-            ((MainActivity) fragment.getActivity()).g().a(fragment.title);
+            ((MainActivity) fragment.getActivity()).getSupportActionBar().setTitle(fragment.title);
         }
         if (expired) {
             fragment.cachedAt = 0;

@@ -127,7 +127,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 		super.onResume();
 
 		// Change title on Activity when returning to fragment
-		((MainActivity) getActivity()).g().a(title);
+		((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
 	}
 
 	@Override

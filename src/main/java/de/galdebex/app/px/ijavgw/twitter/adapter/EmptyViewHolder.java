@@ -1,12 +1,12 @@
 package de.galdebex.app.px.ijavgw.twitter.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 /**
  * Holder for the placeholder row; it binds no data.
  */
-class EmptyViewHolder extends co {
+class EmptyViewHolder extends RecyclerView.ViewHolder {
     final TwitterAdapter adapter;
 
 

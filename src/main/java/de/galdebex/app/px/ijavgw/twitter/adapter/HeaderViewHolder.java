@@ -1,6 +1,6 @@
 package de.galdebex.app.px.ijavgw.twitter.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,7 +11,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 /**
  * Holder for the header row holding a single image.
  */
-class HeaderViewHolder extends co {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     ApptitanImageView headerImage;
 

@@ -1,6 +1,6 @@
 package de.galdebex.app.px.ijavgw.twitter.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,7 +12,7 @@ import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 /**
  * Holder for a tweet row; views are looked up once so binding skips findViewById.
  */
-class ItemViewHolder extends co {
+class ItemViewHolder extends RecyclerView.ViewHolder {
 
     ApptitanImageView imageView;
     ApptitanImageView profileImageView;

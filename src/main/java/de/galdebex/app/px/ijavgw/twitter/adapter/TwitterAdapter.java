@@ -1,8 +1,7 @@
 package de.galdebex.app.px.ijavgw.twitter.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.br;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,7 @@ import org.json.JSONObject;
  * Recycler adapter for a tweet list where position 0 may hold a header row and a lone status-less
  * item stands for "no tweets".
  */
-public class TwitterAdapter extends br {
+public class TwitterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList items;
     private Context context;
     private int layoutResId;
@@ -53,13 +52,13 @@ public class TwitterAdapter extends br {
      * for header and empty rows, where it goes unused.
      */
     @Override
-    public co a(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         LinearLayout headerView;
         // create a new view
         LinearLayout itemView = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(layoutResId, parent, false);
 
-        co vh;
+        RecyclerView.ViewHolder vh;
         if (type == ItemViewType.TYPE_HEADER.ordinal()) {
             headerView = (LinearLayout) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recycler_view_header_image, parent, false);
@@ -81,7 +80,7 @@ public class TwitterAdapter extends br {
      * the previous row left behind.
      */
     @Override
-    public void a(co holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
 
             final ItemViewHolder currentHolder = (ItemViewHolder) holder;
@@ -206,7 +205,7 @@ public class TwitterAdapter extends br {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Counts the header and the empty placeholder as rows too.
         return items.size();
     }
@@ -226,7 +225,7 @@ public class TwitterAdapter extends br {
      * placeholder.
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
 
 
         TweetItem item = (TweetItem) items.get(position);

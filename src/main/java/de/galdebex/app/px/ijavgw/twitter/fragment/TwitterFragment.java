@@ -6,10 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bq;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ca;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +38,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
 
     //RecyclerView
     RecyclerView recyclerView;
-    ca layoutManager;
+    RecyclerView.LayoutManager layoutManager;
 
     private JSONObject itemJson;
     private String uuid;
@@ -128,7 +126,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
                                 if (hasHeaderImage) {
                                     position = 1;
                                 }
-                                layoutManager.c(position);
+                                layoutManager.scrollToPosition(position);
                             }
                         }
                     });
@@ -165,9 +163,9 @@ public class TwitterFragment extends Fragment implements JsonCallback {
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ptr_layout);
 
-        refreshLayout.setOnRefreshListener(new bq() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshFromNetwork(true);
             }
         });
@@ -186,7 +184,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
     public void onResume() {
         super.onResume();
         // Set title
-        ((MainActivity) getActivity()).g().a(title);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
         // Runs on every resume, so each return to the fragment fetches again; false presumably
         // leaves the cache file unchanged.
         refreshFromNetwork(false);
@@ -287,7 +285,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
                     if (hasHeaderImage) {
                         position = 1;
                     }
-                    layoutManager.c(position);
+                    layoutManager.scrollToPosition(position);
                 }
             }
         });

@@ -1,5 +1,4 @@
-// Stand-in for the Android support library's ActionBarDrawerToggle (scrambled to
-// android.support.v7.app.r in the app's build): puts a drawer indicator on the toolbar's home
+// Stand-in for the Android support library's ActionBarDrawerToggle: puts a drawer indicator on the toolbar's home
 // button, opens and closes the start drawer when it (or the home menu item) is pressed, and shows
 // the drawer's state in the indicator.
 package android.support.v7.app;
@@ -19,13 +18,13 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 
-public class r implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
   private final DrawerLayout drawerLayout;
   private final Toolbar toolbar;
   private final int openDrawerContentDescRes, closeDrawerContentDescRes;
   private final Indicator indicator;
 
-  public r(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+  public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
     this.drawerLayout = drawerLayout;
     this.toolbar = toolbar;
     this.openDrawerContentDescRes = openDrawerContentDescRes;
@@ -36,7 +35,7 @@ public class r implements DrawerLayout.DrawerListener {
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) { toggle(); }
     });
-    a();
+    syncState();
   }
 
   private void toggle() {
@@ -47,19 +46,18 @@ public class r implements DrawerLayout.DrawerListener {
     }
   }
 
-  /** syncState: shows the drawer's state in the indicator. */
-  public void a() {
+  /** Shows the drawer's state in the indicator. */
+  public void syncState() {
     indicator.open = drawerLayout.isDrawerOpen(Gravity.START);
     indicator.invalidateSelf();
     toolbar.setNavigationIcon(indicator);
     toolbar.setNavigationContentDescription(indicator.open ? closeDrawerContentDescRes : openDrawerContentDescRes);
   }
 
-  /** onConfigurationChanged */
-  public void a(Configuration newConfig) { a(); }
+  public void onConfigurationChanged(Configuration newConfig) { syncState(); }
 
-  /** onOptionsItemSelected: the home item toggles the drawer. */
-  public boolean a(MenuItem item) {
+  /** The home item toggles the drawer. */
+  public boolean onOptionsItemSelected(MenuItem item) {
     if (item != null && item.getItemId() == android.R.id.home) {
       toggle();
       return true;
@@ -67,11 +65,9 @@ public class r implements DrawerLayout.DrawerListener {
     return false;
   }
 
-  /** onDrawerOpened */
-  @Override public void a(View drawerView) { a(); }
+  @Override public void onDrawerOpened(View drawerView) { syncState(); }
 
-  /** onDrawerClosed */
-  @Override public void b(View drawerView) { a(); }
+  @Override public void onDrawerClosed(View drawerView) { syncState(); }
 
   /** Three bars while the drawer is closed, an arrow pointing back while it is open. */
   private static final class Indicator extends Drawable {
