@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import de.galdebex.lunamas.request.ClientHolder;
+import de.galdebex.lunamas.request.RequestLog;
 import de.galdebex.lunamas.request.types.Request;
 
 import java.io.UnsupportedEncodingException;
@@ -36,17 +36,17 @@ public class ResponseHandler implements Response.ErrorListener, Response.Listene
 
         // A body without "success" counts as success, so plain payloads reach onSuccess.
         if (!responseData.getJson().has("success")) {
-            ClientHolder.getClient().logDebug("response without success"+ host.getPath());
+            RequestLog.getLogger().logDebug("response without success"+ host.getPath());
             host.onSuccess(new SuccessResponse(responseData));
             return;
         }
 
         // A non-boolean "success" value reads as false and routes to onFail.
         if (responseData.getJson().has("success") && responseData.getJson().optBoolean("success",false)) {
-            ClientHolder.getClient().logDebug("success response on "+ host.getPath());
+            RequestLog.getLogger().logDebug("success response on "+ host.getPath());
             host.onSuccess(new SuccessResponse(responseData));
         } else {
-            ClientHolder.getClient().logDebug("fail response on "+ host.getPath());
+            RequestLog.getLogger().logDebug("fail response on "+ host.getPath());
             host.onFail(new ErrorResponse(responseData));
         }
     }
@@ -66,7 +66,7 @@ public class ResponseHandler implements Response.ErrorListener, Response.Listene
             errorResponse.put("success", false);
 
             if (networkResponse == null) {
-                ClientHolder.getClient().logDebug("no server response on route "+this.host.getPath());
+                RequestLog.getLogger().logDebug("no server response on route "+this.host.getPath());
                 this.host.onError(new NoServerResponse(new ResponseData(errorResponse)));
                 return;
             }
@@ -80,10 +80,10 @@ public class ResponseHandler implements Response.ErrorListener, Response.Listene
             // Decodes using the charset from the response headers; a failure here only logs and
             // still falls through to onError.
             String jsonResponse = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-            ClientHolder.getClient().logDebug(String.format("server error on %s with %s", this.host.getPath(), jsonResponse));
+            RequestLog.getLogger().logDebug(String.format("server error on %s with %s", this.host.getPath(), jsonResponse));
 
         } catch (UnsupportedEncodingException e) {
-            ClientHolder.getClient().logError("UnsupportedEncodingException on "+this.host.getPath());
+            RequestLog.getLogger().logError("UnsupportedEncodingException on "+this.host.getPath());
             e.printStackTrace();
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import de.galdebex.lunamas.core.StoreProvider;
-import de.galdebex.lunamas.request.ClientHolder;
+import de.galdebex.lunamas.request.RequestLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +37,7 @@ public class StatPointRecorder {
             }
         }
 
-        ClientHolder.getClient().logDebug(String.format("Created the stat point: %s", name));
+        RequestLog.getLogger().logDebug(String.format("Created the stat point: %s", name));
 
         JSONArray arr = new JSONArray();
         String jArrStr = this.loadJsonArray();

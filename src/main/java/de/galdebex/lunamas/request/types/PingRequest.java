@@ -3,7 +3,7 @@ package de.galdebex.lunamas.request.types;
 import de.galdebex.lunamas.api.response.ErrorResponse;
 import de.galdebex.lunamas.api.response.NoServerResponse;
 import de.galdebex.lunamas.api.response.SuccessResponse;
-import de.galdebex.lunamas.request.ClientHolder;
+import de.galdebex.lunamas.request.RequestLog;
 
 /**
  * Represents Ping Request
@@ -17,16 +17,16 @@ public class PingRequest extends BaseRequest {
 
     @Override
     public void onSuccess(SuccessResponse response) {
-        ClientHolder.getClient().logDebug("LunaMASPingRequest success");
+        RequestLog.getLogger().logDebug("LunaMASPingRequest success");
     }
 
     @Override
     public void onFail(ErrorResponse response) {
-        ClientHolder.getClient().logError("LunaMASPingRequest fail");
+        RequestLog.getLogger().logError("LunaMASPingRequest fail");
     }
 
     @Override
     public void onError(NoServerResponse errorResponse) {
-        ClientHolder.getClient().logError("LunaMASPingRequest error");
+        RequestLog.getLogger().logError("LunaMASPingRequest error");
     }
 }

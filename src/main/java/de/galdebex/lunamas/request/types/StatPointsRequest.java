@@ -3,7 +3,7 @@ package de.galdebex.lunamas.request.types;
 import de.galdebex.lunamas.api.response.ErrorResponse;
 import de.galdebex.lunamas.api.response.NoServerResponse;
 import de.galdebex.lunamas.api.response.SuccessResponse;
-import de.galdebex.lunamas.request.ClientHolder;
+import de.galdebex.lunamas.request.RequestLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,16 +30,16 @@ public class StatPointsRequest extends BaseRequest {
 
     @Override
     public void onSuccess(SuccessResponse response) {
-        ClientHolder.getClient().logDebug(String.format("sent %d stat points", points.length()));
+        RequestLog.getLogger().logDebug(String.format("sent %d stat points", points.length()));
     }
 
     @Override
     public void onFail(ErrorResponse response) {
-        ClientHolder.getClient().logError("sending stat points failed");
+        RequestLog.getLogger().logError("sending stat points failed");
     }
 
     @Override
     public void onError(NoServerResponse errorResponse) {
-        ClientHolder.getClient().logError("sending stat points error");
+        RequestLog.getLogger().logError("sending stat points error");
     }
 }

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import de.galdebex.lunamas.core.ServerConfig;
 import de.galdebex.lunamas.core.util.Crypto;
 import de.galdebex.lunamas.api.response.ResponseData;
-import de.galdebex.lunamas.request.ClientHolder;
+import de.galdebex.lunamas.request.RequestLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class EncryptedJsonRequest extends Request {
         Map headers = null;
         headers = new HashMap();
         if (headerSource == null) {
-            ClientHolder.getClient().logError("request without must no headers");
+            RequestLog.getLogger().logError("request without must no headers");
         } else {
             headers.put("x-lunamas-app-token", headerSource.getAppId());
         }
@@ -60,7 +60,7 @@ public class EncryptedJsonRequest extends Request {
         byte[] encrypted = Crypto.encrypt(this.headerSource.getSecret(), this.body.toString());
 
         if (encrypted == null) {
-            ClientHolder.getClient().logError("crypt error");
+            RequestLog.getLogger().logError("crypt error");
         } else {
             params.put("data", android.util.Base64.encodeToString(encrypted, android.util.Base64.DEFAULT));
         }

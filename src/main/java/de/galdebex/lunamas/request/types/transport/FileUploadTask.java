@@ -10,7 +10,7 @@ import de.galdebex.lunamas.core.ServerConfig;
 import de.galdebex.lunamas.core.util.Crypto;
 import de.galdebex.lunamas.api.response.ResponseData;
 import de.galdebex.lunamas.api.response.ResponseHandler;
-import de.galdebex.lunamas.request.ClientHolder;
+import de.galdebex.lunamas.request.RequestLog;
 import de.galdebex.lunamas.request.types.FileRequest;
 import de.galdebex.lunamas.request.types.Request;
 
@@ -80,7 +80,7 @@ class FileUploadTask extends AsyncTask<Void, Void, ResponseData> {
         byte[] encrypted = Crypto.encrypt(appInfo.getSecret(), payload.toString());
 
         if (encrypted == null) {
-            ClientHolder.getClient().logError("crypt error");
+            RequestLog.getLogger().logError("crypt error");
             return null;
         } else {
 
@@ -91,7 +91,7 @@ class FileUploadTask extends AsyncTask<Void, Void, ResponseData> {
             try {
                 e.addPart("data", new StringBody(encryptedString));
             } catch (UnsupportedEncodingException e1) {
-                ClientHolder.getClient().logError("data attach error");
+                RequestLog.getLogger().logError("data attach error");
                 return null;
             }
 
@@ -132,7 +132,7 @@ class FileUploadTask extends AsyncTask<Void, Void, ResponseData> {
                 }
             }
 
-            ClientHolder.getClient().logDebug("Sending file request: " + appInfo.getBaseUrl() + request.getPath());
+            RequestLog.getLogger().logDebug("Sending file request: " + appInfo.getBaseUrl() + request.getPath());
             httpPost.setEntity(e);
 
             try {

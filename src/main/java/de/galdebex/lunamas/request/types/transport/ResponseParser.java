@@ -8,7 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import de.galdebex.lunamas.core.ServerConfig;
 import de.galdebex.lunamas.core.util.Crypto;
 import de.galdebex.lunamas.api.response.ResponseData;
-import de.galdebex.lunamas.request.ClientHolder;
+import de.galdebex.lunamas.request.RequestLog;
 
 import java.io.UnsupportedEncodingException;
 
@@ -37,7 +37,7 @@ class ResponseParser {
                 result = parseBody(headerSource, response);
             } catch (OutOfMemoryError e) {
                 String message = String.format("Caught OOM for %d byte response, url=%s", response.data.length, headerSource.getBaseUrl());
-                ClientHolder.getClient().logError(message);
+                RequestLog.getLogger().logError(message);
                 result = Response.error(new ParseError(e));
             }
 
