@@ -1,5 +1,6 @@
 package de.galdebex.lunamas.push;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -80,8 +81,8 @@ public class GCMReceiver extends BroadcastReceiver {
 				context.getApplicationContext());
 
 		// auto-cancel, defaults, timestamp, then the message text.
-		mBuilder.setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis())
-		.setDefaults(5).setContentText(msg.getMessage()).setAutoCancel(true);
+		mBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
+		.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setContentText(msg.getMessage()).setAutoCancel(true);
 
 		PendingIntent pendingLaunchIntent = PushUtils.createLaunchIntent(context);
 		if (pendingLaunchIntent != null) {
