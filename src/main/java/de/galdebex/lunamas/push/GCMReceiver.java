@@ -47,12 +47,12 @@ public class GCMReceiver extends BroadcastReceiver {
 
 		// Extras are not null-checked, and messageType must be non-null for the comparisons below.
 		if (!extras.isEmpty()) {
-			if (messageType.equals("send_error")) {
+			if (messageType.equals(GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR)) {
 				Log.e("GCMReceiver", "Send error: " + extras.toString());
-			} else if (messageType.equals("deleted_messages")) {
+			} else if (messageType.equals(GoogleCloudMessaging.MESSAGE_TYPE_DELETED)) {
 				Log.e("GCMReceiver",
 						"Deleted messages on server: " + extras.toString());
-			} else if (messageType.equals("gcm")) {
+			} else if (messageType.equals(GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE)) {
 				PushManager.getLogger().logDebug("got push message");
 				PushMessage pushMessage = PushUtils.toPushMessage(intent
 						.getExtras());

@@ -11,6 +11,10 @@ import java.util.UUID;
 
 public class GoogleCloudMessaging {
 
+    public static final String MESSAGE_TYPE_MESSAGE = "gcm";
+    public static final String MESSAGE_TYPE_DELETED = "deleted_messages";
+    public static final String MESSAGE_TYPE_SEND_ERROR = "send_error";
+
     private static GoogleCloudMessaging instance;
     private final String deviceToken = UUID.randomUUID().toString();
 
@@ -27,6 +31,6 @@ public class GoogleCloudMessaging {
 
     public String getMessageType(Intent intent) {
         String type = intent.getStringExtra("message_type");
-        return type == null ? "gcm" : type;
+        return type == null ? MESSAGE_TYPE_MESSAGE : type;
     }
 }
