@@ -23,7 +23,7 @@ public class FileDownloadRequest extends Request {
 
 
     public FileDownloadRequest(FileStore store, String url, String folder, String fileName, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(0, url, errorListener);
+        super(Method.GET, url, errorListener);
         this.listener = listener;
         this.folder = folder;
         this.fileName = fileName;
