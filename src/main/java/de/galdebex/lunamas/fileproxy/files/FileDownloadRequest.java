@@ -12,8 +12,8 @@ import com.android.volley.VolleyError;
 public class FileDownloadRequest extends Request {
 
     private final Response.Listener listener;
-    private String folder;
-    private String fileName;
+    private String name;
+    private String extension;
     private final FileStore store;
 
     @Override
@@ -22,11 +22,11 @@ public class FileDownloadRequest extends Request {
     }
 
 
-    public FileDownloadRequest(FileStore store, String url, String folder, String fileName, Response.Listener listener, Response.ErrorListener errorListener) {
+    public FileDownloadRequest(FileStore store, String url, String name, String extension, Response.Listener listener, Response.ErrorListener errorListener) {
         super(Method.GET, url, errorListener);
         this.listener = listener;
-        this.folder = folder;
-        this.fileName = fileName;
+        this.name = name;
+        this.extension = extension;
         this.store = store;
         // The body goes to the FileStore, so Volley's cache is turned off.
         setShouldCache(false);
@@ -34,10 +34,9 @@ public class FileDownloadRequest extends Request {
 
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
-        // folder is passed as the name and fileName as the extension, giving "folder.fileName" in
-        // the user dir.
+        // Written as "name.extension" in the user dir.
         try {
-            store.writeFile(this.folder, this.fileName, response.data).get();
+            store.writeFile(this.name, this.extension, response.data).get();
         } catch (Exception e) {
             return Response.error(new VolleyError(e));
         }
