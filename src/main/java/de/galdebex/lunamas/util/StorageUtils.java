@@ -57,7 +57,7 @@ public class StorageUtils {
         File baseDir = null;
 
         // Below API 8 getExternalFilesDir does not exist, so the path is built by hand.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             // store in Android/data/<package>/files below API level 8
             baseDir =
                 new File(Environment.getExternalStorageDirectory().getPath()
@@ -79,7 +79,7 @@ public class StorageUtils {
     private static File createExternalCacheDir(Context context) {
         File baseDir = null;
 
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             // store in Android/data/<package>/cache below API level 8
             baseDir =
                 new File(Environment.getExternalStorageDirectory().getPath()
