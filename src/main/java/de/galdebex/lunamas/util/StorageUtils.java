@@ -98,13 +98,11 @@ public class StorageUtils {
     }
 
     private static File internalFilesDir(Context context) {
-        File baseDir = context.getFilesDir();
-        return baseDir;
+        return context.getFilesDir();
     }
 
     private static File internalCacheDir(Context context) {
-        File baseDir = context.getCacheDir();
-        return baseDir;
+        return context.getCacheDir();
     }
 
     public static boolean isExternalStorageMounted() {
