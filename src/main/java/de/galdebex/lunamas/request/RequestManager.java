@@ -101,7 +101,7 @@ public class RequestManager {
 
             if (request instanceof FileRequest) {
                 FileUploadLauncher task = new FileUploadLauncher(request, getAppInfo(), payload);
-                task.execute2();
+                task.execute();
             } else {
                 queue.add(createVolleyRequest(request, payload));
             }

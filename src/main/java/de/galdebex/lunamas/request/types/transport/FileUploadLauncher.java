@@ -16,7 +16,7 @@ public class FileUploadLauncher {
         this.payload = payload;
     }
 
-    public void execute2(){
+    public void execute(){
         FileUploadTask fileUploadTask = new FileUploadTask(this, this.request, this.appInfo, this.payload);
         fileUploadTask.execute(new Void[0]);
     }
