@@ -26,7 +26,7 @@ public class DeviceIdentity {
                 } else {
                     // The derived guid is returned but not stored, so it is recomputed on every
                     // call.
-                    String androidId = Settings.Secure.getString(store.getApplication().getContentResolver(), "android_id").toUpperCase();
+                    String androidId = Settings.Secure.getString(store.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID).toUpperCase();
                     if (store.getApplication().getPackageName().equals("de.galdebex.app.agravis.iqplant")) {
                         // package-specific guid layout
                         guid = androidId.substring(0, 7) + "-" + androidId.substring(8, 11) + "-" + androidId.substring(12, 15) + "-0000-000000000000";
