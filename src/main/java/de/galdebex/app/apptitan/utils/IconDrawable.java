@@ -90,7 +90,7 @@ public class IconDrawable extends Drawable
         }
         
         // Opaque black is used when the theme gives no text colour.
-        setTextColor(textColor == null? ColorStateList.valueOf(0xFF000000) : textColor);
+        setTextColor(textColor == null? ColorStateList.valueOf(Color.BLACK) : textColor);
         setPixelTextSize(textSize);
         
         Typeface tf = null;
