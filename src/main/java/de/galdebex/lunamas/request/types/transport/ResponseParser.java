@@ -52,7 +52,7 @@ class ResponseParser {
 
         try {
 
-            if (response.headers.containsKey("Content-Type") && ((String) response.headers.get("Content-Type")).contains("text/plain")) {
+            if (response.headers.containsKey("Content-Type") && response.headers.get("Content-Type").contains("text/plain")) {
                 // plain text response: deliver the raw bytes with a success flag
 
                 JSONObject json = new JSONObject();
@@ -64,7 +64,7 @@ class ResponseParser {
 
             } else {
 
-                if (response.headers.containsKey("x-lunamas-crypt") && ((String) response.headers.get("x-lunamas-crypt")).equals("1")) {
+                if (response.headers.containsKey("x-lunamas-crypt") && response.headers.get("x-lunamas-crypt").equals("1")) {
 
                     String jsonString =
                             new String(Crypto.decrypt(
