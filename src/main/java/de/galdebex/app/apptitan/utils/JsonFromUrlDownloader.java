@@ -102,7 +102,7 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
             if ( params[0] == null )
                 return null;
             startTime = Calendar.getInstance().getTime();
-            updatedAt = (ModuleUpdatedAt) updatedAtDao.queryBuilder()
+            updatedAt = updatedAtDao.queryBuilder()
                     .where( Properties.fileUuid.eq( moduleName ) )
                     .unique();
             if ( updatedAt == null ) {
@@ -120,7 +120,7 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
                 // add additional headers (if available)
                 if ( headers != null ) {
                     for ( Map.Entry<String, String> pair : (Set<Map.Entry<String, String>>) headers.entrySet() ) {
-                        httpget.addHeader( (String) pair.getKey(), (String) pair.getValue() );
+                        httpget.addHeader( pair.getKey(), pair.getValue() );
                     }
                 }
                 HttpResponse response = httpclient.execute( httpget );
@@ -186,8 +186,8 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
 
         if ( responseBody.equals( "" ) ) {
             // responseBody empty => cannot parse to anything => pass empty values
-            this.callback.onArrayLoaded( (JSONArray) null );
-            this.callback.onObjectLoaded( (JSONObject) null );
+            this.callback.onArrayLoaded( null );
+            this.callback.onObjectLoaded( null );
         } else if ( !responseBody.equals( "" ) ) {
             // responseBody has something => parse it and pass it to callback
             fs.writeFile( moduleName, "json", responseBody.getBytes() );
@@ -201,8 +201,8 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
                 } catch ( JSONException jsonException ) {
                     Log.d( "JsonFromUrlDownloader",
                             "JsonException  - could neither parse result to JSONArray nor to JSONObject" );
-                    this.callback.onArrayLoaded( (JSONArray) null );
-                    this.callback.onObjectLoaded( (JSONObject) null );
+                    this.callback.onArrayLoaded( null );
+                    this.callback.onObjectLoaded( null );
                 }
             }
         }
