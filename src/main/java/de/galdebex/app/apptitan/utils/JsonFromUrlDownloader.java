@@ -144,10 +144,10 @@ public class JsonFromUrlDownloader extends AsyncTask<String, Void, Void> {
             Log.d( "IllegalStateException", ise.toString() );
             uiHandler.post( new DownloadStateErrorToast( this ) );
             ise.printStackTrace();
-        } catch ( IOException iiee ) {
-            Log.d( "IOException", iiee.toString() );
+        } catch ( IOException ioe ) {
+            Log.d( "IOException", ioe.toString() );
             uiHandler.post( new DownloadIoErrorToast( this ) );
-            iiee.printStackTrace();
+            ioe.printStackTrace();
         }
         // convert response to string
 
