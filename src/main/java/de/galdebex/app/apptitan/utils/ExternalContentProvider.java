@@ -28,12 +28,12 @@ public class ExternalContentProvider extends ContentProvider {
     }
 
     @Override
-    public String getType( Uri paramUri ) {
+    public String getType( Uri uri ) {
         return null;
     }
 
     @Override
-    public Uri insert( Uri paramUri, ContentValues paramContentValues ) {
+    public Uri insert( Uri uri, ContentValues values ) {
         return null;
     }
 
