@@ -44,10 +44,10 @@ public class Crypto {
     public static Cipher createCipher(int cipherMode, byte[] salt, String password) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         byte[] keyBytes = sha256Bytes(password);
 
-        SecretKeySpec secrectKey = new SecretKeySpec(keyBytes, "AES");
+        SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
         IvParameterSpec ivParameterSpec = new IvParameterSpec(salt);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-        cipher.init(cipherMode, secrectKey, ivParameterSpec);
+        cipher.init(cipherMode, secretKey, ivParameterSpec);
 
         return cipher;
     }
@@ -58,8 +58,8 @@ public class Crypto {
     public static byte[] encrypt(String key, String value) {
         //--- generate random 16 byte salt
         byte[] salt = new byte[16];
-        Random RANDOM = new SecureRandom();
-        RANDOM.nextBytes(salt);
+        Random random = new SecureRandom();
+        random.nextBytes(salt);
 
         byte[] valueEnc = null;
         byte[] valueToEnc = null;
@@ -90,8 +90,8 @@ public class Crypto {
      */
     public static byte[] decrypt(String key, byte[] valueEnc) {
 
-        byte[] salt = java.util.Arrays.copyOfRange(valueEnc, 0, 16);
-        byte[] content = java.util.Arrays.copyOfRange(valueEnc, 16, valueEnc.length);
+        byte[] salt = Arrays.copyOfRange(valueEnc, 0, 16);
+        byte[] content = Arrays.copyOfRange(valueEnc, 16, valueEnc.length);
 
         byte[] valueDec = null;
         try {
