@@ -38,8 +38,7 @@ public class EncryptedJsonRequest extends Request {
     }
 
     public static Map buildHeaders(ServerConfig headerSource) {
-        Map headers = null;
-        headers = new HashMap();
+        Map headers = new HashMap();
         if (headerSource == null) {
             RequestLog.getLogger().logError("request without must no headers");
         } else {
@@ -74,9 +73,7 @@ public class EncryptedJsonRequest extends Request {
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
 
-        Response result = ResponseParser.parseResponse(this.headerSource, response);
-
-        return result;
+        return ResponseParser.parseResponse(this.headerSource, response);
     }
 
 
