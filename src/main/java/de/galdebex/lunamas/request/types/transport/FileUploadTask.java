@@ -72,7 +72,7 @@ class FileUploadTask extends AsyncTask<Void, Void, ResponseData> {
 
         HttpClient httpClient = new DefaultHttpClient(httpParams);
         HttpPost httpPost = new HttpPost(appInfo.getBaseUrl() + request.getPath());
-        MultipartEntity e = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
         ResponseData result = null;
 
         httpPost.addHeader("x-lunamas-app-token", appInfo.getAppId());
@@ -89,7 +89,7 @@ class FileUploadTask extends AsyncTask<Void, Void, ResponseData> {
 
             // attach the encrypted payload as form field
             try {
-                e.addPart("data", new StringBody(encryptedString));
+                entity.addPart("data", new StringBody(encryptedString));
             } catch (UnsupportedEncodingException e1) {
                 RequestLog.getLogger().logError("data attach error");
                 return null;
@@ -119,7 +119,7 @@ class FileUploadTask extends AsyncTask<Void, Void, ResponseData> {
                         ByteArrayInputStream bs = new ByteArrayInputStream(bos.toByteArray());
                         AbstractContentBody foto = new InputStreamBody(bs, "image/jpeg", ((File) me.getValue()).getName());
 
-                        e.addPart((String) me.getKey(), foto);
+                        entity.addPart((String) me.getKey(), foto);
 
                     }
                     else
@@ -127,13 +127,13 @@ class FileUploadTask extends AsyncTask<Void, Void, ResponseData> {
                         // original data
 
                         FileBody pic = new FileBody((File) me.getValue(), "image/jpeg");
-                        e.addPart((String) me.getKey(), pic);
+                        entity.addPart((String) me.getKey(), pic);
                     }
                 }
             }
 
             RequestLog.getLogger().logDebug("Sending file request: " + appInfo.getBaseUrl() + request.getPath());
-            httpPost.setEntity(e);
+            httpPost.setEntity(entity);
 
             try {
                 HttpResponse container = httpClient.execute(httpPost);
