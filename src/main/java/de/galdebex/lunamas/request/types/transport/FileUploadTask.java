@@ -117,9 +117,9 @@ class FileUploadTask extends AsyncTask<Void, Void, ResponseData> {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         ByteArrayInputStream bs = new ByteArrayInputStream(bos.toByteArray());
-                        AbstractContentBody foto = new InputStreamBody(bs, "image/jpeg", ((File) me.getValue()).getName());
+                        AbstractContentBody photo = new InputStreamBody(bs, "image/jpeg", ((File) me.getValue()).getName());
 
-                        entity.addPart((String) me.getKey(), foto);
+                        entity.addPart((String) me.getKey(), photo);
 
                     }
                     else
