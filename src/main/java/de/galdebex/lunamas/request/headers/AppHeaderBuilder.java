@@ -50,7 +50,7 @@ public class AppHeaderBuilder implements HeaderContributor {
             object.put("locale", Locale.getDefault().getLanguage());
             object.put("osname", "android");
             object.put("ostype", "32bit");
-            object.put("osversion", android.os.Build.VERSION.RELEASE);
+            object.put("osversion", Build.VERSION.RELEASE);
             object.put("model", Build.MODEL);
             object.put("devicename", Build.DEVICE);
         } catch (JSONException e) {
