@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import de.galdebex.lunamas.core.StoreProvider;
 import de.galdebex.lunamas.core.PropertyStore;
 import de.galdebex.lunamas.core.util.Logger;
@@ -30,7 +32,7 @@ public class PushManager {
 	 */
 	static String registrationId;
 	public static Application application;
-	static com.google.android.gms.gcm.GoogleCloudMessaging gcm;
+	static GoogleCloudMessaging gcm;
 	private static Logger logger = new Logger("de.galdebex.lunamas.push");
 	
 	public static Logger getLogger() {

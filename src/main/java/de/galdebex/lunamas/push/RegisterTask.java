@@ -3,6 +3,8 @@ package de.galdebex.lunamas.push;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 final class RegisterTask extends AsyncTask<Void, Void, String> {
@@ -28,7 +30,7 @@ final class RegisterTask extends AsyncTask<Void, Void, String> {
 		try {
 			if (PushManager.gcm == null) {
 				// Lazily created on the background thread, using the application context.
-				PushManager.gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(PushManager.application);
+				PushManager.gcm = GoogleCloudMessaging.getInstance(PushManager.application);
 			}
 
 			// A blocking network call; an IOException skips both the server send and the local
