@@ -18,11 +18,11 @@ public class PushRegisterRequest extends BaseRequest {
 
     private String token;
     private HashSet tags;
-    private PropertyStore property;
+    private PropertyStore store;
 
-    public PushRegisterRequest(String token, HashSet tags, PropertyStore property) {
+    public PushRegisterRequest(String token, HashSet tags, PropertyStore store) {
         super("/api/v1.0/mobile/components/pushserver/Register.json");
-        this.property = property;
+        this.store = store;
         this.tags = tags;
         this.token = token;
     }
@@ -48,11 +48,11 @@ public class PushRegisterRequest extends BaseRequest {
         PushManager.getLogger().logDebug("device registered for push on server");
         // Without a property store the registration succeeds but nothing is cached, so a later
         // comparison against "push_token" cannot match.
-        if (property != null) {
+        if (store != null) {
             PushManager.getLogger().logDebug("cache push token to property");
             // Stores a hash of token and server URL rather than the raw token, so the cached value
             // changes when either one changes.
-            property.setProperty("push_token", PushUtils.buildKey(property.getConfig(), token));
+            store.setProperty("push_token", PushUtils.buildKey(store.getConfig(), token));
         }
     }
 
