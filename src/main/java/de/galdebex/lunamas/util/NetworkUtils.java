@@ -16,7 +16,7 @@ public class NetworkUtils {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo networkInfo = cm
+		NetworkInfo mobileInfo = cm
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// Requires an active network and then either wifi or mobile; other active transport types
 		// return false.
@@ -24,8 +24,8 @@ public class NetworkUtils {
 			if (wifiInfo != null && wifiInfo.isConnectedOrConnecting()) {
 				return true;
 			} else {
-				if (networkInfo != null
-						&& networkInfo.isConnectedOrConnecting()) {
+				if (mobileInfo != null
+						&& mobileInfo.isConnectedOrConnecting()) {
 					return true;
 				} else {
 					return false;
