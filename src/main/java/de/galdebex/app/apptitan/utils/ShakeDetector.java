@@ -93,8 +93,7 @@ public class ShakeDetector implements SensorEventListener {
         float y = event.values[1] - gravity[1];
         float z = event.values[2] - gravity[2];
 
-        float mag = Math.max(Math.max(x, y), z);
-        return mag;
+        return Math.max(Math.max(x, y), z);
     }
 
     private float lowPassFilter(float input, int axis) {
