@@ -84,13 +84,13 @@ public class RequestManager {
 
         if (!NetworkUtils.isOnline(context)) {
 
-            JSONObject tmp = new JSONObject();
+            JSONObject errorResponse = new JSONObject();
             try {
-                tmp.put("message", "no internet connection");
+                errorResponse.put("message", "no internet connection");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            request.onError(new NoServerResponse(new ResponseData(tmp)));
+            request.onError(new NoServerResponse(new ResponseData(errorResponse)));
 
             return;
         }
