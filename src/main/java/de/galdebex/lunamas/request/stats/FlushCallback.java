@@ -9,10 +9,10 @@ class FlushCallback extends StatPointsRequest {
     final StatPointRecorder recorder;
     final int sent;
 
-    FlushCallback(StatPointRecorder recorder, JSONArray j) {
-        super(j);
+    FlushCallback(StatPointRecorder recorder, JSONArray points) {
+        super(points);
         this.recorder = recorder;
-        this.sent = j.length();
+        this.sent = points.length();
     }
 
     @Override
