@@ -18,10 +18,10 @@ import org.json.JSONObject;
  *  request instance
  */
 public class ResponseHandler implements Response.ErrorListener, Response.Listener {
-    private Request host;
+    private Request request;
 
-    public ResponseHandler(Request host) {
-        this.host = host;
+    public ResponseHandler(Request request) {
+        this.request = request;
     }
 
     @Override
@@ -36,18 +36,18 @@ public class ResponseHandler implements Response.ErrorListener, Response.Listene
 
         // A body without "success" counts as success, so plain payloads reach onSuccess.
         if (!responseData.getJson().has("success")) {
-            RequestLog.getLogger().logDebug("response without success"+ host.getPath());
-            host.onSuccess(new SuccessResponse(responseData));
+            RequestLog.getLogger().logDebug("response without success"+ request.getPath());
+            request.onSuccess(new SuccessResponse(responseData));
             return;
         }
 
         // A non-boolean "success" value reads as false and routes to onFail.
         if (responseData.getJson().has("success") && responseData.getJson().optBoolean("success",false)) {
-            RequestLog.getLogger().logDebug("success response on "+ host.getPath());
-            host.onSuccess(new SuccessResponse(responseData));
+            RequestLog.getLogger().logDebug("success response on "+ request.getPath());
+            request.onSuccess(new SuccessResponse(responseData));
         } else {
-            RequestLog.getLogger().logDebug("fail response on "+ host.getPath());
-            host.onFail(new ErrorResponse(responseData));
+            RequestLog.getLogger().logDebug("fail response on "+ request.getPath());
+            request.onFail(new ErrorResponse(responseData));
         }
     }
 
@@ -66,8 +66,8 @@ public class ResponseHandler implements Response.ErrorListener, Response.Listene
             errorResponse.put("success", false);
 
             if (networkResponse == null) {
-                RequestLog.getLogger().logDebug("no server response on route "+this.host.getPath());
-                this.host.onError(new NoServerResponse(new ResponseData(errorResponse)));
+                RequestLog.getLogger().logDebug("no server response on route "+this.request.getPath());
+                this.request.onError(new NoServerResponse(new ResponseData(errorResponse)));
                 return;
             }
 
@@ -80,13 +80,13 @@ public class ResponseHandler implements Response.ErrorListener, Response.Listene
             // Decodes using the charset from the response headers; a failure here only logs and
             // still falls through to onError.
             String jsonResponse = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-            RequestLog.getLogger().logDebug(String.format("server error on %s with %s", this.host.getPath(), jsonResponse));
+            RequestLog.getLogger().logDebug(String.format("server error on %s with %s", this.request.getPath(), jsonResponse));
 
         } catch (UnsupportedEncodingException e) {
-            RequestLog.getLogger().logError("UnsupportedEncodingException on "+this.host.getPath());
+            RequestLog.getLogger().logError("UnsupportedEncodingException on "+this.request.getPath());
             e.printStackTrace();
         }
 
-        this.host.onError(new NoServerResponse(new ResponseData(errorResponse)));
+        this.request.onError(new NoServerResponse(new ResponseData(errorResponse)));
     }
 }
