@@ -22,27 +22,27 @@ import org.json.JSONObject;
 public class EncryptedJsonRequest extends Request {
 
     private JSONObject body;
-    private ServerConfig headerSource = null;
+    private ServerConfig config = null;
 
     protected Map extraHeaders = new HashMap();
     private Response.Listener listener;
 
     public EncryptedJsonRequest(int method, String url, JSONObject data, Response.ErrorListener errorListener, Response.Listener listener,
-                                ServerConfig headerSource) {
+                                ServerConfig config) {
 
         super(method, url, errorListener);
 
         this.listener = listener;
         this.body = data;
-        this.headerSource = headerSource;
+        this.config = config;
     }
 
-    public static Map buildHeaders(ServerConfig headerSource) {
+    public static Map buildHeaders(ServerConfig config) {
         Map headers = new HashMap();
-        if (headerSource == null) {
+        if (config == null) {
             RequestLog.getLogger().logError("request without must no headers");
         } else {
-            headers.put("x-lunamas-app-token", headerSource.getAppId());
+            headers.put("x-lunamas-app-token", config.getAppId());
         }
 
         return headers;
@@ -56,7 +56,7 @@ public class EncryptedJsonRequest extends Request {
 
         Map params = new HashMap();
 
-        byte[] encrypted = Crypto.encrypt(this.headerSource.getSecret(), this.body.toString());
+        byte[] encrypted = Crypto.encrypt(this.config.getSecret(), this.body.toString());
 
         if (encrypted == null) {
             RequestLog.getLogger().logError("crypt error");
@@ -73,7 +73,7 @@ public class EncryptedJsonRequest extends Request {
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
 
-        return ResponseParser.parseResponse(this.headerSource, response);
+        return ResponseParser.parseResponse(this.config, response);
     }
 
 
@@ -92,7 +92,7 @@ public class EncryptedJsonRequest extends Request {
     public Map getHeaders() {
         Map result = new HashMap();
         result.putAll(this.extraHeaders);
-        result.putAll(buildHeaders(this.headerSource));
+        result.putAll(buildHeaders(this.config));
         return result;
     }
 

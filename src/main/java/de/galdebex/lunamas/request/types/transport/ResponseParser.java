@@ -26,7 +26,7 @@ class ResponseParser {
      * decrypt if needed and parse to json
      *
      */
-    public static Response parseResponse(ServerConfig headerSource, NetworkResponse response) {
+    public static Response parseResponse(ServerConfig config, NetworkResponse response) {
 
         synchronized (lock) {
 
@@ -34,9 +34,9 @@ class ResponseParser {
 
             try {
 
-                result = parseBody(headerSource, response);
+                result = parseBody(config, response);
             } catch (OutOfMemoryError e) {
-                String message = String.format("Caught OOM for %d byte response, url=%s", response.data.length, headerSource.getBaseUrl());
+                String message = String.format("Caught OOM for %d byte response, url=%s", response.data.length, config.getBaseUrl());
                 RequestLog.getLogger().logError(message);
                 result = Response.error(new ParseError(e));
             }
@@ -46,7 +46,7 @@ class ResponseParser {
         }
     }
 
-    private static Response parseBody(ServerConfig headerSource, NetworkResponse response) {
+    private static Response parseBody(ServerConfig config, NetworkResponse response) {
 
         Response result = null;
 
@@ -68,7 +68,7 @@ class ResponseParser {
 
                     String jsonString =
                             new String(Crypto.decrypt(
-                                    headerSource.getSecret(),
+                                    config.getSecret(),
                                     response.data), "UTF-8");
 
                     result = Response.success(
