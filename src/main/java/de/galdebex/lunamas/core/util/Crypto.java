@@ -93,13 +93,10 @@ public class Crypto {
         byte[] salt = Arrays.copyOfRange(valueEnc, 0, 16);
         byte[] content = Arrays.copyOfRange(valueEnc, 16, valueEnc.length);
 
-        byte[] valueDec = null;
         try {
 
             Cipher cipher = createCipher(Cipher.DECRYPT_MODE, salt, key);
-            valueDec = cipher.doFinal(content);
-
-            return valueDec;
+            return cipher.doFinal(content);
 
         } catch (Exception e) {
             CoreLog.getLogger().logError("encrypting error");
