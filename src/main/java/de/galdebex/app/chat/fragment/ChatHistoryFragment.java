@@ -213,7 +213,7 @@ public class ChatHistoryFragment extends Fragment {
             // display the cached messages
             showMessages(messages);
         } else if (hasCache) {
-            showMessages((JSONArray)null);
+            showMessages(null);
         }
     }
 

@@ -59,7 +59,7 @@ class MessagesCallback extends GetMessagesRequest {
 
         // Failure shows the empty view and stops the spinner, even when cached messages were on
         // screen.
-        fragment.showMessages((JSONArray)null);
+        fragment.showMessages(null);
     }
 
     /**
@@ -68,6 +68,6 @@ class MessagesCallback extends GetMessagesRequest {
     @Override
     public void onError(NoServerResponse error) {
         // This has the same handling as onFail: the list is cleared to the placeholder.
-        fragment.showMessages((JSONArray)null);
+        fragment.showMessages(null);
     }
 }
