@@ -18,12 +18,12 @@ import org.json.JSONObject;
  */
 class MessagesCallback extends GetMessagesRequest {
     /**
-     * The request's listener tag is the module uuid given by the fragment.
+     * The fragment that shows the received messages; its uuid names the cache file.
      */
     final ChatHistoryFragment fragment;
 
-    MessagesCallback(ChatHistoryFragment fragment, Context context, String listenerTag) {
-        super(context, listenerTag);
+    MessagesCallback(ChatHistoryFragment fragment, Context context, String uuid) {
+        super(context, uuid);
         this.fragment = fragment;
     }
 
