@@ -20,7 +20,7 @@ public class GetMessagesRequest extends BaseRequest {
 	private Context context;
 	private JSONObject params;
 	
-	public GetMessagesRequest(Context context, String UUID) {
+	public GetMessagesRequest(Context context, String uuid) {
 		super("/api/v1.0/mobile/appadmin/chat/GetMessages.json");
 		
 		this.context = context;
@@ -29,7 +29,7 @@ public class GetMessagesRequest extends BaseRequest {
 
 		try {
 			// JSONException from put is only printed, leaving the payload without "id".
-			params.put("id", UUID); 
+			params.put("id", uuid); 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

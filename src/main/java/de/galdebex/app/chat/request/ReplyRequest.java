@@ -25,7 +25,7 @@ public class ReplyRequest extends BaseRequest implements FileRequest {
 	private HashMap files;
 	private JSONObject body;
 
-	public ReplyRequest(Context context, String UUID, String message, File
+	public ReplyRequest(Context context, String uuid, String message, File
 			file, boolean attachmentCompression) {
 		super("/api/v1.0/mobile/appadmin/chat/Reply.json");
 		
@@ -37,7 +37,7 @@ public class ReplyRequest extends BaseRequest implements FileRequest {
 		files = new HashMap();
 
 		try {
-			params.put("id", UUID);
+			params.put("id", uuid);
 			// The flag goes into the JSON body; the file itself is added to the map unchanged.
 			params.put("attachmentCompression", attachmentCompression);
 
