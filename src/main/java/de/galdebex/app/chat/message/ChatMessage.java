@@ -26,8 +26,7 @@ public class ChatMessage {
 	 */
 	public String getText() {
 		// Returns null, not an empty string, when "text" is absent.
-		String text = this.json.optString("text", null);
-		return text;
+		return this.json.optString("text", null);
 	}
 	
 	/**
