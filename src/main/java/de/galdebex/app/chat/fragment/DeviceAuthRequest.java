@@ -27,7 +27,7 @@ class DeviceAuthRequest extends ConfigUpdateRequest{
 
         // Reads uuid, text and image from the fragment again, so edits made meanwhile are sent
         // with the retry.
-        ReplyRetryRequest retryrequest = new ReplyRetryRequest(this, this.parent.clickListener.owner.app, this.parent.clickListener.owner.uuid, this.parent.clickListener.owner.defaultText, this.parent.clickListener.owner.selectedImage, false);
+        ReplyRetryRequest retryrequest = new ReplyRetryRequest(this, this.parent.clickListener.owner.app, this.parent.clickListener.owner.uuid, this.parent.clickListener.owner.messageText, this.parent.clickListener.owner.selectedImage, false);
 
         this.parent.clickListener.owner.app.getStore().getApiClient().send(retryrequest);
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the typed text into the fragment's defaultText, which is the text the send button sends.
+ * Copies the typed text into the fragment's messageText, which is the text the send button sends.
  */
 class InputTextWatcher implements TextWatcher {
 
@@ -24,6 +24,6 @@ class InputTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        fragment.defaultText = s.toString();
+        fragment.messageText = s.toString();
     }
 }

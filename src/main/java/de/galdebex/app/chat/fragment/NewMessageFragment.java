@@ -67,8 +67,8 @@ public class NewMessageFragment extends Fragment {
     /** The ApptitanApplication instance */
     ApptitanApplication app;
 
-    /** The default text used to populate the edit field */
-    String defaultText;
+    /** The message text to send: the module's default text at first, then what the user typed */
+    String messageText;
 
     /** The parameters provided for the current module */
     private JSONObject parameters;
@@ -183,18 +183,18 @@ public class NewMessageFragment extends Fragment {
             }
 
             // fill the edit field with the provided default text
-            defaultText = parameters.optString("default_form_text");
+            messageText = parameters.optString("default_form_text");
             // An empty or missing default becomes "", so the length used in setSelection is always
             // defined.
-            if (!(this.app.isNotEmpty(defaultText))) {
-                defaultText = "";
+            if (!(this.app.isNotEmpty(messageText))) {
+                messageText = "";
             }
-            inputField.setText(defaultText);
+            inputField.setText(messageText);
             // move the cursor to the end of the default text
             inputField.requestFocus();
             // The cursor is placed at the end of the default text, for example after 12 characters
             // for a 12-character default.
-            inputField.setSelection(defaultText.length());
+            inputField.setSelection(messageText.length());
             inputField.addTextChangedListener(new InputTextWatcher(this));
 
             // make the separator lines colored

@@ -37,7 +37,7 @@ class ReplyClickListener implements View.OnClickListener
 				this.owner.getActivity());
 
 		ReplyInvalidDeviceRequest request = 
-				new ReplyInvalidDeviceRequest(this, this.owner.app,this.owner.uuid,this.owner.defaultText,this.owner.selectedImage, false);
+				new ReplyInvalidDeviceRequest(this, this.owner.app,this.owner.uuid,this.owner.messageText,this.owner.selectedImage, false);
 			
 			this.owner.app.getStore().getApiClient().send(request);
 		
