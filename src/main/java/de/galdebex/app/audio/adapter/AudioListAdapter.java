@@ -91,7 +91,6 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     }
 
     else if(holder instanceof EmptyViewHolder) {
-      EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
     }
   }
 

@@ -132,7 +132,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             );
         } else if (holder instanceof EmptyViewHolder) {
             // The empty holder has no data to bind; its layout is static.
-            EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             ChatMessage headerItem = (ChatMessage) items.get(position);
