@@ -27,7 +27,6 @@ public class AudioListAdapter extends RecyclerView.Adapter {
 
   List items;
   Context context;
-  AudioListAdapter self = this;
   AudioPlayer player;
   private int layoutId;
   private boolean showHeader;

@@ -34,7 +34,7 @@ class ItemClickListener implements View.OnClickListener {
       otherItem.setPlaying(false);
     }
 
-    holder.adapter.self.notifyDataSetChanged();
+    holder.adapter.notifyDataSetChanged();
 
     // Tapping the current source only stops it. The flags are already cleared, so the row shows
     // play again.
@@ -51,7 +51,7 @@ class ItemClickListener implements View.OnClickListener {
       holder.adapter.replaceHeader(audioItem);
 
       audioItem.setPlaying(true);
-      holder.adapter.self.notifyDataSetChanged();
+      holder.adapter.notifyDataSetChanged();
 
       if(NetworkUtils.isOnline(holder.adapter.context)) {
         // The context must be the ApptitanApplication, or this cast fails. The loading indicator
