@@ -269,7 +269,7 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
   @Override
   public void onArrayLoaded(JSONArray jsonArray) {
 
-    // Ignores results that arrive when the fragment is not in the state f() checks.
+    // Ignores results that arrive when the fragment is not added to an activity.
     if(isAdded()) {
 
       if(jsonArray != null) {
