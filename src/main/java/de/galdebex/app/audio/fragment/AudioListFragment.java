@@ -49,7 +49,6 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
   private Handler handler;
   private AudioListAdapter adapter;
   private SwipeRefreshLayout refreshLayout;
-  private JSONObject itemJson;
   private ApptitanApplication application;
   private ImageLoader imageLoader;
   private AudioPlayer player;
@@ -247,10 +246,6 @@ public class AudioListFragment extends Fragment implements AudioPlaybackListener
   }
 
   private void updateView() {
-
-    if(itemJson != null) {
-      String template = itemJson.optString("template");
-    }
 
     // A new adapter is built on every update. Clicks therefore act on the current list instance.
     adapter = new AudioListAdapter(application, player, audioItems, R.layout.item_module_audio_list, showHeader);
