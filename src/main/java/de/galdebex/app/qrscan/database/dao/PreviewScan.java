@@ -14,7 +14,7 @@ public class PreviewScan implements Record {
     private String scanValue;
     private String appName;
     /**
-     * Has no setter, so it can only be set through the full constructor.
+     * Path of the scanned app's icon.
      */
     private String iconPath;
     /**
