@@ -3,10 +3,10 @@ package de.galdebex.app.qrscan.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import de.galdebex.app.qrscan.database.dao.BaseDaoMaster;
+import de.galdebex.app.qrscan.database.dao.OpenHelper;
 import de.galdebex.app.qrscan.database.migration.steps.Version2Migration;
 
-public class DatabaseHelper extends BaseDaoMaster {
+public class DatabaseHelper extends OpenHelper {
 
     private Context context;
 

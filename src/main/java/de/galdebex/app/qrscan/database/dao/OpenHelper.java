@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * Opens the scan database and creates all tables on first use; subclasses migrate older files.
  */
-public abstract class BaseDaoMaster extends SQLiteOpenHelper {
+public abstract class OpenHelper extends SQLiteOpenHelper {
 
     // Version 2 is the schema DaoMaster creates; DatabaseHelper migrates version 1 files to it.
     public static final int SCHEMA_VERSION = 2;
 
-    public BaseDaoMaster(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+    public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, name, factory, SCHEMA_VERSION);
     }
 
