@@ -10,9 +10,9 @@ import java.util.Map;
 
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig previewScanIdentity;
-    private final DaoConfig qrCodeScanIdentity;
-    private final DaoConfig moduleUpdatedAtIdentity;
+    private final DaoConfig previewScanDaoConfig;
+    private final DaoConfig qrCodeScanDaoConfig;
+    private final DaoConfig moduleUpdatedAtDaoConfig;
 
     private final PreviewScanDao previewScanDao;
     private final QrCodeScanDao qrCodeScanDao;
@@ -25,20 +25,20 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
 
         // Throws if the DAO class was not registered in the master's config map.
-        previewScanIdentity = ((DaoConfig) daoConfigMap.get(PreviewScanDao.class)).clone();
-        previewScanIdentity.initIdentityScope(type);
+        previewScanDaoConfig = ((DaoConfig) daoConfigMap.get(PreviewScanDao.class)).clone();
+        previewScanDaoConfig.initIdentityScope(type);
 
-        qrCodeScanIdentity = ((DaoConfig) daoConfigMap.get(QrCodeScanDao.class)).clone();
-        qrCodeScanIdentity.initIdentityScope(type);
+        qrCodeScanDaoConfig = ((DaoConfig) daoConfigMap.get(QrCodeScanDao.class)).clone();
+        qrCodeScanDaoConfig.initIdentityScope(type);
 
-        moduleUpdatedAtIdentity = ((DaoConfig) daoConfigMap.get(ModuleUpdatedAtDao.class)).clone();
-        moduleUpdatedAtIdentity.initIdentityScope(type);
+        moduleUpdatedAtDaoConfig = ((DaoConfig) daoConfigMap.get(ModuleUpdatedAtDao.class)).clone();
+        moduleUpdatedAtDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after their configs carry the scope type, so they use it from the
         // start.
-        previewScanDao = new PreviewScanDao(previewScanIdentity, this);
-        qrCodeScanDao = new QrCodeScanDao(qrCodeScanIdentity, this);
-        moduleUpdatedAtDao = new ModuleUpdatedAtDao(moduleUpdatedAtIdentity, this);
+        previewScanDao = new PreviewScanDao(previewScanDaoConfig, this);
+        qrCodeScanDao = new QrCodeScanDao(qrCodeScanDaoConfig, this);
+        moduleUpdatedAtDao = new ModuleUpdatedAtDao(moduleUpdatedAtDaoConfig, this);
 
         // Registers each entity class with its DAO
         registerDao(PreviewScan.class, previewScanDao);
