@@ -172,7 +172,7 @@ public class PreviewScanFragment extends Fragment {
             // Subtract one for the header: position 1 is scans[0].
             PreviewScan scan = (PreviewScan) scans.get(position - 1);
 
-            app.getPreviewLoader().setNewScan(Boolean.valueOf(false));
+            app.getPreviewLoader().setNewScan(false);
             scanCode = scan.getScanValue();
 
             ProgressHelper.showLoading(getActivity());
@@ -217,7 +217,7 @@ public class PreviewScanFragment extends Fragment {
             allScansButton.setSelected(true);
             activeScanList = 0;
         } else {
-            scans = scanDao.queryBuilder().where(PreviewScanDao.Properties.isFavorite.eq((Object) true)).orderDesc(PreviewScanDao.Properties.scanDate).build().list();
+            scans = scanDao.queryBuilder().where(PreviewScanDao.Properties.isFavorite.eq(true)).orderDesc(PreviewScanDao.Properties.scanDate).build().list();
             allScansButton.setSelected(false);
             favoriteScansButton.setSelected(true);
             activeScanList = 1;
