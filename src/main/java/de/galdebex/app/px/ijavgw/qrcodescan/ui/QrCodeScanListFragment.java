@@ -356,7 +356,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
                 scan.setIsFavorite(false);
 
                 // The scan is stored before the result page opens, so it is in the list on return.
-                scanDao.insertOrReplaceInTx(new QrCodeScan[]{scan});
+                scanDao.insertOrReplaceInTx(scan);
 
                 //Fragment mit dem Ergebnis oeffnen
                 activity.showFragment(
@@ -463,7 +463,7 @@ public class QrCodeScanListFragment extends Fragment implements JsonCallback {
             QrCodeScan scan = (QrCodeScan) scans.get(position - 1);
 
 
-            scanDao.delete((QrCodeScan) scan);
+            scanDao.delete(scan);
             filterScans(activeList);
         }
 
