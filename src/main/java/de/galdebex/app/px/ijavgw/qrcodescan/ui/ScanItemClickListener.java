@@ -15,7 +15,7 @@ class ScanItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> view, View view2, int position, long long1) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The header counts as position 0 here.
         fragment.openScanResult(position);
     }

@@ -18,16 +18,16 @@ class ScanItemLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
 
         // The position is captured for the confirm button; it still counts the header, which
         // deleteScan subtracts.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(R.string.previewitem_dialog_delete_title)
                 .setPositiveButton(R.string.previewitem_dialog_delete_positive,
-                        new DeleteConfirmListener(ScanItemLongClickListener.this, position))
+                        new DeleteConfirmListener(this, position))
                 .setNegativeButton(R.string.previewitem_dialog_delete_negative,
-                        new DeleteCancelListener(ScanItemLongClickListener.this));
+                        new DeleteCancelListener(this));
         alertDialog.show();
 
         // True consumes the long press, so no normal click follows.
