@@ -37,28 +37,28 @@ public class PreviewScanAdapter extends ArrayAdapter {
 
     @SuppressLint("NewApi")
     @Override
-    public View getView(final int position, View mView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         // Position is adapter-relative, so no header offset is subtracted here.
         final PreviewScan scan = (PreviewScan) scans.get(position);
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         ScanItemViewHolder holder;
 
         // Views are inflated once and reused through the tag-held holder.
-        if (mView == null) {
-            mView = mInflater.inflate(itemLayout, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(itemLayout, null);
 
             holder = new ScanItemViewHolder(this);
 
-            holder.nameView = (ApptitanTextView) mView.findViewById(R.id.scan_app_name);
-            holder.dateView = (ApptitanTextView) mView.findViewById(R.id.scan_date);
-            holder.favoriteContainer = (LinearLayout) mView.findViewById(R.id.scan_is_favorite_container);
-            holder.favoriteIcon = (ImageView) mView.findViewById(R.id.scan_is_favorite_icon);
+            holder.nameView = (ApptitanTextView) convertView.findViewById(R.id.scan_app_name);
+            holder.dateView = (ApptitanTextView) convertView.findViewById(R.id.scan_date);
+            holder.favoriteContainer = (LinearLayout) convertView.findViewById(R.id.scan_is_favorite_container);
+            holder.favoriteIcon = (ImageView) convertView.findViewById(R.id.scan_is_favorite_icon);
 
-            mView.setTag(holder);
+            convertView.setTag(holder);
         }
         else {
-            holder = (ScanItemViewHolder) mView.getTag();
+            holder = (ScanItemViewHolder) convertView.getTag();
         }
 
         holder.nameView.setString(scan.getAppName());
@@ -80,6 +80,6 @@ public class PreviewScanAdapter extends ArrayAdapter {
         // an old one.
         holder.favoriteContainer.setOnClickListener(new FavoriteClickListener(this, position));
 
-        return mView;
+        return convertView;
     }
 }

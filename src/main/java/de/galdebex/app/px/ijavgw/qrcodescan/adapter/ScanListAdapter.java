@@ -54,11 +54,11 @@ public class ScanListAdapter extends ArrayAdapter {
         final QrCodeScan currentItem = (QrCodeScan) items.get(position);
 
 
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // Rows are reused: only a new row is inflated and has its child views looked up, a reused
         // row takes its holder from the tag.
         if (convertView == null) {
-            convertView = mInflater.inflate(layoutResId, null);
+            convertView = inflater.inflate(layoutResId, null);
             holder = new ScanViewHolder(this);
 
             holder.scanValue = (ApptitanTextView) convertView.findViewById(R.id.scan_value);
