@@ -18,9 +18,7 @@ class RefreshHandler extends Handler {
   @Override
   public void handleMessage(Message m) {
 
-    int message = m.what;
-
-    switch(message) {
+    switch(m.what) {
       // Sent on configuration change. The scroll is posted so that it runs after the relayout.
       case 1:
         fragment.recyclerView.post(new HandlerScrollRunnable(this));
