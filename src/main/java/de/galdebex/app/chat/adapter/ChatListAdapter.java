@@ -97,7 +97,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ImageLoader imageLoader = ImageLoader.getInstance();
             moderatorHolder.avatarView.loadImage(
                     imageLoader,
-                    "drawable://2130837587",
+                    "drawable://" + R.drawable.ic_moderator_avatar,
                     ImageScaleMode.EXTERNAL
             );
         } else if (holder instanceof UserViewHolder) {
@@ -123,7 +123,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 userHolder.imageView.setVisibility(View.GONE);
             }
 
-            String userAvatarResourcePath = "drawable://2130837556";
+            String userAvatarResourcePath = "drawable://" + R.drawable.ic_person_placeholder;
             userHolder.avatarView.loadImageScaled(
                     imageLoader,
                     userAvatarResourcePath,
