@@ -87,16 +87,16 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 
     /**
      * Packs the title and the contact's JSON into the argument bundle, so the contact is rebuilt
-     * from JSON rather than kept as an object; c must not be null.
+     * from JSON rather than kept as an object; contact must not be null.
      */
-    public static ContactDetailFragment newInstance(String title, ContentEntry c) {
+    public static ContactDetailFragment newInstance(String title, ContentEntry contact) {
         ContactDetailFragment contactDetailFragment = new ContactDetailFragment();
         // Supply listItem input as an argument.
         Bundle args = new Bundle();
         args.putString("fragTitle", title);
-        args.putString("contactListItem", c.getJson().toString());
-        // The bundle is read back in d under the same keys, so the key strings here and there must
-        // match.
+        args.putString("contactListItem", contact.getJson().toString());
+        // The bundle is read back in onCreate under the same keys, so the key strings here and
+        // there must match.
         contactDetailFragment.setArguments(args);
         return contactDetailFragment;
     }
@@ -209,7 +209,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                     ImageScaleMode.THUMBNAIL, 100.0F);
         } else {
             photoView.loadImageScaled(
-                    imageLoader, "drawable://2130837556",
+                    imageLoader, "drawable://" + R.drawable.ic_person_placeholder,
                     ImageScaleMode.EXTERNAL, 50.0F);
         }
 
