@@ -83,7 +83,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
     boolean hasHeaderImage = true;
 
     /**
-     * The item JSON is sent as a string and parsed again in d; itemJson must not be null.
+     * The item JSON is sent as a string and parsed again in onCreate; itemJson must not be null.
      */
     public static ContactListFragment newInstance(
             String title, JSONObject itemJson, int type, boolean categoryWasClicked) {
@@ -120,7 +120,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
         if (getArguments() != null) {
             String jsonString = getArguments().getString("itemJsonObject");
             try {
-                // If parsing fails, metaJson stays null and k and buildItems will fail on it.
+                // If parsing fails, metaJson stays null and onResume and buildItems will fail on it.
                 metaJson = new JSONObject(jsonString);
                 // optString yields an empty string, not null, for a missing key.
                 contactUuid = metaJson.optString("uuid");
@@ -202,14 +202,14 @@ public class ContactListFragment extends Fragment implements JsonCallback {
     public void onResume() {
         super.onResume();
 
-        String newsTitle = title;
+        String shownTitle = title;
         // The marker title general_category is swapped for a localized string.
         if (title.equals("general_category")) {
-            newsTitle = getString(R.string.contact_general_categoty); }
+            shownTitle = getString(R.string.contact_general_categoty); }
 
         //Set title for actionbar
         ((MainActivity) getActivity()).getSupportActionBar()
-                .setTitle(newsTitle);
+                .setTitle(shownTitle);
 
         try {
             // getJSONObject throws when meta is absent and never returns null, so the catch
@@ -262,7 +262,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
     private void setupSearch() {
 
         // setBackground needs API 16, so older versions use the deprecated call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             searchContainer.setBackgroundDrawable(
                     new ColorDrawable(themeProvider.getPrimaryColor()));
         } else {
@@ -479,14 +479,14 @@ public class ContactListFragment extends Fragment implements JsonCallback {
     /**
      * Sorts the items when the list template is used
      *
-     * @param bookmarkedItems
+     * @param contactItems
      */
-    private void sortItems(ArrayList<ContentEntry> bookmarkedItems) {
+    private void sortItems(ArrayList<ContentEntry> contactItems) {
 
         // Sorting with WeightComparator applies only to the list template; it runs before the
         // adapter is set, so header entries move with the sort.
         if (template.equals("list")) {
-            Collections.sort(bookmarkedItems, new WeightComparator(this));
+            Collections.sort(contactItems, new WeightComparator(this));
         }
     }
 }
