@@ -186,7 +186,7 @@ public class ContactListFragment extends Fragment implements JsonCallback {
         refreshLayout = (SwipeRefreshLayout) rootLayout
                 .findViewById(R.id.ptr_layout);
         refreshLayout.setOnRefreshListener(
-                new SearchCollapseListener(this));
+                new ContactRefreshListener(this));
 
         // Show loading
         ProgressHelper.showLoading(app.getCurrentActivity());

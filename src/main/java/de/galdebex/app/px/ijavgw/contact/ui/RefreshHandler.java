@@ -22,7 +22,7 @@ class RefreshHandler extends Handler {
         // Message 1 is sent by onConfigurationChanged; other values are ignored.
         if (msg.what == 1) {
             // Sent after a configuration change
-            fragment.recyclerView.post(new ProgressRunnable(this));
+            fragment.recyclerView.post(new HeaderScrollRunnable(this));
         }
     }
 }

@@ -9,7 +9,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same as ProgressRunnable, but reads the fragment directly; does nothing while
+        // Same as HeaderScrollRunnable, but reads the fragment directly; does nothing while
         // layoutManager is null.
         if (this.fragment.layoutManager != null) {
             this.fragment.layoutManager.scrollToPosition(this.fragment.hasHeaderImage ? 1 : 0);
