@@ -6,12 +6,12 @@ import android.widget.Filterable;
 class ClearSearchListener implements View.OnClickListener {
     final ContactListFragment fragment;
 
-    ClearSearchListener(final ContactListFragment argContactListFragment) {
-        this.fragment = argContactListFragment;
+    ClearSearchListener(final ContactListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(final View argView) {
+    public void onClick(final View view) {
         ((Filterable) this.fragment.recyclerView.getAdapter()).getFilter().filter("");
         // Runs after the adapter filter is reset, so the stored "filter_string" matches the now
         // unfiltered list.

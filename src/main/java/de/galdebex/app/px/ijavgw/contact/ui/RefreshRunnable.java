@@ -3,8 +3,8 @@ package de.galdebex.app.px.ijavgw.contact.ui;
 class RefreshRunnable implements Runnable {
     final ContactListFragment fragment;
 
-    RefreshRunnable(final ContactListFragment argContactListFragment) {
-        this.fragment = argContactListFragment;
+    RefreshRunnable(final ContactListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

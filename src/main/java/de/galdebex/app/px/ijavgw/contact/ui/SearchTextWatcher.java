@@ -7,27 +7,27 @@ import android.widget.Filterable;
 class SearchTextWatcher implements TextWatcher {
     final ContactListFragment fragment;
 
-    SearchTextWatcher(final ContactListFragment argContactListFragment) {
-        this.fragment = argContactListFragment;
+    SearchTextWatcher(final ContactListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onTextChanged(final CharSequence argCharSequence, final int argInt1, final int argInt2, final int argInt3) {
+    public void onTextChanged(final CharSequence text, final int start, final int before, final int count) {
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence argCharSequence, final int argInt1, final int argInt2, final int argInt3) {
+    public void beforeTextChanged(final CharSequence text, final int start, final int count, final int after) {
     }
 
     @Override
-    public void afterTextChanged(final Editable argEditable) {
+    public void afterTextChanged(final Editable editable) {
         // An Editable is never equal to a String, so this check always passes and an emptied field
         // is still stored and filtered on.
-        if (!argEditable.equals("")) {
+        if (!editable.equals("")) {
             // Stores the filter under "filter_string" before filtering, so the stored text and the
             // shown filter stay in step.
-            this.fragment.getArguments().putString("filter_string", argEditable.toString());
-            ((Filterable) this.fragment.recyclerView.getAdapter()).getFilter().filter(argEditable);
+            this.fragment.getArguments().putString("filter_string", editable.toString());
+            ((Filterable) this.fragment.recyclerView.getAdapter()).getFilter().filter(editable);
         }
     }
 }

@@ -7,18 +7,18 @@ import java.util.Comparator;
 class WeightComparator implements Comparator {
     final ContactListFragment fragment;
 
-    WeightComparator(final ContactListFragment argContactListFragment) {
-        this.fragment = argContactListFragment;
+    WeightComparator(final ContactListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public int compare(final Object argObject1, final Object argObject2) {
-        return this.compareByWeight((ContentEntry) argObject1, (ContentEntry) argObject2);
+    public int compare(final Object first, final Object second) {
+        return this.compareByWeight((ContentEntry) first, (ContentEntry) second);
     }
 
-    public int compareByWeight(final ContentEntry argContentEntry1, final ContentEntry argContentEntry2) {
+    public int compareByWeight(final ContentEntry first, final ContentEntry second) {
         // Sorts ascending by category weight, and entries with no category count as 0. Subtraction
         // overflows only for weights near the int limits, e.g. MAX_VALUE minus -1.
-        return argContentEntry1.getWeight() - argContentEntry2.getWeight();
+        return first.getWeight() - second.getWeight();
     }
 }
