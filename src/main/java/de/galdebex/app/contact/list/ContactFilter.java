@@ -14,8 +14,8 @@ class ContactFilter extends Filter {
 
     final ContactListAdapter adapter;
 
-    ContactFilter(ContactListAdapter self) {
-        this.adapter = self;
+    ContactFilter(ContactListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -63,10 +63,8 @@ class ContactFilter extends Filter {
         this.adapter.items.clear();
 
         if (this.adapter.filteredItems != null) {
-            for (Object items : this.adapter.filteredItems) {
-                ContentEntry contentEntry;
-                contentEntry = (ContentEntry)items;
-                adapter.items.add(contentEntry);
+            for (Object entry : this.adapter.filteredItems) {
+                adapter.items.add(entry);
                 adapter.notifyDataSetChanged();
             }
 
