@@ -8,14 +8,14 @@ import org.json.JSONObject;
 
 /**
  * Read-only view over one contact JSON object. String getters return null, never a blank value,
- * when app.isValidString rejects the field.
+ * when app.isNotEmpty rejects the field.
  */
 public class ContentEntry {
     private ApptitanApplication app;
-    private org.json.JSONObject json;
+    private JSONObject json;
     private int index;
 
-    public ContentEntry(org.json.JSONObject json, int index) {
+    public ContentEntry(JSONObject json, int index) {
         this.json = json;
         this.index = index;
         app = ApptitanApplication.getInstance();
