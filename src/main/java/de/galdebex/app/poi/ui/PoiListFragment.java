@@ -190,7 +190,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
 
     private void setupSearch() {
         // setBackground exists only from API 16, so older devices need the deprecated call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.searchContainer.setBackgroundDrawable(new ColorDrawable(this.settings.getPrimaryColor()));
         } else {
             this.searchContainer.setBackground(new ColorDrawable(this.settings.getPrimaryColor()));
@@ -207,7 +207,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
         if (allItems != null) {
             buildItemList(allItems);
         } else if(loaded){
-            buildItemList((JSONArray) null);
+            buildItemList(null);
         }
     }
 
@@ -302,7 +302,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
         PoiListAdapter adapter = new PoiListAdapter(this.app, R.layout.item_module_poi_list, this.displayItems, this.items, this.hasHeader, this.itemJson);
         this.recyclerView.setAdapter(adapter);
 
-        this.recyclerView.post(new ScanFavoriteNotifier(this));
+        this.recyclerView.post(new FirstItemScrollRunnable(this));
 
         // A filter that was still active is re-applied to the new adapter.
         if ((this.filterText != null) && (!this.filterText.equals(""))) {

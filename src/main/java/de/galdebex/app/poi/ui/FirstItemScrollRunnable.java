@@ -4,10 +4,10 @@ package de.galdebex.app.poi.ui;
  * Scrolls the owner's list to its first item, past the header when there is one; does nothing
  * until a layout manager exists.
  */
-class ScanFavoriteNotifier implements Runnable {
+class FirstItemScrollRunnable implements Runnable {
     final PoiListFragment owner;
 
-    ScanFavoriteNotifier(PoiListFragment owner) {
+    FirstItemScrollRunnable(PoiListFragment owner) {
         this.owner = owner;
     }
 
