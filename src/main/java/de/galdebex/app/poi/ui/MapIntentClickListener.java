@@ -28,7 +28,7 @@ class MapIntentClickListener implements DialogInterface.OnClickListener {
         String geoUri = LAT_LON_FORMAT + lat + "," + lon;
         geoUri = geoUri + "?q=" + Uri.encode(lat + "," + lon + "(" + title + ")") + "&z=16";
         Uri uri = Uri.parse(geoUri);
-        android.content.Intent mapIntent = new android.content.Intent(Intent.ACTION_VIEW, uri);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
         // If no activity handles geo: URIs, startActivity throws, and nothing is opened.
         try {
             this.fragment.startActivity(mapIntent);

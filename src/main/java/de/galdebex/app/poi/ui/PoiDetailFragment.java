@@ -1,6 +1,7 @@
 package de.galdebex.app.poi.ui;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
@@ -173,8 +174,8 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
         if (description != null && !description.equals("") && !description.equals("null")) {
             String html = "<html><body>" + description + "</body></html>";
             descriptionWebView.loadData(html, "text/html", null);
-            // A colour of 0 is fully transparent, so the card background shows behind the HTML.
-            descriptionWebView.setBackgroundColor(0);
+            // A transparent background lets the card background show behind the HTML.
+            descriptionWebView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         Double lat = poi.getLat();
