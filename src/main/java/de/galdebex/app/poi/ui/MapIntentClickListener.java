@@ -22,10 +22,10 @@ class MapIntentClickListener implements DialogInterface.OnClickListener {
         lat = this.fragment.poi.getLat();
         lon = this.fragment.poi.getLng();
         title = this.fragment.poi.getTitle();
-        final String LAT_LON_FORMAT = "geo:";
+        final String GEO_SCHEME = "geo:";
         // Example: lat 52.5, lon 13.4 gives "geo:52.5,13.4?q=52.5%2C13.4(Title)&z=16". The label
         // part is URI-encoded.
-        String geoUri = LAT_LON_FORMAT + lat + "," + lon;
+        String geoUri = GEO_SCHEME + lat + "," + lon;
         geoUri = geoUri + "?q=" + Uri.encode(lat + "," + lon + "(" + title + ")") + "&z=16";
         Uri uri = Uri.parse(geoUri);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
