@@ -53,7 +53,7 @@ class PoiFilter extends Filter {
     }
 
     @Override
-    protected void publishResults(CharSequence contraint, FilterResults filterResults) {
+    protected void publishResults(CharSequence constraint, FilterResults filterResults) {
         adapter.filteredItems = (ArrayList) filterResults.values;
         adapter.displayedItems.clear();
 
