@@ -30,7 +30,7 @@ class ItemClickListener implements View.OnClickListener {
 
             GalleryGridFragment fragment = GalleryGridFragment.newInstance(
                     holder.adapter.moduleId,
-                    holder.adapter.moduleName,
+                    holder.adapter.sourceUrl,
                     entryId,
                     item.getTitle(),
                     item.getJson(),

@@ -35,17 +35,17 @@ public class ModuleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private ApptitanApplication application;
     boolean showHeader;
     String moduleId;
-    String moduleName;
+    String sourceUrl;
     private ImageLoader imageLoader;
 
-    public ModuleRecyclerAdapter(Context context, int resource, List items, boolean showHeader, String moduleId, String moduleName) {
+    public ModuleRecyclerAdapter(Context context, int resource, List items, boolean showHeader, String moduleId, String sourceUrl) {
         // Copies the list, so later changes to the caller's list are not seen here.
         this.items = new ArrayList(items);
         this.context = context;
         this.layoutResId = resource;
         this.showHeader = showHeader;
         this.moduleId = moduleId;
-        this.moduleName = moduleName;
+        this.sourceUrl = sourceUrl;
         imageLoader = ImageLoader.getInstance();
         application = ApptitanApplication.getInstance();
         activity = application.getCurrentActivity();
