@@ -38,9 +38,9 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter{
 	}
 
 	/**
-	 * Returns 0 when no category matches, which is the same as a match at the first page.
+	 * Returns 0 when no image matches, which is the same as a match at the first page.
 	 */
-	public int getPositionOf(String categoryId){
+	public int getPositionOf(String imageSrc){
 		int result = 0;
 
 		Iterator<GalleryImageItem> items_iterator = items.iterator();
@@ -49,7 +49,7 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter{
 
 			// Keeps scanning after a match, so with duplicate ids the last match wins; indexOf
 			// then returns the first equal element's index.
-			if (item.getImageSrc().equals(categoryId)){
+			if (item.getImageSrc().equals(imageSrc)){
 				result = items.indexOf(item);
 			}
 		}
