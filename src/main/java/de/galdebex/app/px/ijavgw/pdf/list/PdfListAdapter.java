@@ -54,14 +54,14 @@ public class PdfListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private ArrayList<ModuleItem> items;
 
-    private int mode;
+    private int layoutResId;
 
-    public PdfListAdapter(Context context, int mode, List<ModuleItem> items, boolean showHeader) {
+    public PdfListAdapter(Context context, int layoutResId, List<ModuleItem> items, boolean showHeader) {
         // Copies the list, so later changes to the caller's list do not reach the adapter.
         this.items = new ArrayList<>(items);
         this.imageLoader = ImageLoader.getInstance();
         this.context = context;
-        this.mode = mode;
+        this.layoutResId = layoutResId;
         this.showHeader = showHeader;
         this.app = ApptitanApplication.getInstance();
         this.activity = app.getCurrentActivity();
