@@ -19,7 +19,7 @@ class ItemClickListener
     }
 
     public void onClick(View v) {
-        ModuleItem data = (ModuleItem) holder.article;
+        ModuleItem data = holder.article;
         // Placeholder items without JSON, such as the empty-list item, get no dialog.
         if (data.getJson() == null){
             return;
