@@ -9,15 +9,15 @@ import de.galdebex.app.apptitan.utils.ProgressHelper;
  */
 class ShareClickListener
         implements android.content.DialogInterface.OnClickListener {
-    final ItemClickListener holder;
+    final ItemClickListener itemListener;
 
     ShareClickListener(ItemClickListener itemClickListener) {
-        this.holder = itemClickListener;
+        this.itemListener = itemClickListener;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         // Loading must be shown before openArticle, since its callbacks hide it.
-        ProgressHelper.showLoading(holder.holder.adapter.activity);
-        holder.holder.adapter.openArticle(holder.holder.article, false);
+        ProgressHelper.showLoading(itemListener.holder.adapter.activity);
+        itemListener.holder.adapter.openArticle(itemListener.holder.article, false);
     }
 }
