@@ -150,9 +150,9 @@ public class RouteFragment extends Fragment implements JsonCallback {
     /**
      * Loads the header image only when both meta.header_image and its src exist.
      */
-    private void showHeader(JSONObject headerImageJson) {
+    private void showHeader(JSONObject meta) {
 
-        JSONObject headerImageConfig = headerImageJson.optJSONObject("header_image");
+        JSONObject headerImageConfig = meta.optJSONObject("header_image");
         if (headerImageConfig != null) {
             String headerImageUrl = headerImageConfig.optString("src", null);
             if (headerImageUrl != null) {
@@ -253,16 +253,16 @@ public class RouteFragment extends Fragment implements JsonCallback {
         if (cachedJson != null) {
             showDetails(cachedJson);
         } else if (dataReceived) {
-            showDetails((JSONObject) null);
+            showDetails(null);
         }
     }
 
-    void fetchDetails(boolean firstLoad) {
+    void fetchDetails(boolean forceDownload) {
 
         // The refresh spinner stays on until the download answers.
         refreshLayout.setRefreshing(true);
 
-        JsonFromUrlDownloader downloader = new JsonFromUrlDownloader(application, uuid, firstLoad);
+        JsonFromUrlDownloader downloader = new JsonFromUrlDownloader(application, uuid, forceDownload);
         downloader.callback = this;
         downloader.execute(parameter);
 
