@@ -57,16 +57,16 @@ public class RouteFragment extends Fragment implements JsonCallback {
     /**
      * The item is stored as a json string, because a Bundle cannot hold a JSONObject directly.
      */
-    public static RouteFragment newInstance(String frag, JSONObject item) {
-        RouteFragment frg=new RouteFragment();
+    public static RouteFragment newInstance(String title, JSONObject item) {
+        RouteFragment fragment = new RouteFragment();
 
-        // Supply frag and itemJsonString as an argument.
+        // Supply the title and the item's JSON string as arguments.
         Bundle args = new Bundle();
-        args.putString("fragTitle", frag);
+        args.putString("fragTitle", title);
         args.putString("itemJsonObject", item.toString());
-        frg.setArguments(args);
+        fragment.setArguments(args);
 
-        return frg;
+        return fragment;
     }
 
     public RouteFragment() {
