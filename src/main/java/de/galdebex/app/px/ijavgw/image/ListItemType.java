@@ -24,7 +24,7 @@ public enum ListItemType {
         ListItemType type = null;
         name = name.toUpperCase();
         try {
-            type = ListItemType.valueOf(ListItemType.class, name);
+            type = ListItemType.valueOf(name);
         } catch (IllegalArgumentException e) {
 
         }

@@ -19,7 +19,7 @@ public enum PushType {
         PushType type = null;
         name = name.toUpperCase();
         try {
-            type = PushType.valueOf(PushType.class, name);
+            type = PushType.valueOf(name);
         } catch (IllegalArgumentException e) {
 
         }
