@@ -201,9 +201,6 @@ public class GalleryListFragment extends Fragment implements JsonCallback {
     }
 
     private void showContent() {
-        if (meta != null) {
-        }
-
         // A single real gallery, after a download, shows its images as a grid in place of the
         // list.
         if (items.size() == (hasHeader ? 2 : 1) && ((ContentItem) items.get(items.size() - 1)).getJson() != null && loaded) {
