@@ -161,7 +161,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
 
 
         String src = poi.getFileSrc();
-        // The header image loads only for a valid URL; otherwise the view keeps its layout
+        // The header image loads only for a non-empty source; otherwise the view keeps its layout
         // default.
         if (app.isNotEmpty(src)) {
             headerImage.loadImage(imageLoader, src, ImageScaleMode.SCALE_TO_WIDTH);

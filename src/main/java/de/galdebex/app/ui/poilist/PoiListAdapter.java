@@ -107,7 +107,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String iconUrl = null;
             try {
                 JSONObject icon = data.getJson().getJSONObject("file");
-                // Passing null as the fallback makes a missing "src" fail the isValidUrl check and
+                // Passing null as the fallback makes a missing "src" fail the isNotEmpty check and
                 // hide the icon.
                 iconUrl = icon.optString("src", null);
             } catch (JSONException ignored) {
