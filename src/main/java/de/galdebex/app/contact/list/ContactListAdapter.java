@@ -203,8 +203,6 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else if (holder instanceof EmptyViewHolder) {
 
-            EmptyViewHolder empty_holder = (EmptyViewHolder) holder;
-
         }
     }
 

@@ -168,7 +168,6 @@ public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else if (holder instanceof EmptyViewHolder) {
 
-            EmptyViewHolder itemHolder = (EmptyViewHolder) holder;
         }
     }
 

@@ -111,7 +111,6 @@ public class ModuleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 thisHolder.headerImage.loadImage(ImageLoader.getInstance(), imageUrl, ImageScaleMode.SCALE_TO_WIDTH);
             }
         } else if (holder instanceof EmptyViewHolder){
-            EmptyViewHolder thisHolder = (EmptyViewHolder) holder;
         }
     }
 

@@ -121,7 +121,6 @@ public class PdfListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 headerItem.imageView.loadImage(ImageLoader.getInstance(), headerSrc, ImageScaleMode.SCALE_TO_WIDTH);
             }
         } else if (holder instanceof EmptyViewHolder) {
-            EmptyViewHolder emptyItem = (EmptyViewHolder) holder;
         }
     }
 
