@@ -61,12 +61,9 @@ class PoiFilter extends Filter {
         // reports as the empty row.
         if (adapter.filteredItems != null) {
 
-            if (adapter.filteredItems != null) {
-
-                for (Object object : adapter.filteredItems) {
-                    adapter.displayedItems.add(object);
-                    adapter.notifyDataSetChanged();
-                }
+            for (Object object : adapter.filteredItems) {
+                adapter.displayedItems.add(object);
+                adapter.notifyDataSetChanged();
             }
 
         }
