@@ -27,7 +27,6 @@ import org.json.JSONObject;
  */
 public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
-    private ContactListAdapter self = this;
     Context context;
     JSONObject json;
     /** Items currently displayed. */

@@ -27,7 +27,6 @@ import org.json.JSONObject;
  * displayedItems is what is bound and counted.
  */
 public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
-    private PoiListAdapter self = this;
     JSONObject headerJson;
     ArrayList allItems;
     ArrayList shownItems;

@@ -23,11 +23,6 @@ import org.json.JSONObject;
 
 public class ModuleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    /**
-     * Refers to this same adapter.
-     */
-    private ModuleRecyclerAdapter self = this;
-
     private ArrayList items;
     private int layoutResId;
     private Context context;

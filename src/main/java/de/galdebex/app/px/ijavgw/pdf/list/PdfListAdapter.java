@@ -39,7 +39,6 @@ import java.util.List;
 public class PdfListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private PdfListAdapter self = this;
     /**
      * The file, URI and name fields hold state for the latest openArticle call and are read later
      * by the download callbacks and openPdf.
