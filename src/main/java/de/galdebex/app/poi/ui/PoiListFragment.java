@@ -60,7 +60,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
     private String uuid;
 
     private String parameter;
-    private AppTheme settings;
+    private AppTheme theme;
     private ImageLoader imageLoader;
 
     private String template;
@@ -124,7 +124,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
 
         ListDividerDecoration divider = new ListDividerDecoration(getActivity());
         recyclerView.addItemDecoration(divider);
-        settings =  app.getAppTheme();
+        theme =  app.getAppTheme();
         imageLoader = ImageLoader.getInstance();
 
         // Restores a search filter that SearchTextWatcher stored in the arguments bundle.
@@ -191,9 +191,9 @@ public class PoiListFragment extends Fragment implements JsonCallback {
     private void setupSearch() {
         // setBackground exists only from API 16, so older devices need the deprecated call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            this.searchContainer.setBackgroundDrawable(new ColorDrawable(this.settings.getPrimaryColor()));
+            this.searchContainer.setBackgroundDrawable(new ColorDrawable(this.theme.getPrimaryColor()));
         } else {
-            this.searchContainer.setBackground(new ColorDrawable(this.settings.getPrimaryColor()));
+            this.searchContainer.setBackground(new ColorDrawable(this.theme.getPrimaryColor()));
         }
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         this.searchButton.setTextColor(this.app.getResources().getColor(R.color.white));
