@@ -63,8 +63,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             player = new MediaPlayer();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setOnPreparedListener(this);
-            player.setOnErrorListener(AudioPlayer.this);
-            player.setOnCompletionListener(AudioPlayer.this);
+            player.setOnErrorListener(this);
+            player.setOnCompletionListener(this);
             try
             {
                 player.setDataSource(currentSource);
@@ -158,8 +158,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Same value as notificationId.
-        notificationManager.cancel(441988);
+        notificationManager.cancel(notificationId);
         currentSource = null;
         title = null;
         player.release();
