@@ -127,24 +127,22 @@ public class ApptitanButton extends LinearLayout {
         for (int i = 0; i < N; ++i) {
 
             int attr = a.getIndex(i);
-            // The case numbers are indexes into R.styleable.ApptitanButton, so reordering
-            // that array changes which attribute each case reads.
             switch (attr) {
-                case 1:{
+                case R.styleable.ApptitanButton_iconText:{
                     String iconText = a.getString(attr);
                     if( iconText != null ) {
                         setIconText( iconText );
                     }
                     break;
                 }
-                case 3:{
+                case R.styleable.ApptitanButton_titleText:{
                     String textText = a.getString( attr );
                     if( textText != null ) {
                         setTitleText( textText );
                     }
                     break;
                 }
-                case 0:{
+                case R.styleable.ApptitanButton_iconSize:{
                     // -1 marks an absent or unreadable size, so a size of -1 cannot be requested
                     // through attributes.
                     int size = a.getInt( attr, -1 );
@@ -153,7 +151,7 @@ public class ApptitanButton extends LinearLayout {
                     }
                     break;
                 }
-                case 2:{
+                case R.styleable.ApptitanButton_titleSize:{
                     int size = a.getInt( attr, -1 );
                     if( size != -1 ) {
                         setTitleSize( size );

@@ -58,16 +58,15 @@ public class ApptitanButtonFlat extends TextView {
 
             int attr = a.getIndex(i);
             switch (attr) {
-                // Case numbers are indexes into R.styleable.ApptitanButtonFlat; if both
-                // attributes are present, the one handled later sets the final text.
-                case 0:{
+                // If both attributes are present, the one handled later sets the final text.
+                case R.styleable.ApptitanButtonFlat_iconText:{
                     String iconText = a.getString(attr);
                     if( iconText != null ) {
                         setIconText( iconText );
                     }
                     break;
                 }
-                case 1:{
+                case R.styleable.ApptitanButtonFlat_titleText:{
                     String textText = a.getString( attr );
                     if( textText != null ) {
                         setUpperText( textText );
