@@ -136,9 +136,9 @@ public class ApptitanButton extends LinearLayout {
                     break;
                 }
                 case R.styleable.ApptitanButton_titleText:{
-                    String textText = a.getString( attr );
-                    if( textText != null ) {
-                        setTitleText( textText );
+                    String titleText = a.getString( attr );
+                    if( titleText != null ) {
+                        setTitleText( titleText );
                     }
                     break;
                 }

@@ -67,9 +67,9 @@ public class ApptitanButtonFlat extends TextView {
                     break;
                 }
                 case R.styleable.ApptitanButtonFlat_titleText:{
-                    String textText = a.getString( attr );
-                    if( textText != null ) {
-                        setUpperText( textText );
+                    String titleText = a.getString( attr );
+                    if( titleText != null ) {
+                        setUpperText( titleText );
                     }
                     break;
                 }
