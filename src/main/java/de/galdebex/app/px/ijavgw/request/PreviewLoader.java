@@ -58,7 +58,7 @@ public class PreviewLoader implements PreviewTokenListener {
     }
 
     @Override
-    public void onSuccess(ErrorResponse response) {
+    public void onFailure(ErrorResponse response) {
         ProgressHelper.hideLoading();
         newScan = Boolean.TRUE;
         Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();

@@ -5,9 +5,9 @@ import de.galdebex.lunamas.api.response.ErrorResponse;
 import org.json.JSONObject;
 
 /**
- * Callbacks from PreviewTokenRequest; onSuccess receives the ErrorResponse on failure.
+ * Callbacks from PreviewTokenRequest; onFailure receives the ErrorResponse.
  */
 public interface PreviewTokenListener {
-  void onSuccess(ErrorResponse response);
+  void onFailure(ErrorResponse response);
   void onConfigReceived(JSONObject configJson, JSONObject setupJson);
 }

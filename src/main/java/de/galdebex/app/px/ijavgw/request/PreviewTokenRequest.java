@@ -50,15 +50,15 @@ public class PreviewTokenRequest extends BaseRequest {
     if (setupJSON != null && setupJSON.has("tabs") && configJSON != null) {
       listener.onConfigReceived(configJSON, setupJSON);
     } else {
-      listener.onSuccess(new ErrorResponse(new ResponseData(response.getJson())));
+      listener.onFailure(new ErrorResponse(new ResponseData(response.getJson())));
     }
   }
   
   @Override
   public void onFail(ErrorResponse response) {
     Log.d("PreviewTokenRequest", "response: " + response.getMessage());
-    // Server error responses go to the listener's onSuccess callback.
-    listener.onSuccess(response);
+    // Server error responses go to the listener's onFailure callback.
+    listener.onFailure(response);
   }
   
   @Override
@@ -71,6 +71,6 @@ public class PreviewTokenRequest extends BaseRequest {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    listener.onSuccess(new ErrorResponse(new ResponseData(json)));
+    listener.onFailure(new ErrorResponse(new ResponseData(json)));
   }
 }
