@@ -28,30 +28,23 @@ public class ConfigUpdateRequest extends PingRequest {
 
   private ApptitanApplication app;
 
-  private JSONObject payload2;
-
 
   public ConfigUpdateRequest(ApptitanApplication app) {
     this.app = app;
     this.settings = app.getSyncState();
 
     // Payload is built once and returned unchanged on every send: {"modules":{"value":"config"}}.
-    payload2 = new JSONObject();
+    payload = new JSONObject();
 
     JSONObject apptitan = new JSONObject();
 
     try {
       apptitan.put("value", "config");
-      payload2.put("modules", apptitan);
+      payload.put("modules", apptitan);
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
-  }
-
-  @Override
-  public JSONObject getPayload() {
-    return payload2;
   }
 
 

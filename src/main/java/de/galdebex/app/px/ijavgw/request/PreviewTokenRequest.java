@@ -21,22 +21,14 @@ public class PreviewTokenRequest extends BaseRequest {
 
   private PreviewTokenListener listener;
 
-  private JSONObject payload3;
-
   private Context context;
 
   public PreviewTokenRequest(JSONObject postData, Context context, PreviewTokenListener listener) {
     super("/api/v1.0/mobile/apptitan/app/PreviewTokenCrypt.json");
 
-    this.payload3 = postData;
+    this.payload = postData;
     this.listener = listener;
     this.context = context;
-  }
-
-
-  @Override
-  public JSONObject getPayload() {
-    return payload3;
   }
 
   @Override
