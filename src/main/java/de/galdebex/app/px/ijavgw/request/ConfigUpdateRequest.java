@@ -24,23 +24,23 @@ import org.json.JSONObject;
  */
 public class ConfigUpdateRequest extends PingRequest {
 
-  private SyncState settings;
+  private SyncState syncState;
 
   private ApptitanApplication app;
 
 
   public ConfigUpdateRequest(ApptitanApplication app) {
     this.app = app;
-    this.settings = app.getSyncState();
+    this.syncState = app.getSyncState();
 
     // Payload is built once and returned unchanged on every send: {"modules":{"value":"config"}}.
     payload = new JSONObject();
 
-    JSONObject apptitan = new JSONObject();
+    JSONObject modules = new JSONObject();
 
     try {
-      apptitan.put("value", "config");
-      payload.put("modules", apptitan);
+      modules.put("value", "config");
+      payload.put("modules", modules);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -57,10 +57,10 @@ public class ConfigUpdateRequest extends PingRequest {
     JSONObject versionCheck = json.optJSONObject("version_check");
     // Sync state is updated before the config is checked, so a response without config still
     // counts as a fresh sync.
-    settings.setVisible(true);
-    settings.setTimestamp(System.currentTimeMillis());
-    settings.setDirty(false);
-    settings.setRefreshing(false);
+    syncState.setVisible(true);
+    syncState.setTimestamp(System.currentTimeMillis());
+    syncState.setDirty(false);
+    syncState.setRefreshing(false);
 
     Gatekeeper gatekeeper = app.getGatekeeper();
     // versionCheck may be null when the response has no "version_check" object.
@@ -111,9 +111,9 @@ public class ConfigUpdateRequest extends PingRequest {
     app.notifyUpdated();
     gatekeeper.enforceState(app.getCurrentActivity());
 
-    String register = "YOUR_GCM_SENDER_ID";
+    String senderId = "YOUR_GCM_SENDER_ID";
 
-    PushManager.register(app, register);
+    PushManager.register(app, senderId);
   }
 
 
@@ -125,8 +125,8 @@ public class ConfigUpdateRequest extends PingRequest {
     app.onConfigUpdateFailed();
     // Both failure paths mark sync as not ready and not visible, and show the no-config screen
     // only when nothing is stored.
-    settings.setReady(false);
-    settings.setVisible(false);
+    syncState.setReady(false);
+    syncState.setVisible(false);
 
     if (!app.hasConfig()) {
       // There may be no current activity, such as when the app is in the background.
@@ -143,8 +143,8 @@ public class ConfigUpdateRequest extends PingRequest {
     super.onError(response);
 
     app.onConfigUpdateFailed();
-    settings.setReady(false);
-    settings.setVisible(false);
+    syncState.setReady(false);
+    syncState.setVisible(false);
 
     if (!app.hasConfig()) {
       if (app.getCurrentActivity() != null) {
