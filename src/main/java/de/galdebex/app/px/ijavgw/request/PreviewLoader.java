@@ -20,14 +20,14 @@ public class PreviewLoader implements PreviewTokenListener {
     private ApptitanApplication app;
     private Context context;
     private String scanCode;
-    private Boolean newScan = Boolean.TRUE;
+    private boolean newScan = true;
 
     public PreviewLoader(ApptitanApplication app) {
         this.app = app;
     }
 
     /** False when an entry of the history is opened again, so no new row is stored. */
-    public void setNewScan(Boolean newScan) {
+    public void setNewScan(boolean newScan) {
         this.newScan = newScan;
     }
 
@@ -50,7 +50,7 @@ public class PreviewLoader implements PreviewTokenListener {
             app.getDaoSession().getPreviewScanDao().insertOrReplace(new PreviewScan(null, scanCode,
                     configJson.optString("app_name"), configJson.optString("icon"), System.currentTimeMillis(), false));
         }
-        newScan = Boolean.TRUE;
+        newScan = true;
 
         app.getSyncState().setActive(true);
         app.applyConfig(setupJson);
@@ -60,7 +60,7 @@ public class PreviewLoader implements PreviewTokenListener {
     @Override
     public void onFailure(ErrorResponse response) {
         ProgressHelper.hideLoading();
-        newScan = Boolean.TRUE;
+        newScan = true;
         Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }
