@@ -132,7 +132,7 @@ public class FragmentFactory
         name = name.toUpperCase();
         try
         {
-            type = PageType.valueOf(PageType.class, name);
+            type = PageType.valueOf(name);
         }
         catch (IllegalArgumentException e){
         }
