@@ -2,26 +2,26 @@ package de.galdebex.app.px.ijavgw.uielements;
 
 class CyclicIntPair implements TabColorizer {
 
-    private int[]       firstValues;
-    private int[]       secondValues;
+    private int[]       indicatorColors;
+    private int[]       dividerColors;
 
 
     @Override
-    public final int firstAt( int position ) {
-        return firstValues[position % firstValues.length];
+    public final int getIndicatorColor( int position ) {
+        return indicatorColors[position % indicatorColors.length];
     }
 
     @Override
-    public final int secondAt( int position ) {
-        return secondValues[position % secondValues.length];
+    public final int getDividerColor( int position ) {
+        return dividerColors[position % dividerColors.length];
     }
 
-    void setFirstValues( int... values ) {
-        firstValues = values;
+    void setIndicatorColors( int... colors ) {
+        indicatorColors = colors;
     }
 
-    void setSecondValues( int... values ) {
-        secondValues = values;
+    void setDividerColors( int... colors ) {
+        dividerColors = colors;
     }
     
 }

@@ -1,12 +1,12 @@
 package de.galdebex.app.px.ijavgw.uielements;
 
 /**
- * Gives the tab strip its colours per tab: the first for the selection indicator, the second for
+ * Gives the tab strip its colours per tab: one for the selection indicator and one for
  * the divider after the tab.
  */
 public interface TabColorizer {
 
-    int firstAt( int position );
+    int getIndicatorColor( int position );
 
-    int secondAt( int position );
+    int getDividerColor( int position );
 }

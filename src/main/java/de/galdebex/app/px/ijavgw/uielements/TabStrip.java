@@ -31,8 +31,8 @@ class TabStrip extends LinearLayout {
         indicatorThickness = (int)(INDICATOR_THICKNESS_DIPS * density);
         dividerPaint.setStrokeWidth( (int)(DIVIDER_THICKNESS_DIPS * density) );
 
-        defaultTabColorizer.setFirstValues( 0xFF33B5E5 );
-        defaultTabColorizer.setSecondValues( 0x20000000 );
+        defaultTabColorizer.setIndicatorColors( 0xFF33B5E5 );
+        defaultTabColorizer.setDividerColors( 0x20000000 );
     }
 
     void setCustomTabColorizer( TabColorizer tabColorizer ) {
@@ -42,13 +42,13 @@ class TabStrip extends LinearLayout {
 
     void setSelectedIndicatorColors( int... colors ) {
         customTabColorizer = null;
-        defaultTabColorizer.setFirstValues( colors );
+        defaultTabColorizer.setIndicatorColors( colors );
         invalidate();
     }
 
     void setDividerColors( int... colors ) {
         customTabColorizer = null;
-        defaultTabColorizer.setSecondValues( colors );
+        defaultTabColorizer.setDividerColors( colors );
         invalidate();
     }
 
@@ -80,14 +80,14 @@ class TabStrip extends LinearLayout {
                 right = (int)(selectionOffset * nextTab.getRight() + (1.0f - selectionOffset) * right);
             }
 
-            indicatorPaint.setColor( tabColorizer.firstAt( selectedPosition ) );
+            indicatorPaint.setColor( tabColorizer.getIndicatorColor( selectedPosition ) );
             canvas.drawRect( left, height - indicatorThickness, right, height, indicatorPaint );
         }
 
         // Dividers run over the middle half of the strip's height.
         for( int i = 0; i < childCount - 1; i++ ) {
             View child = getChildAt( i );
-            dividerPaint.setColor( tabColorizer.secondAt( i ) );
+            dividerPaint.setColor( tabColorizer.getDividerColor( i ) );
             canvas.drawLine( child.getRight(), height / 4, child.getRight(), height * 3 / 4, dividerPaint );
         }
     }
