@@ -33,7 +33,6 @@ public class NavigationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private boolean showHeader;
     ApptitanApplication app;
     MainActivity activity;
-    private NavigationListAdapter self = this;
 
     public NavigationListAdapter(Context context, int layoutResourceId, List objects, boolean showHeader) {
         // The list is copied, so later changes to the caller's list do not reach the adapter.
@@ -99,8 +98,6 @@ public class NavigationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 headerViewHolder.headerImage.setVisibility(View.VISIBLE);
                 headerViewHolder.headerImage.loadImage(ImageLoader.getInstance(), headerImageUrl, ImageScaleMode.SCALE_TO_WIDTH);
             }
-        } else if (holder instanceof EmptyViewHolder) {
-            EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
         }
     }
 
