@@ -114,11 +114,11 @@ public class ApptitanTabbar extends HorizontalScrollView {
         colors = app.getAppTheme();
         tabs = t;
 
-        TabClickListener mClickListener = new TabClickListener(this);
+        TabClickListener clickListener = new TabClickListener(this);
 
         // The loop update clause adds currentTab to the strip after each body run, so the body
         // must leave currentTab set.
-        for( Iterator i = (Iterator)tabs.iterator(); i.hasNext(); tabStrip.addView(currentTab)) {
+        for( Iterator i = tabs.iterator(); i.hasNext(); tabStrip.addView(currentTab)) {
 
             FileInfo tab = (FileInfo)i.next();
             ApptitanIconView iconView = null;
@@ -178,10 +178,9 @@ public class ApptitanTabbar extends HorizontalScrollView {
 
             if (showIcons)
             {
-                Integer iconHex = (int)tab.getIcon();
                 // The numeric icon value is turned into a single character, so it must be a code
                 // point within the char range of the icon font.
-                String iconString = Character.toString((char) iconHex.intValue());
+                String iconString = Character.toString((char) tab.getIcon());
                 if ( tab.isReadOnly() )
                 {
                     iconView.setText("\uf0c9");
@@ -192,7 +191,7 @@ public class ApptitanTabbar extends HorizontalScrollView {
                 }
             }
 
-            currentTab.setOnClickListener( mClickListener );
+            currentTab.setOnClickListener( clickListener );
             currentTab.setBackgroundColor( colors.getTabbarBackgroundColor() );
         }
     }
