@@ -243,7 +243,7 @@ public class ApptitanTabbar extends HorizontalScrollView {
     public void selectTab( String uuid ) {
 
         // default to the last view
-        int mViewPagerOldPosition = -1;
+        int tabPosition = -1;
 
         for ( Iterator it = tabs.iterator(); it.hasNext(); )
         {
@@ -252,18 +252,18 @@ public class ApptitanTabbar extends HorizontalScrollView {
             // When several tabs match, the last match wins; tabUuid must not be null.
             if ( tabUuid.equals( uuid ) )
             {
-                mViewPagerOldPosition = tabs.indexOf( tab );
+                tabPosition = tabs.indexOf( tab );
             }
         }
 
-        if ( mViewPagerOldPosition == -1 )
+        if ( tabPosition == -1 )
         {
-            mViewPagerOldPosition = tabs.size() - 1;
+            tabPosition = tabs.size() - 1;
         }
 
         // Tabs past the middle scroll the bar to its right end, the rest to its left end; with 6
         // tabs, index 3 and above scroll right.
-        if ( mViewPagerOldPosition > (tabs.size() / 2) )
+        if ( tabPosition > (tabs.size() / 2) )
         {
             this.fullScroll( View.FOCUS_RIGHT );
         }
@@ -272,7 +272,7 @@ public class ApptitanTabbar extends HorizontalScrollView {
             this.fullScroll( View.FOCUS_LEFT );
         }
 
-        tabStrip.onViewPagerPageChanged( mViewPagerOldPosition, 0 );
+        tabStrip.onViewPagerPageChanged( tabPosition, 0 );
     }
 
 }
