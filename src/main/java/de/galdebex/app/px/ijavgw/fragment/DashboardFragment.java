@@ -13,11 +13,10 @@ import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.adapter.NavigationAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of dashboard items from the dashboard manager; tapping one opens its fragment.
+ * Grid of the app's navigation items; tapping one opens its fragment.
  */
 public class DashboardFragment extends Fragment {
 
@@ -30,8 +29,7 @@ public class DashboardFragment extends Fragment {
   public DashboardFragment() {}
 
   public static DashboardFragment newInstance() {
-    DashboardFragment dashboardFragment = new DashboardFragment();
-    return dashboardFragment;
+    return new DashboardFragment();
   }
 
   @Override
@@ -47,8 +45,6 @@ public class DashboardFragment extends Fragment {
 
     gridView = (GridView) rootView.findViewById(R.id.dashboard_gridview);
     
-    // The empty list is replaced right away by the manager's list.
-    items = new ArrayList();
     items = app.getNavigationItems();
     setUpGrid();
 
@@ -80,7 +76,6 @@ public class DashboardFragment extends Fragment {
       adapter = new NavigationAdapter(app, R.layout.item_dashboard_gridview, items);
       gridView.setAdapter(adapter);
 
-      adapter = (NavigationAdapter) gridView.getAdapter();
       adapter.notifyDataSetChanged();
     }
   }
