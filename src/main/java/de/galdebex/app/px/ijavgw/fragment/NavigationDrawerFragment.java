@@ -169,7 +169,6 @@ public class NavigationDrawerFragment extends Fragment {
     adapter = new NavigationAdapter(app, R.layout.item_navigation_list, items);
     drawerListView.setAdapter(adapter);
 
-    adapter = (NavigationAdapter) drawerListView.getAdapter();
     adapter.notifyDataSetChanged();
   }
 
