@@ -23,12 +23,12 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The item is read from the holder at click time, after the latest bind.
-        FileInfo i = holder.item;
+        FileInfo item = holder.item;
 
         // Entries without JSON, such as the empty placeholder, open nothing when tapped.
-        if (i.getJson() != null) {
+        if (item.getJson() != null) {
             FragmentFactory factory = holder.adapter.app.getFragmentFactory();
-            Fragment fragment = factory.createFragment(i);
+            Fragment fragment = factory.createFragment(item);
             // Replacing with back stack lets Back return to this submenu.
             holder.adapter.activity.showFragment(fragment, FragmentOperation.REPLACE_WITH_BACKSTACK);
         }
