@@ -145,7 +145,7 @@ public class ApptitanImageView extends LinearLayout {
         this.imageSrc = imageSrc;
     }
 
-    public void setImageRessource( int ressourceId ) {
-        imageView.setImageResource( ressourceId );
+    public void setImageResource( int resId ) {
+        imageView.setImageResource( resId );
     }
 }
