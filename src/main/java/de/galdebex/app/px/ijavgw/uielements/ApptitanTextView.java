@@ -99,8 +99,8 @@ public class ApptitanTextView extends TextView {
             Spanned s = Html.fromHtml( text );
             // HTML markup is stripped first, then double spaces become single, the text is
             // trimmed, and remaining XML entities are unescaped.
-            String replacedSpecialCharsOnKnownType = StringEscapeUtils.unescapeXml( s.toString().replace( "  ", " " ).trim() );
-            super.setText( replacedSpecialCharsOnKnownType );
+            String plainText = StringEscapeUtils.unescapeXml( s.toString().replace( "  ", " " ).trim() );
+            super.setText( plainText );
         } else {
             setVisibility( GONE );
         }
