@@ -135,7 +135,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     // Sync the drawer toggle state once the layout has been posted.
-    this.drawerLayout.post(new DrawerOpenRunnable(this));
+    this.drawerLayout.post(new DrawerToggleSyncRunnable(this));
     this.drawerLayout.setDrawerListener(drawerToggle);
   }
 

@@ -3,10 +3,10 @@ package de.galdebex.app.px.ijavgw.fragment;
 /**
  * Posted from setUp; syncs the toggle indicator once the drawer layout has been laid out.
  */
-class DrawerOpenRunnable implements Runnable {
+class DrawerToggleSyncRunnable implements Runnable {
   final NavigationDrawerFragment drawerFragment;
 
-  DrawerOpenRunnable(NavigationDrawerFragment drawerFragment) {
+  DrawerToggleSyncRunnable(NavigationDrawerFragment drawerFragment) {
     this.drawerFragment = drawerFragment;
   }
 
