@@ -43,12 +43,10 @@ public class ApptitanTabbar extends HorizontalScrollView {
 
     public ApptitanTabbar( Context context ) {
         this( context, null );
-        app = ApptitanApplication.getInstance();
     }
 
     public ApptitanTabbar( Context context, AttributeSet attrs ) {
         this( context, attrs, 0 );
-        app = ApptitanApplication.getInstance();
     }
 
     public ApptitanTabbar( Context context, AttributeSet attrs, int defStyle )
