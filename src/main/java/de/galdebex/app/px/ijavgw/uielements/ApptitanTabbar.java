@@ -107,10 +107,10 @@ public class ApptitanTabbar extends HorizontalScrollView {
         return textView;
     }
 
-    public void setTabs(List t, boolean showIcons) {
+    public void setTabs(List tabs, boolean showIcons) {
 
         colors = app.getAppTheme();
-        tabs = t;
+        this.tabs = tabs;
 
         TabClickListener clickListener = new TabClickListener(this);
 
