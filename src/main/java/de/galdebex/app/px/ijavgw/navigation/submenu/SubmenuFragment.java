@@ -70,10 +70,10 @@ public class SubmenuFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String jsonObject = getArguments().getString("itemJsonObject");
+            String itemJsonString = getArguments().getString("itemJsonObject");
             try {
                 // If parsing fails, itemJson stays null and onCreateView later fails on it.
-                itemJson = new JSONObject(jsonObject);
+                itemJson = new JSONObject(itemJsonString);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
