@@ -28,7 +28,7 @@ public class NavigationAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A fresh row each time, since setString hides a row with an empty title for good.
+        // A fresh row each time; convertView is not reused.
         View row = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
         FileInfo item = (FileInfo) getItem(position);
         ((ApptitanTextView) row.findViewById(R.id.navigation_list_item_title)).setString(item.getTitle());
