@@ -230,7 +230,7 @@ public class ApptitanTabbar extends HorizontalScrollView {
 
         // do view scroll and change content to the first view
         this.scrollTo( 0, 0 );
-        tabStrip.onViewPagerPageChanged(0, 0);
+        tabStrip.setIndicatorPosition(0, 0);
         mainActivity = app.getCurrentActivity();
         this.fullScroll( View.FOCUS_LEFT );
         // Replaces the main activity's content with a fragment for the first tab; the tab list
@@ -270,7 +270,7 @@ public class ApptitanTabbar extends HorizontalScrollView {
             this.fullScroll( View.FOCUS_LEFT );
         }
 
-        tabStrip.onViewPagerPageChanged( tabPosition, 0 );
+        tabStrip.setIndicatorPosition( tabPosition, 0 );
     }
 
 }

@@ -20,7 +20,7 @@ class TabClickListener implements View.OnClickListener {
     public void onClick( View v ) {
         for( int i = 0; i < tabbar.tabStrip.getChildCount(); i++ ) {
             if( v == tabbar.tabStrip.getChildAt( i ) ) {
-                tabbar.tabStrip.onViewPagerPageChanged( i, 0 );
+                tabbar.tabStrip.setIndicatorPosition( i, 0 );
                 ApptitanApplication app = ApptitanApplication.getInstance();
                 tabbar.mainActivity = app.getCurrentActivity();
                 tabbar.mainActivity.showFragment( app.getFragmentFactory().createFragment( (FileInfo) tabbar.tabs.get( i ) ), FragmentOperation.REPLACE );

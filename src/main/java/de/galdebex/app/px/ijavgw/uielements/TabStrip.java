@@ -55,7 +55,7 @@ class TabStrip extends LinearLayout {
     /**
      * Moves the indicator to the tab at position, or the given fraction of the way to the next tab.
      */
-    void onViewPagerPageChanged( int position, float positionOffset ) {
+    void setIndicatorPosition( int position, float positionOffset ) {
         selectedPosition = position;
         selectionOffset = positionOffset;
         invalidate();
