@@ -42,8 +42,7 @@ public class EventDetailFragment extends Fragment {
         args.putString("eventlistitem", eventItem.getJson().toString());
         args.putSerializable("eventlistitemstartdate", eventItem.getStartDate());
         args.putSerializable("eventlistitemenddate", eventItem.getEndDate());
-        // Arguments must be set before the fragment is attached; d and bindEventData read them
-        // back.
+        // Arguments must be set before the fragment is attached; onCreate reads them back.
         fragment.setArguments(args);
         return fragment;
     }

@@ -39,7 +39,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // This layout is inflated on every call but used only for an unknown viewType.
         LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_module_event_list, parent, false);
-        // The view type codes are ItemViewType ordinals, so they must match what a(int) returns.
+        // The view type codes are ItemViewType ordinals, so they must match what getItemViewType returns.
         if (viewType == ItemViewType.TYPE_ITEM.ordinal()) {
             viewHolder = new EventViewHolder(this, (LinearLayout) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_module_event_list, parent, false));

@@ -48,7 +48,7 @@ public class TwitterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * Chooses the holder from the view type returned by a(int); the item layout is inflated even
+     * Chooses the holder from the view type returned by getItemViewType; the item layout is inflated even
      * for header and empty rows, where it goes unused.
      */
     @Override

@@ -54,7 +54,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
 
 
     /**
-     * Arguments travel as strings, so the JSON is serialized here and parsed again in d(Bundle).
+     * Arguments travel as strings, so the JSON is serialized here and parsed again in onCreate.
      */
     public static TwitterFragment newInstance(String title, JSONObject json) {
 
