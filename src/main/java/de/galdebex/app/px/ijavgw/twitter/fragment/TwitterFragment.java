@@ -185,8 +185,8 @@ public class TwitterFragment extends Fragment implements JsonCallback {
         super.onResume();
         // Set title
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
-        // Runs on every resume, so each return to the fragment fetches again; false presumably
-        // leaves the cache file unchanged.
+        // Runs on every resume; unforced, the download is skipped while the last one is within
+        // the refresh interval.
         refreshFromNetwork(false);
     }
 
@@ -257,11 +257,11 @@ public class TwitterFragment extends Fragment implements JsonCallback {
     }
 
 
-    private void refreshFromNetwork(boolean fileUpdateEnabled) {
+    private void refreshFromNetwork(boolean forceDownload) {
 
         refreshLayout.setRefreshing(true);
 
-        JsonFromUrlDownloader downloader = new JsonFromUrlDownloader(application, uuid, fileUpdateEnabled);
+        JsonFromUrlDownloader downloader = new JsonFromUrlDownloader(application, uuid, forceDownload);
         downloader.callback = this;
         downloader.execute(parameter);
 
