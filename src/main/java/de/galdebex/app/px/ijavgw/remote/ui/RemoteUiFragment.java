@@ -188,7 +188,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 
 				if (sourceType != 1 || createdFrom != 1) {
 
-					// Downloads without writing to the cache; fallbackShown makes this happen at
+					// Unforced, so a recent download is not repeated; fallbackShown makes this happen at
 					// most once, so a failed retry from onObjectLoaded ends in the final branch
 					// instead of looping.
 					loadRemote(false);
@@ -390,9 +390,9 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 	}
 
 
-	void loadRemote(boolean saveCache) {
+	void loadRemote(boolean forceDownload) {
 
-		loadTask = new JsonFromUrlDownloader(app, cacheKey, saveCache, headers);
+		loadTask = new JsonFromUrlDownloader(app, cacheKey, forceDownload, headers);
 		loadTask.callback = this;
 		loadTask.execute(url);
 
