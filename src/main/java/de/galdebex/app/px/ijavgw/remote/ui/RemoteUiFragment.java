@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
+
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
@@ -351,7 +353,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 	}
 
 	/**
-	 * With parameters the request uses method 1, otherwise 0; parameters are sent as form fields.
+	 * With parameters the request is a POST, otherwise a GET; parameters are sent as form fields.
 	 */
 	private void sendRequest(JSONObject config) {
 
@@ -359,7 +361,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 
 			String url = config.optString("url");
 			JSONObject params = config.optJSONObject("parameter");
-			int method = params == null ? 0 : 1;
+			int method = params == null ? Request.Method.GET : Request.Method.POST;
 
 			RemoteRequest request = new RemoteRequest(this, method, url, new ResponseListener(this), new ErrorListener(this), params);
 
