@@ -89,8 +89,7 @@ public class RemoteUiFragment extends Fragment implements JsonCallback {
 			url = getArguments().getString("url");
 			String string = getArguments().getString("itemJsonObject");
 			try {
-				JSONObject jObject = new JSONObject(string);
-				itemJson = jObject;
+				itemJson = new JSONObject(string);
 				currentJson = itemJson;
 			} catch (JSONException e) {
 			}
