@@ -1,5 +1,6 @@
 package de.galdebex.app.px.ijavgw.html;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -126,7 +127,7 @@ public class HtmlFragment extends Fragment implements JsonCallback {
         contentWebView.loadDataWithBaseURL(null, data2, "text/html", "UTF-8", null);
 
         contentWebView.setWebViewClient(new HtmlWebViewClient(HtmlFragment.this));
-        contentWebView.setBackgroundColor(0x00000000);
+        contentWebView.setBackgroundColor(Color.TRANSPARENT);
         // Transparent background together with software rendering keeps the page background
         // showing through the WebView.
         contentWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -1,5 +1,6 @@
 package de.galdebex.app.px.ijavgw.module.youtube;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -83,7 +84,7 @@ public class YoutubeFragment extends Fragment {
     IconDrawable iconDrawable = new IconDrawable(getActivity());
     iconDrawable.setText("\uf015");
     iconDrawable.setTextSize(32.0F);
-    iconDrawable.setTextColor(0xFFFFFFFF);
+    iconDrawable.setTextColor(Color.WHITE);
     iconDrawable.setTypeface(font);
     reloadItem.setIcon(iconDrawable);
   }
