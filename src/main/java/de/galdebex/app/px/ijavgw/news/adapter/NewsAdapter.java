@@ -68,7 +68,7 @@ public class NewsAdapter extends ArrayAdapter {
 			String htmlStripped = Html
 					.fromHtml(item.getDescription())
 					.toString()
-					.replace((char) 65532, ' ')
+					.replace('\uFFFC', ' ')
 					.replace("  ", " ")
 					.replace("\n", " ")
 					.trim();
