@@ -122,9 +122,9 @@ public class HtmlFragment extends Fragment implements JsonCallback {
         webSettings.setJavaScriptEnabled(true);
 
         // Only %%content%% is substituted; the colour placeholders stay in the page as written.
-        String data2 = getHtmlTemplate().replace("%%content%%", content);
+        String html = getHtmlTemplate().replace("%%content%%", content);
         // With a base URL the text is taken as it is, so a "#" in it doesn't cut it off.
-        contentWebView.loadDataWithBaseURL(null, data2, "text/html", "UTF-8", null);
+        contentWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         contentWebView.setWebViewClient(new HtmlWebViewClient(HtmlFragment.this));
         contentWebView.setBackgroundColor(Color.TRANSPARENT);
