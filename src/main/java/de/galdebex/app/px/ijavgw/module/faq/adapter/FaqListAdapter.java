@@ -40,11 +40,11 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
     private Filter filter;
     private ImageLoader imageLoader;
 
-    private int spanCount;
+    private int layoutResId;
     boolean showHeader;
 
 
-    public FaqListAdapter(Context context, int columns, ArrayList items, ArrayList allItems, boolean showHeader, JSONObject metadata) {
+    public FaqListAdapter(Context context, int resource, ArrayList items, ArrayList allItems, boolean showHeader, JSONObject metadata) {
 
         // Copies the lists so later filtering does not change the caller's lists.
         this.items = new ArrayList(items);
@@ -55,7 +55,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
         imageLoader = ImageLoader.getInstance();
 
         this.context = context;
-        this.spanCount = columns;
+        this.layoutResId = resource;
         this.showHeader = showHeader;
 
         // metadata must not be null. question and answer stay null when "meta" or their keys are
