@@ -35,7 +35,6 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
     String answer;
 
 
-    private FaqListAdapter self = this;
     private Context context;
     private Filter filter;
     private ImageLoader imageLoader;
@@ -50,7 +49,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
         this.items = new ArrayList(items);
         this.allItems = new ArrayList(allItems);
         filteredItems = new ArrayList(items);
-        filter = new FaqListFilter(self);
+        filter = new FaqListFilter(this);
         this.metadata =  metadata;
         imageLoader = ImageLoader.getInstance();
 
@@ -80,18 +79,18 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
 
         if (viewType == ItemViewType.TYPE_HEADER.ordinal()) {
             LinearLayout headerView = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_header_image, parent, false);
-            viewHolder = new HeaderViewHolder(self, headerView);
+            viewHolder = new HeaderViewHolder(this, headerView);
         } else if(viewType == ItemViewType.TYPE_EMPTY.ordinal()) {
             LinearLayout emptyView = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.apptitan_list_empty_view, parent, false);
-            viewHolder = new EmptyViewHolder(self, emptyView);
+            viewHolder = new EmptyViewHolder(this, emptyView);
         } else if(viewType == ItemViewType.TYPE_SECTION.ordinal()) {
             LinearLayout sectionView = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_module_contact_list_section_header, parent, false);
-            viewHolder = new SectionViewHolder(self, sectionView);
+            viewHolder = new SectionViewHolder(this, sectionView);
         } else if(viewType == ItemViewType.TYPE_CATEGORY.ordinal()) {
             v = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_module_faq_list, parent, false);
-            viewHolder = new CategoryViewHolder(self, v);
+            viewHolder = new CategoryViewHolder(this, v);
         } else {
-            viewHolder = new FaqViewHolder(self, v);
+            viewHolder = new FaqViewHolder(this, v);
         }
 
         return viewHolder;
@@ -183,7 +182,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
     @Override
     public Filter getFilter() {
         if(filter == null) {
-            filter = new FaqListFilter(self);
+            filter = new FaqListFilter(this);
         }
         return filter;
     }
