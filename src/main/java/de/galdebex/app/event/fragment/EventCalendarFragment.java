@@ -75,7 +75,6 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
     List events;
     List allEvents = new ArrayList<EventModel>();
     ApptitanTextView monthTitle;
-    EventCalendarFragment fragment;
 
     // Instance
     public static EventCalendarFragment newInstance(String fragTitle, JSONObject itemJson) {
@@ -116,7 +115,6 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         JSONObject config = itemJson.optJSONObject("meta");
-        fragment = this;
         // Keeps the paged month across view recreation; it is 0 when never stored.
         currentMonth = getArguments().getInt("current_month");
         application = ApptitanApplication.getInstance();

@@ -16,7 +16,7 @@ class NextMonthListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.currentMonth = fragment.currentMonth+1;
         // The value is written into the arguments Bundle that onCreateView reads it from.
-        fragment.fragment.getArguments().putInt("current_month", fragment.currentMonth);
+        fragment.getArguments().putInt("current_month", fragment.currentMonth);
         String newText = fragment.formatMonth(false);
         fragment.monthTitle.setString(newText);
         fragment.rebuildEventList();
