@@ -63,7 +63,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
     RecyclerView listView;
     /* Swipe to Refresh */
     /* initialize by setOnRefreshListener: */
-    private android.support.v4.widget.SwipeRefreshLayout refreshLayout;
+    private SwipeRefreshLayout refreshLayout;
     /* set layoutManager to allow manipulating scroll */
     RecyclerView.LayoutManager layoutManager;
     /* Layout */
@@ -161,13 +161,13 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
 
         // Use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
-        layoutManager = new android.support.v7.widget.LinearLayoutManager(getActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(layoutManager);
         listView.setHasFixedSize(true);
 
         // Set raw divider
-        ListDividerDecoration didcorator = new ListDividerDecoration(getActivity());
-        listView.addItemDecoration(didcorator);
+        ListDividerDecoration decorator = new ListDividerDecoration(getActivity());
+        listView.addItemDecoration(decorator);
 
         // Check for header image to set if initial scroll should be to the first item or second (after image)
         if ( config != null ) {
@@ -459,18 +459,18 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
         Calendar calendar = Calendar.getInstance();
         // Offset from today's month. For example, with currentMonth 13 in March (2), it adds 11
         // months and shows February of next year.
-        int monthSince = currentMonth - calendar.get(calendar.MONTH);
+        int monthSince = currentMonth - calendar.get(Calendar.MONTH);
         Date date = calendar.getTime();
         if ( init == false ) {
             // Get formatted month for current month
-            calendar.add(calendar.MONTH, monthSince);
+            calendar.add(Calendar.MONTH, monthSince);
             Date onMonth = calendar.getTime();
             title = formatterMonth.format(onMonth);
         } else {
             // Set current month for initialisations
             if ( currentMonth == 0 ) {
                 // Set to current month
-                currentMonth = calendar.get(calendar.MONTH);
+                currentMonth = calendar.get(Calendar.MONTH);
                 title = formatterMonth.format(date);
             } else {
                 // Set to custom month
@@ -484,7 +484,7 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
         if (start != null) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(start);
-            int startMonth = cal.get(cal.MONTH);
+            int startMonth = cal.get(Calendar.MONTH);
             // The paged month is an offset from today's month, as formatMonth computes it; year
             // and month must both match the start.
             Calendar paged = Calendar.getInstance();
