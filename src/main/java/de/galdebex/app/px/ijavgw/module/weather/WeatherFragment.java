@@ -119,9 +119,9 @@ public class WeatherFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Kopfleiste des Users laden
-        MainActivity hav = (MainActivity) getActivity();
+        MainActivity activity = (MainActivity) getActivity();
         // Assumes the hosting activity is a MainActivity, otherwise the cast throws.
-        hav.getSupportActionBar().setTitle(title);
+        activity.getSupportActionBar().setTitle(title);
         // Resumes what onPause stopped when the fragment comes back.
         wv.onResume();
     }

@@ -113,9 +113,9 @@ public class WebFragment extends Fragment {
         super.onResume();
 
         // Kopfleiste des Users laden
-        MainActivity hav = (MainActivity) getActivity();
+        MainActivity activity = (MainActivity) getActivity();
         // Assumes the hosting activity is a MainActivity, otherwise the cast throws.
-        hav.getSupportActionBar().setTitle(title);
+        activity.getSupportActionBar().setTitle(title);
         // Resumes what onPause stopped when the fragment comes back.
         wv.onResume();
     }
