@@ -266,14 +266,14 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject FeedItemJson = array.optJSONObject(i);
-				ScanData regularItem = new ScanData(FeedItemJson, 1);
+				JSONObject feedItemJson = array.optJSONObject(i);
+				ScanData regularItem = new ScanData(feedItemJson, 1);
 
 				try {
 					// An entry without a category gets an empty one, so its title reads as empty
 					// below.
-					if (FeedItemJson.optJSONObject("category") == null)
-						FeedItemJson.put("category", new JSONObject());
+					if (feedItemJson.optJSONObject("category") == null)
+						feedItemJson.put("category", new JSONObject());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -282,19 +282,19 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 
 					// a new category title starts with a header entry
 					if (mode.equals("list")
-							&& !lastCategory.equals(FeedItemJson.optJSONObject(
+							&& !lastCategory.equals(feedItemJson.optJSONObject(
 									"category").optString("title"))) {
 
 						ScanData categoryHeaderItem = new ScanData(
-								FeedItemJson, 2);
+								feedItemJson, 2);
 						allItems.add(categoryHeaderItem);
-						lastCategory = FeedItemJson.optJSONObject("category")
+						lastCategory = feedItemJson.optJSONObject("category")
 								.optString("title");
 					} else {
 						String categoryTitle = regularItem.getCategoryTitle();
 						if (!categoryList.contains(categoryTitle)) {
 							categoryList.add(categoryTitle);
-							ScanData categoryItem = new ScanData(FeedItemJson,
+							ScanData categoryItem = new ScanData(feedItemJson,
 									0);
 							categoryItems.add(categoryItem);
 						}
