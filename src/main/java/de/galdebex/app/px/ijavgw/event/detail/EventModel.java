@@ -71,29 +71,29 @@ public class EventModel {
     }
 
     public String getStreet() {
-        String description = json.optString("street");
-        return nonEmptyOrNull(description);
+        String street = json.optString("street");
+        return nonEmptyOrNull(street);
     }
 
     public String getCity() {
-        String description = json.optString("city");
-        return nonEmptyOrNull(description);
+        String city = json.optString("city");
+        return nonEmptyOrNull(city);
     }
 
     public String getCountry() {
-        String description = json.optString("country");
-        return nonEmptyOrNull(description);
+        String country = json.optString("country");
+        return nonEmptyOrNull(country);
     }
 
     public String getLocation() {
-        String description = json.optString("location");
-        return nonEmptyOrNull(description);
+        String location = json.optString("location");
+        return nonEmptyOrNull(location);
     }
 
 
     public String getZipCode() {
-        String description = json.optString("zip_code");
-        return nonEmptyOrNull(description);
+        String zipCode = json.optString("zip_code");
+        return nonEmptyOrNull(zipCode);
     }
 
     public String getLink() {
