@@ -230,7 +230,7 @@ public class EventModel {
 
 
     /**
-     * Validity is decided by the application's isValid check, not here.
+     * Emptiness is decided by the application's isNotEmpty check, not here.
      */
     public String nonEmptyOrNull(String value) {
         return application.isNotEmpty(value) ? value : null;
