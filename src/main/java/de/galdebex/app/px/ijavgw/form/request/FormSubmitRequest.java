@@ -45,8 +45,8 @@ public class FormSubmitRequest extends BaseRequest implements FileRequest {
 				} else {
 					name = field.getLabel().toLowerCase();
 				}
-				// Throws a NullPointerException if a field has no type, since optString returns an
-				// empty string only for absent keys.
+				// A field without a type is sent as text, since optString gives an empty string for
+				// an absent key.
 				if (field.getType().equals("media")) {
 					files.put(name, field.getFile());
 				} else if (field.getType().equals("checkbox")) {
