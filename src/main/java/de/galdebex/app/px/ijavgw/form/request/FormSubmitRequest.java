@@ -90,6 +90,6 @@ public class FormSubmitRequest extends BaseRequest implements FileRequest {
 
 	@Override
 	public HashMap getFiles() {
-		return files != null ? files : null;
+		return files;
 	}
 }
