@@ -48,8 +48,8 @@ public class FormField {
 		return value;
 	}
 
-	public void setValue(String mValue) {
-		this.value = mValue;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 	public File getFile() {
