@@ -196,10 +196,10 @@ public class NewsListFragment extends Fragment implements JsonCallback {
     void fetchData(boolean forced) {
 
         refreshLayout.setRefreshing(true);
-        JsonFromUrlDownloader d = new JsonFromUrlDownloader(app, uuid, forced);
-        d.callback = this;
+        JsonFromUrlDownloader downloader = new JsonFromUrlDownloader(app, uuid, forced);
+        downloader.callback = this;
 
-        d.execute(parameter);
+        downloader.execute(parameter);
     }
 
     private void bindAdapter() {
