@@ -189,7 +189,7 @@ public class NewsListFragment extends Fragment implements JsonCallback {
         if (articles != null) {
             populateItems(articles);
         } else if (loaded) {
-            populateItems((JSONArray) null);
+            populateItems(null);
         }
     }
 

@@ -251,7 +251,7 @@ public class TwitterFragment extends Fragment implements JsonCallback {
         if (jsonArray != null) {
             populateItems(jsonArray);
         } else if (loaded) {
-            populateItems((JSONArray) null);
+            populateItems(null);
         }
 
     }
