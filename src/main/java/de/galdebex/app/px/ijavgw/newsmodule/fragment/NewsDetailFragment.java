@@ -29,7 +29,7 @@ public class NewsDetailFragment extends Fragment {
     private WebView webView;
     ApptitanApplication app;
 
-    IntentHelper shareHelper;
+    IntentHelper intentHelper;
     String url;
 
     public static NewsDetailFragment newInstance(String fragmentTitle, JSONObject json) {
@@ -71,7 +71,7 @@ public class NewsDetailFragment extends Fragment {
         ImageLoader.getInstance();
         app = ApptitanApplication.getInstance();
 
-        shareHelper = new IntentHelper();
+        intentHelper = new IntentHelper();
 
         ScrollView layout = (ScrollView) inflater.inflate(
                 R.layout.fragment_module_news_detail,
@@ -114,7 +114,7 @@ public class NewsDetailFragment extends Fragment {
             readMoreButton.setVisibility(View.VISIBLE);
         }
 
-        readMoreButton.setOnClickListener(new ShareClickListener(this));
+        readMoreButton.setOnClickListener(new ReadMoreClickListener(this));
 
         return layout;
     }
