@@ -124,8 +124,8 @@ public class RemoteUiBuilder {
     }
 
     /**
-     * Builds a list view from the "items" array. Entries that are not objects are still added,
-     * with a null json.
+     * Builds a list view from the "items" array. Every entry must be an object, as RemoteListItem
+     * reads its fields at once.
      */
     public ApptitanListView createListView(JSONObject listJson) {
 
