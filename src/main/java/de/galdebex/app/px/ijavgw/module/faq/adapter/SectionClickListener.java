@@ -2,10 +2,8 @@ package de.galdebex.app.px.ijavgw.module.faq.adapter;
 
 import android.view.View;
 
-import de.galdebex.app.scan.model.ScanData;
-
 /**
- * Reads the bound item on click and takes no further action.
+ * Clicks on a section heading are accepted but have no effect.
  */
 class SectionClickListener implements View.OnClickListener {
     final SectionViewHolder holder;
@@ -19,6 +17,5 @@ class SectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ScanData category = holder.item;
     }
 }
