@@ -94,7 +94,6 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.titleView.setVisibility(View.GONE);
             }
         } else if (holder instanceof EmptyViewHolder) {
-            EmptyViewHolder viewHolder = (EmptyViewHolder) holder;
         }
     }
 

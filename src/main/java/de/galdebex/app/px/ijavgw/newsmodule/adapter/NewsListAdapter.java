@@ -103,7 +103,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 headerHolder.image.loadImage(
                         ImageLoader.getInstance(), headerImageUrl, ImageScaleMode.SCALE_TO_WIDTH);
             } else if (holder instanceof EmptyViewHolder) {
-                EmptyViewHolder emptyView = (EmptyViewHolder) holder;
             }
         }
     }

@@ -138,7 +138,6 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
             holder.item = item;
             holder.headerImage.loadImage(imageLoader, item.getJson().optJSONObject("header_image").optString("src"), ImageScaleMode.SCALE_TO_WIDTH);
         } else if (viewHolder instanceof EmptyViewHolder) {
-            EmptyViewHolder holder = (EmptyViewHolder) viewHolder;
         }
     }
 
