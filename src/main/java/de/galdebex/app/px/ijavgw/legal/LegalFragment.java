@@ -268,8 +268,8 @@ public class LegalFragment extends Fragment implements JsonCallback {
 
         String guid = DeviceIdentity.resolveDeviceGuid(app.getStore());
 
-        String text = "Gerät: " + android.os.Build.MODEL + "\n";
-        text += "Android-Version " + android.os.Build.VERSION.RELEASE + " (API " + android.os.Build.VERSION.SDK_INT + ")\n";
+        String text = "Gerät: " + Build.MODEL + "\n";
+        text += "Android-Version " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")\n";
         text += "App-Version: " + version + "\n";
         // This version text is fixed in code, not read from any package.
         text += "Core-Version: 2.0.3\n";

@@ -159,7 +159,7 @@ public class TweetItem {
             for (String string: separatedString) {
                 String url = string.trim();
 
-                if (!android.util.Patterns.WEB_URL.matcher(url).matches()) {
+                if (!Patterns.WEB_URL.matcher(url).matches()) {
                     withoutUrls += " " + string;
                 }
             }
