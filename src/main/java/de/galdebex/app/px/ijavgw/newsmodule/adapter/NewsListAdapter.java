@@ -62,8 +62,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (itemHolder.dateView != null) {
 
-                String jsonString = currentItem.getPubDate() != null ? currentItem.getPubDate().optString("date") : "";
-                String dateString = ApptitanApplication.getInstance().formatDate(jsonString, false);
+                String rawDate = currentItem.getPubDate() != null ? currentItem.getPubDate().optString("date") : "";
+                String dateString = ApptitanApplication.getInstance().formatDate(rawDate, false);
 
                 itemHolder.dateView.setString(dateString);
             }

@@ -85,8 +85,8 @@ public class NewsDetailFragment extends Fragment {
 
         // An article without a pub_date object shows no date.
         JSONObject pubDate = json.optJSONObject("pub_date");
-        String jsonString = pubDate != null ? pubDate.optString("date") : "";
-        String dateString = app.formatDate(jsonString, false);
+        String rawDate = pubDate != null ? pubDate.optString("date") : "";
+        String dateString = app.formatDate(rawDate, false);
 
         date.setString(dateString);
 
