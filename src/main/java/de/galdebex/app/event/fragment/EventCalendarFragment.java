@@ -139,11 +139,11 @@ public class EventCalendarFragment extends Fragment implements JsonCallback {
         if ( layoutId == R.layout.fragment_module_event_calendar ) {
             // This must run after currentMonth is read, since init with 0 replaces it with today's
             // month.
-            String currentMonth = formatMonth(true);
+            String monthText = formatMonth(true);
             monthTitle = (ApptitanTextView) fragmentView.findViewById(R.id.event_calendar_current_month);
             monthTitle.setBackgroundColor(application.getAppTheme().getPrimaryColor());
             monthTitle.setTextColor(Color.WHITE);
-            monthTitle.setString(currentMonth);
+            monthTitle.setString(monthText);
             /* Configure previous month button */
             ApptitanButton prevButton = (ApptitanButton) fragmentView.findViewById(R.id.event_calendar_previous);
             prevButton.setTitleText("<<");
