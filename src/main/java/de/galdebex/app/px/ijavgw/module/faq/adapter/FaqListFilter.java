@@ -26,28 +26,28 @@ class FaqListFilter extends Filter {
         String filterString = constraint.toString().toLowerCase();
         if(filterString != null && filterString.length() != 0) {
 
-            ArrayList allCategories = new ArrayList(adapter.allItems);
-            ArrayList newCategoriesList = new ArrayList();
+            ArrayList allEntries = new ArrayList(adapter.allItems);
+            ArrayList matches = new ArrayList();
             // The header image's row is no entry: it stays in front of any match.
-            Object header = adapter.showHeader ? allCategories.remove(0) : null;
+            Object header = adapter.showHeader ? allEntries.remove(0) : null;
 
-            for (Object categoryItem : allCategories) {
-                ScanData category = (ScanData) categoryItem;
-                String categoryTitle = category.getTitle();
-                String categoryDescription = category.getDescription();
+            for (Object item : allEntries) {
+                ScanData entry = (ScanData) item;
+                String title = entry.getTitle();
+                String description = entry.getDescription();
 
-                if ((categoryTitle != null && categoryTitle.toLowerCase().contains(filterString)) || (categoryDescription != null && categoryDescription.toLowerCase().contains(filterString))) {
-                    newCategoriesList.add(category);
+                if ((title != null && title.toLowerCase().contains(filterString)) || (description != null && description.toLowerCase().contains(filterString))) {
+                    matches.add(entry);
                 }
 
                 // Set inside the loop, so an empty allItems leaves values null. publishResults
                 // treats null as no match.
-                results.values = newCategoriesList;
-                results.count = newCategoriesList.size();
+                results.values = matches;
+                results.count = matches.size();
             }
-            if (header != null && newCategoriesList.size() > 0) {
-                newCategoriesList.add(0, header);
-                results.count = newCategoriesList.size();
+            if (header != null && matches.size() > 0) {
+                matches.add(0, header);
+                results.count = matches.size();
             }
         }else {
             ArrayList all = new ArrayList(adapter.allItems);
@@ -69,10 +69,10 @@ class FaqListFilter extends Filter {
             adapter.items.add(new ScanData(null, 0));
         } else {
             if (adapter.filteredItems != null) {
-                for (Object categoryItem : adapter.filteredItems) {
-                    ScanData category = (ScanData) categoryItem;
+                for (Object item : adapter.filteredItems) {
+                    ScanData entry = (ScanData) item;
 
-                    adapter.items.add(category);
+                    adapter.items.add(entry);
                     adapter.notifyDataSetChanged();
                 }
             }
