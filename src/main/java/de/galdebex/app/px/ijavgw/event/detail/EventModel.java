@@ -107,13 +107,13 @@ public class EventModel {
      * exception is swallowed, or when "string_id" is absent.
      */
     public String getFileId() {
-        JSONObject json;
+        JSONObject file;
         String imgId = null;
         try {
-            json = this.json.getJSONObject("file");
-            if(json != null)
+            file = this.json.getJSONObject("file");
+            if(file != null)
             {
-                imgId = json.optString("string_id", null);
+                imgId = file.optString("string_id", null);
             }
         }
         catch (JSONException jsex)
