@@ -21,8 +21,7 @@ public class ContentItem {
     }
 
     public String getTitle() {
-        String result = json.optString("title");
-        return result;
+        return json.optString("title");
     }
 
     public String getImageSrc() {
@@ -34,8 +33,7 @@ public class ContentItem {
     }
 
     public String getDescription() {
-        String result = json.optString("description");
-        return result;
+        return json.optString("description");
     }
 
     public boolean isFeatured() {
