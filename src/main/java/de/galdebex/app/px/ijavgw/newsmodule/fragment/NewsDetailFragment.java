@@ -98,9 +98,7 @@ public class NewsDetailFragment extends Fragment {
         String description = json.optString("description");
 
         webView.getSettings().setJavaScriptEnabled(true);
-        String text;
-
-        text = getHtmlTemplate().replace("%%content%%", description);
+        String text = getHtmlTemplate().replace("%%content%%", description);
 
         // With a base URL the text is taken as it is, so a "#" in it doesn't cut it off.
         webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
