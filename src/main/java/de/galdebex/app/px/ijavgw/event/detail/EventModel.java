@@ -204,8 +204,8 @@ public class EventModel {
 
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy - HH:mm", Locale.GERMAN);
-        String timeAddtion = context.getResources().getString(R.string.event_detail_oclock_addition);
-        startTime = dateFormat.format(this.startDate) + " " + timeAddtion;
+        String timeAddition = context.getResources().getString(R.string.event_detail_oclock_addition);
+        startTime = dateFormat.format(this.startDate) + " " + timeAddition;
         return startTime;
 
     }
@@ -222,8 +222,8 @@ public class EventModel {
 
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy - HH:mm", Locale.GERMAN);
-        String timeAddtion = context.getResources().getString(R.string.event_detail_oclock_addition);
-        endTime = dateFormat.format(this.endDate) + " " + timeAddtion;
+        String timeAddition = context.getResources().getString(R.string.event_detail_oclock_addition);
+        endTime = dateFormat.format(this.endDate) + " " + timeAddition;
         return endTime;
 
     }
