@@ -3,7 +3,6 @@ package de.galdebex.app.px.ijavgw.html;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.apptitan.utils.IntentHelper;
 import de.galdebex.app.apptitan.utils.ProgressHelper;
 
@@ -27,10 +26,10 @@ class HtmlWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         IntentHelper helper = new IntentHelper();
         if (url.startsWith("tel:")) {
-            helper.call((MainActivity) fragment.getActivity(), url);
+            helper.call(fragment.getActivity(), url);
         } else if (url.startsWith("mailto:")) {
             url = url.replace("mailto:", "");
-            helper.sendMail((MainActivity) fragment.getActivity(), "", url, "", null);
+            helper.sendMail(fragment.getActivity(), "", url, "", null);
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             view.loadUrl(url);
         }

@@ -3,7 +3,6 @@ package de.galdebex.app.px.ijavgw.module.weather;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.apptitan.utils.IntentHelper;
 import de.galdebex.app.apptitan.utils.ProgressHelper;
 
@@ -32,7 +31,7 @@ class WeatherWebViewClient extends WebViewClient {
         // The whole "tel:" URL is passed to the dialer.
         if (url.startsWith("tel:")) {
 
-            ih.call((MainActivity) fragment.getActivity(), url);
+            ih.call(fragment.getActivity(), url);
 
         } else if (url.startsWith("mailto:")) {
 
@@ -42,7 +41,7 @@ class WeatherWebViewClient extends WebViewClient {
             // always empty.
             String mailTo = url.replace("mailto:", "");
 
-            ih.sendMail((MainActivity) fragment.getActivity(), subject, mailTo, body, null);
+            ih.sendMail(fragment.getActivity(), subject, mailTo, body, null);
 
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             // Loading manually keeps http(s) navigation in this WebView. Other schemes are

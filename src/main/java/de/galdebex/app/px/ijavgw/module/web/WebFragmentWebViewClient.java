@@ -3,7 +3,6 @@ package de.galdebex.app.px.ijavgw.module.web;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.apptitan.utils.IntentHelper;
 import de.galdebex.app.apptitan.utils.ProgressHelper;
 
@@ -36,12 +35,12 @@ class WebFragmentWebViewClient extends WebViewClient {
         IntentHelper ih = new IntentHelper();
 
         if (url.startsWith("tel:")) {
-            ih.call((MainActivity) fragment.getActivity(), url);
+            ih.call(fragment.getActivity(), url);
         } else if (url.startsWith("mailto:")) {
             String subject = "";
             String body = "";
             String mailTo = url.replace("mailto:", "");
-            ih.sendMail((MainActivity) fragment.getActivity(), subject, mailTo, body, null);
+            ih.sendMail(fragment.getActivity(), subject, mailTo, body, null);
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             view.loadUrl(url);
         }
