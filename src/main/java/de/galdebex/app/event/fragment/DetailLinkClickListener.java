@@ -10,8 +10,8 @@ import de.galdebex.app.apptitan.utils.IntentHelper;
 class DetailLinkClickListener implements View.OnClickListener {
     final EventDetailFragment fragment;
 
-    DetailLinkClickListener(EventDetailFragment fragmentInside) {
-        fragment = fragmentInside;
+    DetailLinkClickListener(EventDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class NextMonthListener implements View.OnClickListener {
     final EventCalendarFragment fragment;
 
-    NextMonthListener(EventCalendarFragment fragmentInside) {
-        fragment = fragmentInside;
+    NextMonthListener(EventCalendarFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class PreviousMonthListener implements  View.OnClickListener {
     final EventCalendarFragment fragment;
 
-    PreviousMonthListener(EventCalendarFragment fragmentInside) {
-        fragment = fragmentInside;
+    PreviousMonthListener(EventCalendarFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.os.Message;
 class RefreshHandler extends Handler {
     final EventCalendarFragment fragment;
 
-    RefreshHandler(EventCalendarFragment fragmentInside) {
-        fragment = fragmentInside;
+    RefreshHandler(EventCalendarFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

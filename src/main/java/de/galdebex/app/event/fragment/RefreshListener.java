@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final EventCalendarFragment fragment;
 
-    RefreshListener(EventCalendarFragment fragmentInside) {
-        fragment = fragmentInside;
+    RefreshListener(EventCalendarFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ package de.galdebex.app.event.fragment;
 class ScrollToLastRunnable implements Runnable {
     final RefreshHandler handler;
 
-    ScrollToLastRunnable(RefreshHandler refreshHandlerInside) {
-        handler = refreshHandlerInside;
+    ScrollToLastRunnable(RefreshHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -5,8 +5,8 @@ package de.galdebex.app.event.fragment;
  */
 class ScrollToStartRunnable implements Runnable {
     final EventCalendarFragment fragment;
-    ScrollToStartRunnable(EventCalendarFragment fragmentInside) {
-        fragment = fragmentInside;
+    ScrollToStartRunnable(EventCalendarFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

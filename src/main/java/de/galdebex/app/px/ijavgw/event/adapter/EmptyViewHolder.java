@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 class EmptyViewHolder extends RecyclerView.ViewHolder {
     final EventListAdapter adapter;
 
-    public EmptyViewHolder(EventListAdapter argEventListAdapter, LinearLayout itemLayout) {
+    public EmptyViewHolder(EventListAdapter adapter, LinearLayout itemLayout) {
         super(itemLayout);
-        adapter = argEventListAdapter;
+        this.adapter = adapter;
     }
 }

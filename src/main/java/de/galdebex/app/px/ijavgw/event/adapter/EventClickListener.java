@@ -13,9 +13,9 @@ class EventClickListener implements View.OnClickListener {
     final EventViewHolder holder;
     final EventListAdapter adapter;
 
-    EventClickListener(final EventViewHolder argEventViewHolder, final EventListAdapter argEventListAdapter) {
-        this.holder = argEventViewHolder;
-        this.adapter = argEventListAdapter;
+    EventClickListener(final EventViewHolder holder, final EventListAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
     }
 
     @Override

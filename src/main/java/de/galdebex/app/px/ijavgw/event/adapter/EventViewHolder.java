@@ -16,11 +16,11 @@ class EventViewHolder extends RecyclerView.ViewHolder {
     ApptitanImageView imageView;
     public EventModel event;
 
-    public EventViewHolder(EventListAdapter argEventListAdapter, LinearLayout itemLayout) {
+    public EventViewHolder(EventListAdapter adapter, LinearLayout itemLayout) {
         super(itemLayout);
-        adapter = argEventListAdapter;
+        this.adapter = adapter;
         // One listener per holder; it reads holder.event when clicked, so it tracks rebinding.
-        itemLayout.setOnClickListener(new EventClickListener(this, argEventListAdapter));
+        itemLayout.setOnClickListener(new EventClickListener(this, adapter));
         layout = itemLayout;
         titleView = (ApptitanTextView) itemLayout.findViewById(R.id.event_list_item_title);
         dateView = (ApptitanTextView) itemLayout.findViewById(R.id.event_list_item_date);

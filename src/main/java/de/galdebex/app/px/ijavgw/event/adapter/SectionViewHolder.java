@@ -11,9 +11,9 @@ class SectionViewHolder extends RecyclerView.ViewHolder {
     LinearLayout layout;
     TextView titleView;
 
-    public SectionViewHolder(EventListAdapter argEventListAdapter, LinearLayout itemLayout) {
+    public SectionViewHolder(EventListAdapter adapter, LinearLayout itemLayout) {
         super(itemLayout);
-        adapter = argEventListAdapter;
+        this.adapter = adapter;
         layout = itemLayout;
         // Only the title view is looked up; section rows have no click listener.
         titleView = (TextView) itemLayout.findViewById(R.id.event_list_item_section_title);

@@ -10,9 +10,9 @@ class FaqListHandler extends Handler {
 
 	final FaqListFragment fragment;
 
-	FaqListHandler(FaqListFragment aFaqListFragment) {
+	FaqListHandler(FaqListFragment fragment) {
 		super();
-		this.fragment = aFaqListFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
