@@ -19,7 +19,7 @@ import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanButtonFlat;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
@@ -68,7 +68,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
      * Package-private so MapIntentClickListener can read the coordinates and title when the user
      * confirms navigation.
      */
-    ScanData  poi;
+    FeedItem  poi;
     private ApptitanApplication app;
 
     private MainActivity activity;
@@ -80,7 +80,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
      * The POI travels as its JSON text in the arguments bundle, so the fragment can be rebuilt
      * from arguments alone.
      */
-    public static PoiDetailFragment newInstance(String title, ScanData poi) {
+    public static PoiDetailFragment newInstance(String title, FeedItem poi) {
         PoiDetailFragment fragment = new PoiDetailFragment();
         Bundle args = new Bundle();
         args.putString("fragTitle", title);
@@ -98,7 +98,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener 
                 JSONObject jsonItem = new JSONObject(itemString);
                 // If the JSON fails to parse, poi stays null and bindData will fail on its first
                 // access.
-                poi = new ScanData(jsonItem, -1);
+                poi = new FeedItem(jsonItem, -1);
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }

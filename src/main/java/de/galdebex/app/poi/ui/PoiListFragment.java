@@ -23,7 +23,7 @@ import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.ui.poilist.PoiListAdapter;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.navigation.AppTheme;
 import de.galdebex.app.px.ijavgw.navigation.JsonConfigReader;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanIconView;
@@ -252,33 +252,33 @@ public class PoiListFragment extends Fragment implements JsonCallback {
 
         if (meta != null && meta.optJSONObject("header_image") != null && !meta.optJSONObject("header_image").optString("src").isEmpty()) {
             this.hasHeader = true;
-            ScanData scanData = new ScanData(meta, 1);
-            this.items.add(scanData);
-            this.categoryItems.add(new ScanData(meta, 1));
+            FeedItem item = new FeedItem(meta, 1);
+            this.items.add(item);
+            this.categoryItems.add(new FeedItem(meta, 1));
         }
         if (remoteItems != null) {
             for (int i = 0; i < remoteItems.length(); i++) {
                 JSONObject json = remoteItems.optJSONObject(i);
 
-                ScanData scanData = new ScanData(json, 1);
+                FeedItem item = new FeedItem(json, 1);
                 // For type 0, each first-seen category adds a type-2 row to items (only with the
                 // list template) and a type-0 row to categoryItems; every POI is then added to
                 // items.
                 if (this.itemType == 0) {
-                    String categoryTitle = scanData.getCategoryTitle();
+                    String categoryTitle = item.getCategoryTitle();
                     if (!categoryTitles.contains(categoryTitle)) {
                         categoryTitles.add(categoryTitle);
-                        ScanData dataCategory = new ScanData(json, 0);
+                        FeedItem dataCategory = new FeedItem(json, 0);
                         if (this.template == null || this.template.equals("list")) {
-                            this.items.add(new ScanData(json, 2));
+                            this.items.add(new FeedItem(json, 2));
                         }
                         this.categoryItems.add(dataCategory);
                     }
-                    this.items.add(scanData);
+                    this.items.add(item);
                 } else if (this.template == null) {
                     continue;
-                } else if (!this.template.equals("category") || scanData.getCategoryTitle().equals(this.title)) {
-                    this.items.add(scanData);
+                } else if (!this.template.equals("category") || item.getCategoryTitle().equals(this.title)) {
+                    this.items.add(item);
                 }
             }
         }
@@ -296,7 +296,7 @@ public class PoiListFragment extends Fragment implements JsonCallback {
         // An empty list gets one placeholder entry built from null, and the search bar is hidden.
         if (this.displayItems.size() == 0) {
             this.searchContainer.setVisibility(View.GONE);
-            ScanData noData = new ScanData(null, 0);
+            FeedItem noData = new FeedItem(null, 0);
             this.displayItems.add(noData);
         }
         PoiListAdapter adapter = new PoiListAdapter(this.app, R.layout.item_module_poi_list, this.displayItems, this.items, this.hasHeader, this.itemJson);

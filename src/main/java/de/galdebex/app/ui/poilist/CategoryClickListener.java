@@ -5,7 +5,7 @@ import android.view.View;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.image.FragmentOperation;
 import de.galdebex.app.poi.ui.PoiListFragment;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 
 class CategoryClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ScanData data = holder.item;
+        FeedItem data = holder.item;
 
         if (data.getJson() != null) {
             // The cast requires the adapter's context to be the ApptitanApplication instance.

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 
 /**
@@ -15,7 +15,7 @@ class HeaderImageHolder extends RecyclerView.ViewHolder {
     final PoiListAdapter adapter;
     ApptitanImageView imageView;
 
-    public ScanData item;
+    public FeedItem item;
 
     public HeaderImageHolder(PoiListAdapter adapter, LinearLayout itemView) {
         super(itemView);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 
@@ -16,7 +16,7 @@ class PoiCategoryHolder extends RecyclerView.ViewHolder {
     ApptitanTextView titleView;
     ApptitanImageView iconView;
 
-    public ScanData item;
+    public FeedItem item;
 
     public PoiCategoryHolder(PoiListAdapter adapter, LinearLayout itemView) {
         super(itemView);

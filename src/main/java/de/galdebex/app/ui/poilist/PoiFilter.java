@@ -2,7 +2,7 @@ package de.galdebex.app.ui.poilist;
 
 import android.widget.Filter;
 
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ class PoiFilter extends Filter {
             // The header entry stays first, where the adapter draws the header.
             ArrayList filterableItems = new ArrayList<>(filteredItems.subList(0, adapter.showHeader ? 1 : 0));
             for (Object object : filteredItems.subList(filterableItems.size(), filteredItems.size())) {
-                ScanData data = (ScanData) object;
+                FeedItem data = (FeedItem) object;
                 String itemText = data.getTitle();
                 String tags = data.getTags();
 
@@ -68,7 +68,7 @@ class PoiFilter extends Filter {
 
         }
         if (adapter.displayedItems.size() == (adapter.showHeader ? 1 : 0)) {
-            adapter.displayedItems.add(new ScanData(null, 0));
+            adapter.displayedItems.add(new FeedItem(null, 0));
         }
         adapter.notifyDataSetChanged();
     }

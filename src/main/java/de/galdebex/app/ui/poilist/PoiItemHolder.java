@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanIconView;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
@@ -16,7 +16,7 @@ class PoiItemHolder extends RecyclerView.ViewHolder {
     final PoiListAdapter adapter;
     ApptitanTextView titleView;
     ApptitanImageView iconView;
-    public ScanData item;
+    public FeedItem item;
     ApptitanIconView highlightIcon;
 
     public PoiItemHolder(PoiListAdapter adapter, LinearLayout itemView) {

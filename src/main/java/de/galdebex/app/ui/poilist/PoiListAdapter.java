@@ -15,7 +15,7 @@ import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
 import de.galdebex.app.px.ijavgw.image.ItemViewType;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (holder instanceof PoiItemHolder) {
             PoiItemHolder itemHolder = (PoiItemHolder) holder;
-            ScanData data = (ScanData) displayedItems.get(position);
+            FeedItem data = (FeedItem) displayedItems.get(position);
             itemHolder.item = data;
 
             // The highlight icon is shown or hidden for each bound POI, as holders are recycled.
@@ -123,7 +123,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else if (holder instanceof PoiCategoryHolder) {
             PoiCategoryHolder itemHolder = (PoiCategoryHolder) holder;
-            ScanData data = (ScanData) displayedItems.get(position);
+            FeedItem data = (FeedItem) displayedItems.get(position);
             itemHolder.item = data;
             String title = data.getCategoryTitle();
 
@@ -138,7 +138,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else if (holder instanceof SectionHolder) {
             SectionHolder itemHolder = (SectionHolder) holder;
-            ScanData data = (ScanData) displayedItems.get(position);
+            FeedItem data = (FeedItem) displayedItems.get(position);
             itemHolder.item = data;
             String title = data.getCategoryTitle();
 
@@ -153,7 +153,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             HeaderImageHolder itemHolder = (HeaderImageHolder) holder;
             // The header reads from allItems, not displayedItems; it relies on the header being
             // index 0 in both.
-            ScanData data = (ScanData) allItems.get(position);
+            FeedItem data = (FeedItem) allItems.get(position);
             itemHolder.item = data;
 
             // Without a "header_image" object or its source no image is loaded.
@@ -177,7 +177,7 @@ public class PoiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        ScanData data = (ScanData) displayedItems.get(position);
+        FeedItem data = (FeedItem) displayedItems.get(position);
 
         // Expected count for a list that holds only the placeholder: 1, or 2 with a header.
         int size = 1;

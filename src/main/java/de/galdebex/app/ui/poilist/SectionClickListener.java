@@ -2,7 +2,7 @@ package de.galdebex.app.ui.poilist;
 
 import android.view.View;
 
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 
 /**
  * Only reads the item; a tap on a section has no effect.
@@ -19,6 +19,6 @@ class SectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ScanData data = holder.item;
+        FeedItem data = holder.item;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 
 /**
  * Row for a section header title; tapping it does nothing.
@@ -14,7 +14,7 @@ class SectionHolder extends RecyclerView.ViewHolder {
     final PoiListAdapter adapter;
     TextView titleView;
 
-    public ScanData item;
+    public FeedItem item;
 
     public SectionHolder(PoiListAdapter adapter, LinearLayout itemView) {
         super(itemView);

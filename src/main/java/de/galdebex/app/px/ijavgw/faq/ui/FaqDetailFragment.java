@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanButtonFlat;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class FaqDetailFragment extends Fragment {
 
 	private static ScrollView rootView;
-	ScanData faqItem;
+	FeedItem faqItem;
 	private String title;
 	private String questionTitle;
 	private String answerTitle;
@@ -34,7 +34,7 @@ public class FaqDetailFragment extends Fragment {
 	 * The item is stored as its JSON string; item must not be null. Null titles are allowed and
 	 * hide the matching heading.
 	 */
-	public static FaqDetailFragment newInstance(String title, ScanData item,
+	public static FaqDetailFragment newInstance(String title, FeedItem item,
 			String questionTitle, String answerTitle) {
 		FaqDetailFragment fragment = new FaqDetailFragment();
 		Bundle args = new Bundle();
@@ -54,7 +54,7 @@ public class FaqDetailFragment extends Fragment {
 			try {
 				// If the JSON fails to parse, faqItem stays null and populateViews will throw on
 				// it.
-				faqItem = new ScanData(new JSONObject(json), -1);
+				faqItem = new FeedItem(new JSONObject(json), -1);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

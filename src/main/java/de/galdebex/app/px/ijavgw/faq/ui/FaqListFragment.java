@@ -23,7 +23,7 @@ import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
 import de.galdebex.app.px.ijavgw.activity.MainActivity;
 import de.galdebex.app.px.ijavgw.module.faq.adapter.FaqListAdapter;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.navigation.AppTheme;
 import de.galdebex.app.px.ijavgw.navigation.JsonConfigReader;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanIconView;
@@ -261,13 +261,13 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 
 		// the header image's row, which the adapter shows at position 0
 		if (hasHeaderImage) {
-			allItems.add(new ScanData(itemJson.optJSONObject("meta"), 1));
+			allItems.add(new FeedItem(itemJson.optJSONObject("meta"), 1));
 		}
 
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject feedItemJson = array.optJSONObject(i);
-				ScanData regularItem = new ScanData(feedItemJson, 1);
+				FeedItem regularItem = new FeedItem(feedItemJson, 1);
 
 				try {
 					// An entry without a category gets an empty one, so its title reads as empty
@@ -285,7 +285,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 							&& !lastCategory.equals(feedItemJson.optJSONObject(
 									"category").optString("title"))) {
 
-						ScanData categoryHeaderItem = new ScanData(
+						FeedItem categoryHeaderItem = new FeedItem(
 								feedItemJson, 2);
 						allItems.add(categoryHeaderItem);
 						lastCategory = feedItemJson.optJSONObject("category")
@@ -294,7 +294,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 						String categoryTitle = regularItem.getCategoryTitle();
 						if (!categoryList.contains(categoryTitle)) {
 							categoryList.add(categoryTitle);
-							ScanData categoryItem = new ScanData(feedItemJson,
+							FeedItem categoryItem = new FeedItem(feedItemJson,
 									0);
 							categoryItems.add(categoryItem);
 						}
@@ -324,7 +324,7 @@ public class FaqListFragment extends Fragment implements JsonCallback {
 		if (displayItems.size() == 0) {
 			// One placeholder item with null JSON stands in for an empty list, so the adapter
 			// always has a row.
-			displayItems.add(new ScanData(null, 0));
+			displayItems.add(new FeedItem(null, 0));
 		}
 
 		FaqListAdapter adapter = new FaqListAdapter(app,

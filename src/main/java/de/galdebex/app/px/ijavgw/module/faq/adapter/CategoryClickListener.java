@@ -2,7 +2,7 @@ package de.galdebex.app.px.ijavgw.module.faq.adapter;
 
 import android.view.View;
 
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.faq.ui.FaqListFragment;
 import de.galdebex.app.px.ijavgw.image.FragmentOperation;
 
@@ -21,7 +21,7 @@ class CategoryClickListener implements  View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ScanData item = holder.item;
+        FeedItem item = holder.item;
         // Placeholder items have null JSON, so tapping them does nothing.
         if (item.getJson() != null) {
             FaqListFragment currentFragment = FaqListFragment.newInstance(item.getCategoryTitle(), holder.adapter.metadata, 1);

@@ -2,7 +2,7 @@ package de.galdebex.app.px.ijavgw.module.faq.adapter;
 
 import android.view.View;
 
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.faq.ui.FaqDetailFragment;
 import de.galdebex.app.px.ijavgw.image.FragmentOperation;
 
@@ -22,7 +22,7 @@ class FaqClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ScanData item = holder.item;
+        FeedItem item = holder.item;
         // Skips the null-JSON empty placeholder.
         if (item.getJson() != null) {
             FaqDetailFragment currentFragment = FaqDetailFragment.newInstance(item.getTitle(), item, holder.adapter.question, holder.adapter.answer);

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.galdebex.app.px.ijavgw.ApptitanApplication;
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.image.ImageScaleMode;
 import de.galdebex.app.px.ijavgw.image.ItemViewType;
 
@@ -100,7 +100,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof FaqViewHolder) {
             FaqViewHolder holder = (FaqViewHolder) viewHolder;
-            ScanData item = (ScanData) items.get(position);
+            FeedItem item = (FeedItem) items.get(position);
             holder.item = item;
 
 
@@ -110,7 +110,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
 
         } else if (viewHolder instanceof CategoryViewHolder) {
             CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-            ScanData item = (ScanData) items.get(position);
+            FeedItem item = (FeedItem) items.get(position);
             holder.item = item;
 
             String title = item.getCategoryTitle();
@@ -123,7 +123,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
             holder.title.setString(title);
         } else if(viewHolder instanceof SectionViewHolder) {
             SectionViewHolder holder = (SectionViewHolder) viewHolder;
-            ScanData item = (ScanData) items.get(position);
+            FeedItem item = (FeedItem) items.get(position);
             holder.item = item;
 
             String title = item.getCategoryTitle();
@@ -134,7 +134,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
             holder.sectionTitle.setText(title);
         }else if (viewHolder instanceof HeaderViewHolder) {
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
-            ScanData item = (ScanData) items.get(position);
+            FeedItem item = (FeedItem) items.get(position);
             holder.item = item;
             holder.headerImage.loadImage(imageLoader, item.getJson().optJSONObject("header_image").optString("src"), ImageScaleMode.SCALE_TO_WIDTH);
         } else if (viewHolder instanceof EmptyViewHolder) {
@@ -151,7 +151,7 @@ public class FaqListAdapter extends RecyclerView.Adapter implements Filterable {
     public int getItemViewType(int position) {
         // The type is derived from the item at this position, so items must never be empty;
         // publishResults always keeps at least one entry.
-        ScanData item = (ScanData) items.get(position);
+        FeedItem item = (FeedItem) items.get(position);
 
         int type;
 

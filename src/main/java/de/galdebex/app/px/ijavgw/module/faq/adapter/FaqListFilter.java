@@ -2,7 +2,7 @@ package de.galdebex.app.px.ijavgw.module.faq.adapter;
 
 import android.widget.Filter;
 
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ class FaqListFilter extends Filter {
             Object header = adapter.showHeader ? allEntries.remove(0) : null;
 
             for (Object item : allEntries) {
-                ScanData entry = (ScanData) item;
+                FeedItem entry = (FeedItem) item;
                 String title = entry.getTitle();
                 String description = entry.getDescription();
 
@@ -66,11 +66,11 @@ class FaqListFilter extends Filter {
         adapter.items.clear();
 
         if(adapter.filteredItems == null || adapter.filteredItems.size() <= 0) {
-            adapter.items.add(new ScanData(null, 0));
+            adapter.items.add(new FeedItem(null, 0));
         } else {
             if (adapter.filteredItems != null) {
                 for (Object item : adapter.filteredItems) {
-                    ScanData entry = (ScanData) item;
+                    FeedItem entry = (FeedItem) item;
 
                     adapter.items.add(entry);
                     adapter.notifyDataSetChanged();

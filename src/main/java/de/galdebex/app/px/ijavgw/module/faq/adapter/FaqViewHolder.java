@@ -4,14 +4,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanTextView;
 
 /**
  * Row for a single FAQ entry; a tap opens its detail view.
  */
 class FaqViewHolder extends RecyclerView.ViewHolder {
-    public ScanData item;
+    public FeedItem item;
     ApptitanTextView title;
     final FaqListAdapter adapter;
 

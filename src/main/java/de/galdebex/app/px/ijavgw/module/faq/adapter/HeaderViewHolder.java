@@ -4,14 +4,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 import de.galdebex.app.px.ijavgw.uielements.ApptitanImageView;
 
 /**
  * Holds the header image row; the adapter loads the image when binding it.
  */
 class HeaderViewHolder extends RecyclerView.ViewHolder {
-    public ScanData item;
+    public FeedItem item;
     ApptitanImageView headerImage;
     final FaqListAdapter adapter;
 

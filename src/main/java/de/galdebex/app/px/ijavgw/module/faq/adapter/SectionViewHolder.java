@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.galdebex.app.px.ijavgw.R;
-import de.galdebex.app.scan.model.ScanData;
+import de.galdebex.app.scan.model.FeedItem;
 
 /**
  * Row for a section heading, shown in the contact-list section layout.
  */
 class SectionViewHolder extends RecyclerView.ViewHolder{
 
-    public ScanData item;
+    public FeedItem item;
     TextView sectionTitle;
     final FaqListAdapter adapter;
 

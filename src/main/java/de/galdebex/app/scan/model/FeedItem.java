@@ -7,14 +7,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Read-only view over one scan JSON object; index is kept as given and never checked.
+ * Read-only view over one feed item JSON object; index is kept as given and never checked.
  */
-public class ScanData {
+public class FeedItem {
     private ApptitanApplication app = ApptitanApplication.getInstance();
     private JSONObject json;
     private int index;
 
-    public ScanData (JSONObject json, int index) {
+    public FeedItem (JSONObject json, int index) {
         this.json = json;
         this.index = index;
     }
